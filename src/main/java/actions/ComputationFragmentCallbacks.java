@@ -1,0 +1,249 @@
+package actions;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+
+import com.brarelin.cspeed.R;
+import com.brarelin.cspeed.databinding.FragmentComputationBinding;
+import com.brarelin.cspeed.model.Computation;
+import com.brarelin.cspeed.model.SpeedAndTimestamp;
+import com.brarelin.cspeed.ui.computation.ComputationFragment;
+import com.brarelin.cspeed.ui.computation.ComputationViewModel;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.List;
+
+import extensions.Extensions;
+import util.VideoUtils;
+
+/** Observers and activity result callback of {@link ComputationFragment}; {@link #kind} selects the observer. */
+public final class ComputationFragmentCallbacks implements Observer, ActivityResultCallback {
+    /**
+     * 0 observes the Computation, 1 the speed list, 2 video readiness, 3 transition completion;
+     * any value above 3 observes ready-to-play.
+     */
+    public final int kind;
+    public final ComputationFragment fragment;
+
+    @Override
+    public void onActivityResult(Object o) {
+        ComputationFragment fragment = this.fragment;
+        ActivityResult result = (ActivityResult) o;
+        // -1 is Activity.RESULT_OK
+        if (result.getResultCode() == -1) {
+            FragmentComputationBinding binding = fragment.binding;
+            if (binding != null) {
+                Intent data = result.getData();
+                // Without result data both the progress and the spinner item fall back to 0.
+                fragment.videoProgress = data != null ? data.getLongExtra("progress", 0L) : 0L;
+                Intent data1 = result.getData();
+                fragment.selectedSpinnerItem = data1 == null ? 0 : data1.getIntExtra("spinnerSelectedItem", 0);
+                ie.a_2.a_3 logger = ie.a_2.a;
+                logger.c("onActivityResult");
+                logger.c(String.valueOf(fragment.videoProgress));
+                logger.c(String.valueOf(fragment.selectedSpinnerItem));
+                binding.positionText.setText(VideoUtils.formatElapsedTime(fragment.videoProgress, false, 2));
+                // The seek bar runs in milliseconds, so the returned progress is used directly.
+                binding.seekBar.setProgress((int) fragment.videoProgress);
+                binding.speedSpinner.setSelection(fragment.selectedSpinnerItem);
+            }
+        }
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        String speedUnit = "km/h";
+        PlayerView playerView = null;
+        switch (kind) {
+            case 0:
+                {
+                    ComputationFragment fragment = this.fragment;
+                    Computation computation = (Computation) o;
+                    // The thumbnail is taken at position 0 before the player exists, so something
+                    // shows while playback is not ready.
+                    Bitmap bitmap = VideoUtils.extractThumbnail(fragment.requireContext(), Uri.parse(computation.getVideoStringUri()), 0L, 4);
+                    FragmentComputationBinding binding = fragment.binding;
+                    if (binding != null) {
+                        binding.thumbnail.setImageBitmap(bitmap);
+                        // The duration doubles as initialPosition. A 90 s video gives 90000 here
+                        // and a seek bar max of 90000, so all progress values are milliseconds.
+                        long duration = fragment.initialPosition = VideoUtils.extractDuration(fragment.requireContext(), Uri.parse(computation.getVideoStringUri()));
+                        binding.durationText.setText(VideoUtils.formatDuration(duration, false, 2));
+                        binding.seekBar.setMax((int) fragment.initialPosition);
+                        PlaybackProgressUpdater updateThumbTask = new PlaybackProgressUpdater(fragment, binding);
+                        // No player exists yet, so this first run reads position 0 and keeps
+                        // polling every 100 ms; a zero duration stops the loop at once.
+                        updateThumbTask.run();
+                        // The replay handler shares this updater instance, so replay and pause act
+                        // on the same loop.
+                        binding.playButton.setOnClickListener(new ComputationClickHandler(binding, fragment, updateThumbTask));
+                        ExoPlayer player = new ExoPlayer.Builder(fragment.requireContext()).build();
+                        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(computation.getVideoStringUri()));
+                        player.setMediaItem(mediaItem);
+                        player.prepare();
+                        // The fragment receives player events such as the end of playback.
+                        player.addListener(fragment);
+                        fragment.player = player;
+                        FragmentComputationBinding binding1 = fragment.binding;
+                        if (binding1 != null) {
+                            playerView = binding1.playerView;
+                        }
+                        if (playerView != null) {
+                            playerView.setPlayer(player);
+                        }
+                        FragmentComputationBinding binding2 = fragment.binding;
+                        if (binding2 != null) {
+                            FrameLayout playerContainer = binding2.playerContainer;
+                            playerContainer.requestFocus();
+                            playerContainer.setOnClickListener(new PauseClickListener(binding2, fragment));
+                        }
+                        FragmentComputationBinding binding3 = fragment.binding;
+                        if (binding3 != null) {
+                            binding3.seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(fragment, binding3));
+                        }
+                        FragmentComputationBinding binding4 = fragment.binding;
+                        if (binding4 != null) {
+                            // The fullscreen handler captures this computation for its video URI.
+                            binding4.fullscreenButton.setOnClickListener(new ComputationClickHandler(fragment, computation, binding4));
+                        }
+                        binding.maxSpeedUnit.setText(computation.getSpeedUnit());
+                        binding.minSpeedUnit.setText(computation.getSpeedUnit());
+                        binding.avgSpeedUnit.setText(computation.getSpeedUnit());
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    ComputationFragment fragment = this.fragment;
+                    List list = (List) o;
+                    FragmentComputationBinding binding = fragment.binding;
+                    if (binding != null) {
+                        TextView maxSpeed = binding.maxSpeed;
+                        // The stats are shown only while the view exists, but the list is stored
+                        // either way for the chart.
+                        maxSpeed.setText(Extensions.computeSpeedStat(list, "max"));
+                        binding.minSpeed.setText(Extensions.computeSpeedStat(list, "min"));
+                        binding.avgSpeed.setText(Extensions.computeSpeedStat(list, "avg"));
+                    }
+                    fragment.speeds = list;
+                    // Without the enter animation the chart is drawn right away.
+                    if (!fragment.getArgs().showAnim) {
+                        List<SpeedAndTimestamp> speeds = fragment.speeds;
+                        Computation computation = fragment.getViewModel().computation.getValue();
+                        if (computation != null) {
+                            // km/h is used when no computation is loaded or it has no unit.
+                            String unit = computation.getSpeedUnit();
+                            if (unit != null) {
+                                speedUnit = unit;
+                            }
+                        }
+                        fragment.setupChart(speeds, speedUnit);
+                        fragment.showChart();
+                    }
+                    fragment.b1();
+                    return;
+                }
+            case 2:
+                {
+                    ComputationFragment fragment = this.fragment;
+                    Boolean isVideoReady = (Boolean) o;
+                    ie.a_2.a_3 logger = ie.a_2.a;
+                    logger.c("isVideoReady is observed with value " + isVideoReady);
+                    logger.c("isTransitionCompleted is " + fragment.getViewModel().emptyState.getValue());
+                    // Ready-to-play starts only when this value is true and emptyState holds TRUE;
+                    // kind 3 checks the pair from the other side, so whichever arrives last starts
+                    // it.
+                    if (isVideoReady && Boolean.TRUE.equals(fragment.getViewModel().emptyState.getValue())) {
+                        ComputationViewModel model = fragment.getViewModel();
+                        p9.a0_2.c(ViewModelKt.getViewModelScope(model), null, 0, new ReadyToPlayTask(model, null), 3, null);
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    ComputationFragment fragment = this.fragment;
+                    Boolean isTransitionCompleted = (Boolean) o;
+                    ie.a_2.a_3 logger = ie.a_2.a;
+                    logger.c("isTransitionCompleted is observed with value " + isTransitionCompleted);
+                    logger.c("isVideoReady is " + fragment.getViewModel().errorState.getValue());
+                    // This is the mirror of kind 2: true here with errorState TRUE starts
+                    // ready-to-play and also draws the chart delayed by the enter animation.
+                    if (isTransitionCompleted && Boolean.TRUE.equals(fragment.getViewModel().errorState.getValue())) {
+                        ComputationViewModel model = fragment.getViewModel();
+                        p9.a0_2.c(ViewModelKt.getViewModelScope(model), null, 0, new ReadyToPlayTask(model, null), 3, null);
+                        List<SpeedAndTimestamp> speeds = fragment.speeds;
+                        Computation computation = fragment.getViewModel().computation.getValue();
+                        if (computation != null) {
+                            String unit = computation.getSpeedUnit();
+                            if (unit != null) {
+                                speedUnit = unit;
+                            }
+                        }
+                        fragment.setupChart(speeds, speedUnit);
+                        fragment.showChart();
+                    }
+                    return;
+                }
+            default:
+                {
+                    ComputationFragment fragment = this.fragment;
+                    Boolean isReadyToPlay = (Boolean) o;
+                    ie.a_2.a_3 logger = ie.a_2.a;
+                    logger.c("isReadyToPlay: " + isReadyToPlay);
+                    // Swaps the thumbnail and play controls for the player view, then starts
+                    // playback.
+                    if (isReadyToPlay) {
+                        logger.c("Transition and video are done");
+                        FragmentComputationBinding binding = fragment.binding;
+                        if (binding != null) {
+                            binding.playerContainer.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.lightDark));
+                            View thumbnail = binding.thumbnail;
+                            thumbnail.setVisibility(View.GONE);
+                            View playButton = binding.playButton;
+                            playButton.setVisibility(View.GONE);
+                            View playIcon = binding.playIcon;
+                            playIcon.setVisibility(View.GONE);
+                            FragmentComputationBinding binding1 = fragment.binding;
+                            if (binding1 != null) {
+                                PlayerView view = binding1.playerView;
+                                if (view != null) {
+                                    view.setVisibility(View.VISIBLE);
+                                }
+                            }
+                            FragmentComputationBinding binding2 = fragment.binding;
+                            if (binding2 != null) {
+                                FrameLayout view = binding2.playerView;
+                                if (view != null) {
+                                    // 0 is a fully transparent color, so the player container
+                                    // background shows through.
+                                    view.setBackgroundColor(0);
+                                }
+                            }
+                            ExoPlayer player = fragment.player;
+                            if (player != null) {
+                                player.setPlayWhenReady(true);
+                            }
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+
+    public ComputationFragmentCallbacks(ComputationFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,11 @@
+package actions
+
+import com.brarelin.cspeed.ui.computation.ComputationViewModel
+import kotlinx.coroutines.delay
+
+suspend fun ComputationViewModel.flagToHideViewsAction() {
+        // The flag is set only after 100 ms; cancelling during the wait leaves loadingState
+        // unchanged.
+        delay(100)
+        loadingState.value = true
+}

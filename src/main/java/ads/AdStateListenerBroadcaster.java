@@ -1,0 +1,12 @@
+package ads;
+
+import java.util.Set;
+
+/**
+ * Holds AdStateListener wrappers for the dispatcher and adds no methods of its own.
+ */
+public final class AdStateListenerBroadcaster extends ListenerDispatcher<AdStateListener> {
+    public AdStateListenerBroadcaster(Set<ListenerWrapper<AdStateListener>> set) {
+        super(set);
+    }
+}

@@ -1,0 +1,22 @@
+package ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PushbackInputStream;
+
+public final class ClosingPushbackInputStream extends PushbackInputStream {
+    public final JsFileSource owner;
+
+    public ClosingPushbackInputStream(JsFileSource jsFileSource, InputStream inputStream) {
+        // The buffer size of one allows only a single byte to be unread at a time.
+        super(inputStream, 1);
+        this.owner = jsFileSource;
+    }
+
+    @Override
+    public final synchronized void close() throws IOException {
+        // The owner's resource is released before the wrapped stream closes.
+        IoUtils.closeQuietly(owner.resource);
+        super.close();
+    }
+}

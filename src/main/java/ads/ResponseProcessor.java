@@ -1,0 +1,178 @@
+package ads;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import cache.AdResponseCache;
+
+import com.google.android.gms.internal.ads.r0_2;
+import com.google.android.gms.internal.ads.s0_2;
+import com.google.android.gms.internal.ads.u_2;
+import com.google.android.gms.internal.ads.zzehs;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import pipeline.TaskStages;
+import runtime.AdsRuntime;
+import threads.MainThread;
+
+/**
+ * Turns a server ad response into a rendered ad of type T. The response comes from an ad string, a
+ * shared request/response pair, or a fresh fetch.
+ */
+public final class ResponseProcessor<T> {
+    public final AdStringLoader requestFactory;
+    public final RequestHolder requestHolder;
+    public final TaskGraph taskScheduler;
+    public final androidx.appcompat.widget.m_2 responseFactory;
+    public final ResponseConverter<T> responseConverter;
+    public final ErrorHandler errorHandler;
+    public final SignalLogger signalLogger;
+    public final RequestInfoSource clock;
+    public final Executor backgroundExecutor;
+    public final ResponseHandler responseHandler;
+    public final TimeoutPolicy timeoutPolicy;
+
+    public AdServerResponse adResponse;
+
+    public ResponseProcessor(
+            AdStringLoader requestFactory,
+            RequestHolder requestHolder,
+            TaskGraph taskScheduler,
+            androidx.appcompat.widget.m_2 responseFactory,
+            ResponseConverter<T> responseConverter, ErrorHandler errorHandler, AdServerResponse adResponse,
+            SignalLogger signalLogger, RequestInfoSource clock, Executor backgroundExecutor, ResponseHandler responseHandler,
+            TimeoutPolicy timeoutPolicy) {
+
+        this.requestFactory = requestFactory;
+        this.requestHolder = requestHolder;
+        this.taskScheduler = taskScheduler;
+        this.responseFactory = responseFactory;
+        this.responseConverter = responseConverter;
+        this.errorHandler = errorHandler;
+        this.adResponse = adResponse;
+        this.signalLogger = signalLogger;
+        this.clock = clock;
+        this.backgroundExecutor = backgroundExecutor;
+        this.responseHandler = responseHandler;
+        this.timeoutPolicy = timeoutPolicy;
+    }
+
+    /**
+     * Renders, then converts. The timeout flag is read on every call, so changes apply to the next
+     * chain built.
+     */
+    public final AdFuture<T> convertAd(AdFuture<AdServerResponse> adRequest) {
+        TaskStage stage = taskScheduler
+                .begin(u_2.RENDERER, adRequest)
+                .transform(new RenderFunction(this))
+                .convert(responseConverter);
+        // The render timeout applies unless the flag turns it off
+        if (!FlagStore.INSTANCE.values.get(Flags.RENDER_TIMEOUT_DISABLED).booleanValue()) {
+            stage = stage.withTimeout(FlagStore.INSTANCE.values.get(Flags.RENDER_TIMEOUT_SECONDS).intValue(), TimeUnit.SECONDS);
+        }
+        return stage.build();
+    }
+
+    /**
+     * Resolution order: with neither an ad string nor a shared request, fetch fresh. Otherwise try
+     * the cached response for the ad string, then the shared pair. Anything left reports a request
+     * ID mismatch.
+     */
+    public final AdFuture<AdServerResponse> resolveAdResponse() {
+        AdRequestParams request = requestHolder.request;
+        if (request.adString == null && request.sharedRequest == null) {
+            return fetchAd(clock.fetch());
+        }
+        TaskGraph scheduler = taskScheduler;
+        u_2 taskSystem = u_2.SERVER_TRANSACTION;
+        AdStringLoader factory = requestFactory;
+        String adString = ((RequestHolder) factory.requestHolder).request.adString;
+        AdFuture<AdServerResponse> response;
+        if (!TextUtils.isEmpty(adString) && FlagStore.INSTANCE.values.get(Flags.AD_STRING_CACHE_ENABLED).booleanValue()) {
+            String adId = AdStringLoader.extractRequestId(adString);
+            // An ad string without a request ID ends resolution here, and the shared pair is never
+            // tried.
+            if (TextUtils.isEmpty(adId)) {
+                if (FlagStore.INSTANCE.values.get(Flags.REPORT_MISMATCH_ENABLED).booleanValue()) {
+                    ((AdLoadListener) factory.listener).setRequestMismatch(true);
+                }
+                response = new s0_2<>(new zzehs(15, "Invalid ad string."));
+                return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+            }
+            String decrypted = null;
+            AdResponseCache cache = ((AdComponent) factory.component).responseCache();
+            // Lookup and removal share one lock, so each cached entry is handed out at most once,
+            // even with concurrent callers.
+            synchronized (cache) {
+                Pair entry = cache.entries.get(adId);
+                if (entry != null) {
+                    decrypted = (String) entry.second;
+                    cache.entries.remove(adId);
+                }
+            }
+            // A missing or empty cached value falls through to the shared pair instead of failing.
+            if (!TextUtils.isEmpty(decrypted)) {
+                response = factory.load(adString, factory.parse(decrypted));
+                return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+            }
+        }
+        SharedAdRequest shared = ((RequestHolder) factory.requestHolder).request.sharedRequest;
+        if (shared != null) {
+            // With verification off, the shared pair is loaded without comparing IDs.
+            if (!FlagStore.INSTANCE.values.get(Flags.VERIFY_REQUEST_IDS).booleanValue()) {
+                response = factory.load(shared.requestString, factory.parse(shared.responseString));
+                return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+            }
+            String encryptedRequestId = AdStringLoader.extractRequestId(shared.requestString);
+            String encryptedResponseId = AdStringLoader.extractRequestId(shared.responseString);
+            // The pair is accepted only when both strings carry the same non-empty ID. The cache
+            // entry under that ID is dropped, so the ad-string path cannot use it afterwards.
+            if (!TextUtils.isEmpty(encryptedResponseId) && encryptedRequestId.equals(encryptedResponseId)) {
+                AdResponseCache cache = ((AdComponent) factory.component).responseCache();
+                synchronized (cache) {
+                    cache.entries.remove(encryptedRequestId);
+                }
+                response = factory.load(shared.requestString, factory.parse(shared.responseString));
+                return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+            }
+        }
+        // Reached when the ad-string path found nothing and the shared pair was absent or its IDs
+        // differed.
+        if (FlagStore.INSTANCE.values.get(Flags.REPORT_MISMATCH_ENABLED).booleanValue()) {
+            ((AdLoadListener) factory.listener).setRequestMismatch(true);
+        }
+        response = new s0_2<>(new zzehs(14, "Mismatch request IDs."));
+        return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+    }
+
+    /**
+     * A response given at construction skips the fetch entirely. Otherwise the producer's result
+     * goes through the response handler on the graph's executor.
+     */
+    public final AdFuture<AdServerResponse> fetchAd(AdFuture<AdRequestInfo> producer) {
+        u_2 taskSystem = u_2.SERVER_TRANSACTION;
+        AdServerResponse cachedResponse = adResponse;
+        if (cachedResponse != null) {
+            return TaskStages.fromFuture(r0_2.c(cachedResponse), taskSystem, taskScheduler).build();
+        }
+        AppActivityMonitor monitor = AdsRuntime.INSTANCE.activityMonitor;
+        Objects.requireNonNull(monitor);
+        if (FlagStore.INSTANCE.values.get(Flags.IDLE_MONITOR_ENABLED).booleanValue()) {
+            // Removing the pending task before posting keeps at most one timeout queued, and the
+            // delay restarts from this call.
+            synchronized (monitor.lock) {
+                monitor.reset();
+                MainThread.HANDLER.removeCallbacks(monitor.timeoutTask);
+                MainThread.HANDLER.postDelayed(monitor.timeoutTask,
+                        FlagStore.INSTANCE.values.get(Flags.IDLE_MONITOR_DELAY_MS).longValue());
+            }
+        }
+        TaskStage producerChain = taskScheduler.begin(taskSystem, producer);
+        ResponseHandler handler = responseHandler;
+        return producerChain.transformAsync(new ResponseHandlerFunction(handler),
+                ((ExecutorTaskGraph) producerChain.graph).executor).build();
+    }
+}

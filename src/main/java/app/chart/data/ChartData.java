@@ -1,0 +1,103 @@
+package app.chart.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m3.i_2;
+
+public abstract class ChartData<T extends r3.d_2<? extends Entry>> {
+
+
+    /**
+     * Maxima start at -Float.MAX_VALUE and minima at Float.MAX_VALUE. getYMax and getYMin treat
+     * those values as unset.
+     */
+    public float yMax = -Float.MAX_VALUE;
+
+
+    public float yMin = Float.MAX_VALUE;
+
+
+    public float xMax = -Float.MAX_VALUE;
+
+
+    public float xMin = Float.MAX_VALUE;
+
+
+    public float leftMax = -Float.MAX_VALUE;
+
+
+    public float leftMin = Float.MAX_VALUE;
+
+
+    public float rightMax = -Float.MAX_VALUE;
+
+
+    public float rightMin = Float.MAX_VALUE;
+
+
+    public List<T> dataSets = new ArrayList();
+
+    public ChartData() {
+    }
+
+    public T getDataSetByIndex(int index) {
+        List list = this.dataSets;
+        return (list == null || index < 0 || index >= list.size()) ? null : (T) this.dataSets.get(index);
+    }
+
+    public int getDataSetCount() {
+        List list = this.dataSets;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    /**
+     * Assumes dataSets is non-null, unlike the index and count getters.
+     */
+    public int getEntryCount() {
+        int i = 0;
+        for (T dataSet : this.dataSets) {
+            i += dataSet.V();
+        }
+        return i;
+    }
+
+    /**
+     * Returns null when the highlight's index f is past the last data set.
+     */
+    public Entry getEntryForHighlight(p3.b_2 highlight) {
+        if (highlight.f >= this.dataSets.size()) {
+            return null;
+        }
+        return (this.dataSets.get(highlight.f)).k(highlight.a, highlight.b);
+    }
+
+    /**
+     * Falls back to the other axis when this one is unset. For example, leftMax at
+     * -Float.MAX_VALUE with rightMax 40 returns 40 for LEFT.
+     */
+    public float getYMax(i_2.a_2 axis) {
+        if (axis == i_2.a_2.LEFT) {
+            float f = this.leftMax;
+            return f == -Float.MAX_VALUE ? this.rightMax : f;
+        }
+        float f2 = this.rightMax;
+        return f2 == -Float.MAX_VALUE ? this.leftMax : f2;
+    }
+
+    public float getYMin(i_2.a_2 axis) {
+        if (axis == i_2.a_2.LEFT) {
+            float f = this.leftMin;
+            return f == Float.MAX_VALUE ? this.rightMin : f;
+        }
+        float f2 = this.rightMin;
+        return f2 == Float.MAX_VALUE ? this.leftMin : f2;
+    }
+
+
+
+
+}

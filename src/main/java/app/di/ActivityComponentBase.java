@@ -1,0 +1,10 @@
+package app.di;
+
+import app.main.listeners.MainActivityCallback;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+public abstract class ActivityComponentBase implements MainActivityCallback, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+}

@@ -1,0 +1,30 @@
+package app.download;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.c0_2;
+
+import logging.AppLogger;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class SingleLiveEvent<T> extends c0_2<T> {
+    public final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @Override
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+        if(e()) {
+            AppLogger.logger.warn("Multiple observers registered but only one will be notified of changes.");
+        }
+        // Each observer is wrapped with a shared pending flag, so only the first wrapper to run
+        // consumes a value.
+        super.observe(owner, new CallbackAdapter(this, observer));
+    }
+
+    @Override
+    public void k(T value) {
+        // The flag is raised before the value is passed on, so wrapped observers find it set.
+        pending.set(true);
+        super.k(value);
+    }
+}

@@ -1,0 +1,121 @@
+package app.home.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.n0_2;
+
+import com.brarelin.cspeed.ui.home.HomeFragment;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.f_2;
+
+/**
+ * injectOnce casts this to HomeFragment, so any other subclass fails with ClassCastException on
+ * attach.
+ */
+public abstract class BaseHiltFragment extends Fragment implements jc.b_2 {
+    public ContextWrapper contextWrapper;
+    public boolean contextInjected;
+
+    /**
+     * Volatile plus the lock below make l create at most one manager, even when threads race on
+     * first use.
+     */
+    public volatile f_2 componentManager;
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    public BaseHiltFragment() {
+        super();
+    }
+
+    public BaseHiltFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    /**
+     * Return the applied Hilt {@link ContextWrapper}.
+     *
+     * @return {@code null} if the fragment has no context yet and {@link #contextInjected} is not set.
+     * Otherwise, return the wrapper, creating it on first use.
+     */
+    @Override
+    public Context getContext() {
+        // Before attach this is null unless contextInjected was already set.
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public n0_2.b_2 getDefaultViewModelProviderFactory() {
+        return hc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void ensureContextWrapper() {
+        // Built once, from the first attached context; later attaches keep this wrapper.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextInjected = fc.a_2.a(super.getContext());
+        }
+    }
+
+    public void injectOnce() {
+        // Both onAttach overloads can run on one attach; this flag keeps injection to a single
+        // time.
+        if (!injected) {
+            injected = true;
+            ((HomeFragmentInjector) l()).injectHomeFragment((HomeFragment) this);
+        }
+    }
+
+    @Override
+    public final Object l() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new f_2(this);
+                }
+            }
+        }
+        return componentManager.l();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // The wrapper is never rebuilt, so a second attach has to use the activity it was made
+        // for; the message names this case.
+        e.m_2.h(
+              contextWrapper == null || f_2.b(contextWrapper) == activity,
+              "onAttach called multiple times with different Context! "
+                    + "Hilt Fragments should not be retained.");
+
+        ensureContextWrapper();
+        injectOnce();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Wrap the inflater's context so inflated views are bound to this fragment's component.
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+}

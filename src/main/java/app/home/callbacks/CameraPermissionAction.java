@@ -1,0 +1,34 @@
+package app.home.callbacks;
+
+import androidx.core.content.ContextCompat;
+
+import com.brarelin.cspeed.ui.home.HomeFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CameraPermissionAction extends Lambda implements Function0 {
+
+    public final HomeFragment fragment;
+
+    @Override
+    public java.lang.Object invoke() {
+
+        HomeFragment host = this.fragment;
+        // Without CAMERA, the whole HomeFragment.permissions set is requested instead of starting
+        // capture. With it granted, capture starts directly.
+        if (ContextCompat.checkSelfPermission(this.fragment.P0(), "android.permission.CAMERA") != 0)
+
+            host.multiplePermissionsLauncher
+                    .launch(HomeFragment.permissions, null);
+        else host.startVideoCapture();
+        return Unit.INSTANCE;
+    }
+
+    public CameraPermissionAction(HomeFragment fragment) {
+
+        super(0);
+        this.fragment = fragment;
+    }
+}

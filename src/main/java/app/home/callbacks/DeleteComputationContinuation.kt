@@ -1,0 +1,41 @@
+package app.home.callbacks
+
+import com.brarelin.cspeed.model.Computation
+import com.brarelin.cspeed.ui.home.HomeViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import repository.DeleteComputationBlock
+import repository.LoadComputationBlock
+import java.io.File
+
+/**
+ * Loads the computation, waits 2.5 s, then deletes its database rows, video file and list entry.
+ */
+suspend fun HomeViewModel.deleteComputationFromDBAfterADuration(
+    computationId: Long
+) {
+    // load computation
+    val c: Computation =
+        withContext(Dispatchers.IO) {
+            LoadComputationBlock(repository = repository, id = computationId)()
+        }
+    // Cancelling the coroutine during this delay leaves the computation untouched.
+    delay(2500)
+    deletionStarted.k(true)
+    withContext(Dispatchers.IO) {
+        DeleteComputationBlock(repository, c)()
+    }
+    // delete from disk
+    File(c.videoStringUri).delete()
+    AppLogger.log("Comp and its speeds were deleted!")
+    // remove the deleted computation from the shown list
+    val toDelete = computationsAndSpeeds.d()?.find {
+        it.computation.id == c.id
+    }
+    // When no entry matches, toDelete is null and nothing is removed.
+    computationsAndSpeeds.d()?.remove(toDelete)
+
+    AppLogger.log("Snackbar is gone via a timeout -> delete")
+}

@@ -1,0 +1,102 @@
+package app.home.callbacks;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.brarelin.cspeed.ui.home.HomeFragment;
+
+import java.util.Map;
+
+/**
+ * One callback type serves several launchers. The kind field decides how the result object is
+ * cast, so each instance must be created with the kind that matches its launcher's result type.
+ */
+public final class HomeResultCallback implements ActivityResultCallback, s9.a_2 {
+
+    public final int kind;
+
+    public final HomeFragment fragment;
+
+    @Override
+    public void onActivityResult(Object o) {
+        switch (kind) {
+
+            case 0:
+                HomeFragment homeFragment = this.fragment;
+                ActivityResult result = (ActivityResult)o;
+                String[] permissionNames = HomeFragment.permissions;
+                // Only Activity.RESULT_OK (-1) continues; a cancelled pick leaves the screen
+                // unchanged.
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
+                    Uri videoSelectedFromGallery = data == null ? null : data.getData();
+                    if (videoSelectedFromGallery == null) {
+                        videoSelectedFromGallery = Uri.parse("");
+                    }
+
+                    String videoUri = videoSelectedFromGallery.toString();
+                    VideoUriDirections trimAction = new VideoUriDirections(videoUri);
+                    homeFragment.resetMainActivityState();
+
+                    View view = homeFragment.W;
+                    if (view != null) {
+                        // The navigation is posted to the fragment's view, so it runs on the main
+                        // thread after current work. If the view is null, the navigation is
+                        // dropped.
+                        view.post(new DeferredAction(homeFragment, trimAction));
+                    }
+                }
+                break;
+
+            case 1:
+                HomeFragment pickFragment = this.fragment;
+                Boolean granted = (Boolean) o;
+                String[] permissionNames1 = HomeFragment.permissions;
+                if (granted) {
+                    pickFragment.navigateToPick();
+                }
+                break;
+
+            // Any kind other than 0 or 1 expects a map of permission results.
+            default:
+                HomeFragment captureFragment = this.fragment;
+                Map results = (Map)o;
+                String[] permissionNames2 = HomeFragment.permissions;
+//                Check the values
+                boolean allGranted = true;
+                for (Object item : results.entrySet()) {
+                    Map.Entry entry = (Map.Entry) item;
+                    ie.a_2.a.c("Checking " + entry);
+                    // A null or non-Boolean value counts as denied. An empty map leaves allGranted
+                    // true, so capture still starts.
+                    if (!Boolean.TRUE.equals(entry.getValue())) {
+                        allGranted = false;
+                        break;
+                    }
+                }
+//                If all the entries are true, then call startVideoCapture()
+                if (allGranted) {
+                    captureFragment.startVideoCapture();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void b(s9.i_2 it) {
+        HomeFragment homeFragment = this.fragment;
+        String[] permissionNames = HomeFragment.permissions;
+        SharedPreferences sharedPreferences = homeFragment.sharedPrefs;
+        sharedPreferences.edit().putBoolean("feedbackIsRequested", true).apply();
+    }
+
+    public HomeResultCallback(HomeFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,54 @@
+package app.home.callbacks
+
+import com.brarelin.cspeed.model.Computation
+import com.brarelin.cspeed.model.ComputationAndSpeeds
+import com.brarelin.cspeed.model.SpeedAndTimestamp
+import com.brarelin.cspeed.ui.home.HomeViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import repository.FetchAllSpeedsBlock
+import repository.LoadComputationsBlock
+
+/**
+ * Builds one ComputationAndSpeeds per run of consecutive speeds sharing a computationId, then
+ * publishes them reversed.
+ */
+suspend fun HomeViewModel.loadComputations() {
+    // load computations
+    val computations: List<Computation> =
+        withContext(Dispatchers.IO) {
+            LoadComputationsBlock(repository = repository)()
+        }
+    AppLogger.log("Getting all computations")
+    val data = mutableListOf<ComputationAndSpeeds>()
+    // get all speeds and timestamps
+    val speeds: List<SpeedAndTimestamp> =
+        withContext(Dispatchers.IO) {
+            FetchAllSpeedsBlock(repository = repository)()
+        }
+    AppLogger.log("Getting all speeds and timestamps")
+    // group consecutive speeds with the same computation id
+    var i = 0
+    while (i < speeds.size) {
+        val candlesList = arrayListOf<SpeedAndTimestamp>()
+        val id = speeds[i].computationId
+        while (i < speeds.size && speeds[i].computationId == id) {
+            candlesList.add(speeds[i])
+            i++
+        }
+        // match with a computation in the array
+        val computation = computations.find { it.id == id }
+        computation?.let { comp ->
+            data.add(
+                ComputationAndSpeeds(
+                    comp, candlesList
+                )
+            )
+        }
+    }
+    // set live data with results in reverse order
+    computationsAndSpeeds.k(
+        (if (data.size > 1) data.toMutableList().apply { reverse() } else data.toList()).toMutableList()
+    )
+}

@@ -1,0 +1,242 @@
+package app.main.listeners;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.navigation.NavController;
+
+import com.brarelin.cspeed.R;
+import com.brarelin.cspeed.ui.main.LockedViewPager;
+import com.brarelin.cspeed.ui.main.MainActivity;
+import com.brarelin.cspeed.ui.main.MainViewModel;
+
+import app.download.ViewHelpersKt;
+import coroutines.CoroutineScopeBuilder;
+import support.ViewModelScopes;
+
+/**
+ * One listener class serves several MainActivity buttons, and kind selects the action. Kinds 0 to
+ * 8 have their own branch, and any other value runs the default branch.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    /**
+     * Every kind, listed or not, reaches the same assignment, so any int is accepted.
+     */
+    public ClickListener(MainActivity activity, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            default:
+                this.activity = activity;
+        }
+    }
+
+    @Override
+    public final void onClick(View it) {
+        MainActivity owner;
+        boolean firstLaunch;
+        switch (this.kind) {
+            case 0: {
+                owner = this.activity;
+                firstLaunch = MainActivity.isFirstLaunch;
+                owner.toggleMenuIcon();
+                LockedViewPager pager = owner.viewPager;
+
+                // Switches between page 0 and page 1. From any other page it goes to 0.
+                int newItem = pager.getCurrentItem() == 0 ? 1 : 0;
+                pager.setCurrentItem(newItem);
+                return;
+            }
+            case 1: {
+                owner = this.activity;
+                firstLaunch = MainActivity.isFirstLaunch;
+                // Tapping the tab that is already selected does nothing. selectedToggleIndex is 0
+                // for home, 1 for tips and 2 for about.
+                if (owner.selectedToggleIndex != 0) {
+                    owner.updateToggleIcon();
+                    ImageView homeToggle = owner.homeToggle;
+
+                    homeToggle.setImageResource(R.drawable.ic_home_filled);
+                    owner.selectedToggleIndex = 0;
+                    // The same options are built in the tips and about branches; only the
+                    // destination URI differs.
+                    androidx.navigation.t_2 options = new androidx.navigation.t_2(
+                            false,
+                            R.id.nav_graph,
+                            true,
+                            -1,
+                            -1,
+                            -1,
+                            -1
+                    );
+
+                    // Only the home destination carries the firstTime=true query parameter.
+                    Uri destination = Uri.parse("android-app://cspeed.example/home/?firstTime=true");
+                    NavController controller = owner.navController;
+
+                    controller.f(destination, options);
+                    return;
+                }
+
+                return;
+            }
+            case 2: {
+                owner = this.activity;
+                firstLaunch = MainActivity.isFirstLaunch;
+                if (owner.selectedToggleIndex != 1) {
+                    owner.updateToggleIcon();
+                    ImageView tipsToggle = owner.tipsToggle;
+
+                    tipsToggle.setImageResource(R.drawable.ic_lamp_filled);
+                    owner.selectedToggleIndex = 1;
+                    androidx.navigation.t_2 options = new androidx.navigation.t_2(
+                            false,
+                            R.id.nav_graph,
+                            true,
+                            -1,
+                            -1,
+                            -1,
+                            -1
+                    );
+
+                    Uri destination = Uri.parse("android-app://cspeed.example/tips");
+                    NavController controller = owner.navController;
+
+                    controller.f(destination, options);
+                    return;
+                }
+
+                return;
+            }
+            case 3: {
+                owner = this.activity;
+                firstLaunch = MainActivity.isFirstLaunch;
+                if (owner.selectedToggleIndex != 2) {
+                    owner.updateToggleIcon();
+                    ImageView aboutToggle = owner.aboutToggle;
+
+                    aboutToggle.setImageResource(R.drawable.ic_info_filled);
+                    owner.selectedToggleIndex = 2;
+                    androidx.navigation.t_2 options = new androidx.navigation.t_2(
+                            false,
+                            R.id.nav_graph,
+                            true,
+                            -1,
+                            -1,
+                            -1,
+                            -1
+                    );
+
+                    Uri destination = Uri.parse("android-app://cspeed.example/about");
+                    NavController controller = owner.navController;
+
+                    controller.f(destination, options);
+                    return;
+                }
+
+                return;
+            }
+            case 4: {
+                owner = this.activity;
+                firstLaunch = MainActivity.isFirstLaunch;
+                ImageView premiumToggle = owner.premiumToggle;
+
+                // DismissListener puts the outline icon back when the dialog is dismissed.
+                premiumToggle.setImageResource(R.drawable.ic_premium_filled);
+                // The dialog is built only on first use, and later clicks reuse
+                // owner.premiumDialog. The second null check covers the case where
+                // showPremiumDialog leaves it unset.
+                if (owner.premiumDialog == null) {
+                    owner.showPremiumDialog();
+                }
+
+                Dialog dialog = owner.premiumDialog;
+                if (dialog != null) {
+                    dialog.show();
+                    return;
+                }
+
+                return;
+            }
+            case 5: {
+                owner = this.activity;
+                firstLaunch = MainActivity.isFirstLaunch;
+                // The keyboard is hidden before the view-model task is launched in the view
+                // model's scope.
+                ViewHelpersKt.hideKeyboard(owner, owner.getLadybugLayout());
+                MainViewModel model = owner.getViewModel();
+                CoroutineScopeBuilder.launch(ViewModelScopes.scopeOf(model), null, 0, new MainViewModelTask(model, null), 3, null);
+                return;
+            }
+            case 6: {
+                owner = this.activity;
+                firstLaunch = MainActivity.isFirstLaunch;
+                ViewGroup wings = owner.wingsLayout;
+
+                // From now on, taps on the wings layout do nothing.
+                wings.setOnClickListener(NoOpClickListener.INSTANCE);
+                owner.getLadybugLayout().I();
+                MotionLayout scrim = owner.scrimViewContainer;
+
+                scrim.G(R.id.start, R.id.end);
+                scrim = owner.scrimViewContainer;
+
+                scrim.I();
+                return;
+            }
+            case 7: {
+                Activity current = this.activity;
+                firstLaunch = MainActivity.isFirstLaunch;
+                // startActivity throws ActivityNotFoundException if no installed app handles
+                // ACTION_VIEW for this URL.
+                String url = current.getString(R.string.premium_version_url);
+                Intent i = new Intent("android.intent.action.VIEW");
+                i.setData(Uri.parse(url));
+                current.startActivity(i);
+                return;
+            }
+            case 8: {
+                owner = this.activity;
+                MotionLayout wings = owner.wingsLayout;
+
+                wings.J(R.id.end);
+                // Set after the wings transition toward R.id.end is started.
+                owner.isAnimating = true;
+                return;
+            }
+            // Same steps as kind 6, except the wings get EmptyClickListener rather than
+            // NoOpClickListener. Both ignore clicks.
+            default: {
+                owner = this.activity;
+                ViewGroup wings = owner.wingsLayout;
+
+                wings.setOnClickListener(EmptyClickListener.INSTANCE);
+                owner.getLadybugLayout().I();
+                MotionLayout scrim = owner.scrimViewContainer;
+
+                scrim.G(R.id.start, R.id.end);
+                scrim = owner.scrimViewContainer;
+
+                scrim.I();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.main.listeners;
+
+import com.brarelin.cspeed.R;
+import com.brarelin.cspeed.ui.main.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument Kotlin lambda that shows the error_occurred string through lc.a_2.b and returns
+ * Unit.
+ */
+public final class ErrorToastAction extends Lambda implements Function0 {
+
+    public final MainActivity activity;
+
+    public ErrorToastAction(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        lc.a_2.b(activity, activity.getString(R.string.error_occurred), 0, true).show();
+        return Unit.INSTANCE;
+    }
+}

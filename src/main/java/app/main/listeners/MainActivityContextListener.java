@@ -1,0 +1,33 @@
+package app.main.listeners;
+
+import android.content.Context;
+
+import com.brarelin.cspeed.ui.main.MainActivity;
+
+import contextaware.ContextAvailableCallback;
+
+public class MainActivityContextListener implements ContextAvailableCallback {
+    public final BaseActivity activity;
+
+    public MainActivityContextListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onContextAvailable(Context context) {
+        BaseActivity activity = this.activity;
+
+        // The injected flag makes this run once per activity, even if the context becomes
+        // available again.
+        if(activity.injected) {
+            return;
+        }
+
+        activity.injected = true;
+        // Both casts throw ClassCastException if the component or the activity is not of the
+        // expected type.
+        MainActivityCallback component = (MainActivityCallback) activity.generatedComponent();
+        MainActivity hiltActivity = (MainActivity) activity;
+        component.onActivityReady(hiltActivity);
+    }
+}

@@ -1,0 +1,33 @@
+package app.main.listeners;
+
+import android.app.Dialog;
+
+import com.brarelin.cspeed.R;
+import com.brarelin.cspeed.ui.main.MainActivity;
+
+public final class PremiumDialogListener extends j3.d_2.l_2 {
+
+
+    public final MainActivity activity;
+
+
+    public PremiumDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(j3.d_2 view) {
+        view.b(true);
+        activity.premiumToggle.setImageResource(R.drawable.ic_premium_filled);
+        // The dialog is built lazily through showPremiumDialog. The null check below covers a
+        // build that leaves premiumDialog unset.
+        if (activity.premiumDialog == null)
+            activity.showPremiumDialog();
+        Dialog d = activity.premiumDialog;
+        if (d != null) {
+            d.show();
+        }
+    }
+
+
+}

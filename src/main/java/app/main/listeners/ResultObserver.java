@@ -1,0 +1,98 @@
+package app.main.listeners;
+
+import android.widget.EditText;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.lifecycle.Observer;
+
+import com.brarelin.cspeed.R;
+import com.brarelin.cspeed.ui.main.MainActivity;
+import com.brarelin.cspeed.ui.main.MainViewModel;
+
+import java.util.Objects;
+
+import app.download.ViewHelpersKt;
+import coroutines.CoroutineScopeBuilder;
+import forms.MultipartForm;
+import support.ViewModelScopes;
+import toasts.StyledToast;
+
+/**
+ * Kind 0 validates and sends the feedback form. Any other kind shows the thank-you toast.
+ */
+public final class ResultObserver implements Observer {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ResultObserver(MainActivity activity, int kind) {
+        switch (kind) {
+            case 0:
+            case 1:
+            default:
+                this.kind = kind;
+                this.activity = activity;
+        }
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        MainActivity owner;
+        boolean isFirstLaunch;
+        switch (this.kind) {
+            case 0:
+                owner = this.activity;
+                isFirstLaunch = MainActivity.isFirstLaunch;
+                EditText field = owner.title;
+
+                CharSequence text = field.getText();
+                // The error toast appears only when both title and summary are empty. One filled
+                // field is enough to continue.
+                if (text.length() == 0) {
+                    field = owner.summary;
+
+                    text = field.getText();
+                    if (text.length() == 0) {
+                        StyledToast.error(owner, owner.getString(R.string.fill_boxes_first), 0, true).show();
+                        return;
+                    }
+                }
+
+                // Without a network connection nothing is sent, and an error toast is shown
+                // instead.
+                if (ViewHelpersKt.hasNetworkConnection(owner)) {
+                    MultipartForm.Builder emailBody = new MultipartForm.Builder(null, 1);
+                    emailBody.setType(MultipartForm.FORM);
+                    field = owner.title;
+
+                    emailBody.addPart("title", field.getText().toString());
+                    field = owner.summary;
+
+                    emailBody.addPart("summary", field.getText().toString());
+                    MultipartForm requestBody = emailBody.build();
+                    // A new kind-1 observer is attached on every send, before the request is
+                    // launched.
+                    owner.getViewModel().feedbackResponse.observe(owner, new ResultObserver(owner, 1));
+                    MainViewModel viewModel = owner.getViewModel();
+                    ErrorToastAction callback = new ErrorToastAction(owner);
+                    Objects.requireNonNull(viewModel);
+                    // The request body holds title and summary as form parts. ErrorToastAction is
+                    // passed as the callback.
+                    CoroutineScopeBuilder.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new SendFeedbackTask(viewModel, requestBody, callback, null), 3, null);
+                    MotionLayout wings = owner.wingsLayout;
+
+                    // After sending, the wings transition toward R.id.end starts and the activity
+                    // is marked as animating.
+                    wings.J(R.id.end);
+                    owner.isAnimating = true;
+                    return;
+                }
+
+                StyledToast.error(owner, owner.getString(R.string.you_need_internet), 0, true).show();
+                return;
+            default:
+                owner = this.activity;
+                isFirstLaunch = MainActivity.isFirstLaunch;
+                StyledToast.success(owner, owner.getString(R.string.thank_you_for_your_help), 0, true).show();
+        }
+    }
+}

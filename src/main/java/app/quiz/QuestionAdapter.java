@@ -1,0 +1,82 @@
+package app.quiz;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import actions.ComputationClickHandler;
+
+import com.brarelin.cspeed.R;
+
+import de.c_2;
+
+/**
+ * Shows two-choice questions. questions must be replaced with an array of at least two entries
+ * before binding, because the item count is fixed.
+ */
+public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewHolder> {
+    public final QuestionCallback callback;
+    public Question[] questions;
+
+    public QuestionAdapter(QuestionCallback callback) {
+        this.callback = callback;
+        questions = new Question[0];
+    }
+
+    @Override
+    public int getItemCount() {
+        // Always two items, whatever the length of questions.
+        return 2;
+    }
+
+    @Override
+    public QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        return new QuestionViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_two_choices, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(QuestionViewHolder holder, int position) {
+        Question question = questions[position];
+        // isCorrect depends only on position: it is true for the second item and false for the
+        // first.
+        boolean isCorrect = position == 1;
+        ImageView firstChoice = (ImageView) holder.view.findViewById(R.id.first_choice_gif);
+        ImageView secondChoice = (ImageView) holder.view.findViewById(R.id.second_choice_gif);
+        ImageView firstChoiceCross = (ImageView) holder.view.findViewById(R.id.first_choice_cross);
+        ImageView secondChoiceCross = (ImageView) holder.view.findViewById(R.id.second_choice_cross);
+        ImageView[] choices = {firstChoice, secondChoice};
+        ImageView[] choicesCrosses = {firstChoiceCross, secondChoiceCross};
+        int answer = question.answer;
+        // The answer is 1-based; this is the 0-based index of the other choice
+        int wrongChoiceIndex = answer >= 2 ? answer - 2 : answer;
+        // answer must be 1 or 2. Answer 1 gives correct index 0 and wrong index 1, and answer 2
+        // gives 1 and 0.
+        ImageView correctChoice = choices[question.answer - 1];
+        correctChoice.setOnClickListener(
+                new ChoiceClickListener(holder, isCorrect, this, choicesCrosses, wrongChoiceIndex, choices));
+        ImageView wrongChoice = choices[wrongChoiceIndex];
+        // The wrong choice gets a different handler, so ChoiceClickListener fires only for the
+        // correct choice.
+        wrongChoice.setOnClickListener(new ComputationClickHandler(holder, this, choices));
+        // Both images are set on every bind, whichever choice is correct.
+        firstChoice.setImageDrawable(
+                new c_2(holder.view.getContext().getResources(), question.firstChoiceGifDrawable));
+        secondChoice.setImageDrawable(
+                new c_2(holder.view.getContext().getResources(), question.secondChoiceGifDrawable));
+    }
+
+    public final class QuestionViewHolder extends RecyclerView.ViewHolder {
+        public static final int ITEM_TYPE = 0;
+        public final View view;
+
+        public QuestionViewHolder(View view) {
+            super(view);
+            this.view = view;
+        }
+    }
+}

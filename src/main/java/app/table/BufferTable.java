@@ -1,0 +1,221 @@
+package app.table;
+
+import ads.Chunk;
+import ads.Counts;
+import ads.LegacyChunk;
+import ads.Sizes;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+// One object serves either as a table reader over a ByteBuffer (init, fieldOffset, indirect)
+// or as a chunk pool (add, addAll, trimExcess); kind picks the chunk type.
+public class BufferTable {
+    public final int kind;
+    public int tableOffset;
+    public int vtable;
+    public int vtableLength;
+    public Object items;
+    public Object buffer;
+
+    /**
+     * kind 1 makes a Chunk pool and kind 2 a LegacyChunk pool, each with 100 slots; any other kind
+     * shares the DefaultHolder. buffer holds a one-slot array that add reuses.
+     */
+    public BufferTable(int kind) {
+        this.kind = kind;
+        switch(kind) {
+            default:
+                // The shared DefaultHolder is created on first use and then handed to every later
+                // instance of that kind.
+                if(DefaultHolder.instance == null) {
+                    DefaultHolder.instance = new DefaultHolder();
+                }
+                items = DefaultHolder.instance;
+                break;
+            case 1: {
+                vtableLength = 0;
+                items = new Chunk[100];
+                buffer = new Chunk[1];
+                break;
+            }
+            case 2: {
+                vtableLength = 0;
+                items = new LegacyChunk[100];
+                buffer = new LegacyChunk[1];
+                break;
+            }
+        }
+    }
+
+    /**
+     * field is a byte offset into the vtable. Offsets at or past vtableLength return 0, the same
+     * as an absent field: with vtableLength 8, field 10 gives 0.
+     */
+    public int fieldOffset(int field) {
+        return field < vtableLength ? ((ByteBuffer)buffer).getShort(vtable + field) : 0;
+    }
+
+    public void init(int tableOffset, ByteBuffer buffer) {
+        this.buffer = buffer;
+        if(buffer != null) {
+            this.tableOffset = tableOffset;
+            // The int at tableOffset is a signed distance back to the vtable: tableOffset 40
+            // holding 12 gives vtable 28.
+            this.vtable = tableOffset - buffer.getInt(tableOffset);
+            // The first short of the vtable is its own length in bytes.
+            this.vtableLength = ((ByteBuffer)this.buffer).getShort(this.vtable);
+        }
+        else {
+            // With no buffer every position is 0, so fieldOffset returns 0 for any non-negative
+            // field.
+            this.tableOffset = 0;
+            this.vtable = 0;
+            this.vtableLength = 0;
+        }
+    }
+
+    /**
+     * The int at offset is relative to its own position. With tableOffset 40, offset 4 and stored
+     * 16, the result is read at 60.
+     */
+    public int indirect(int offset) {
+        int position = offset + tableOffset;
+        int target = ((ByteBuffer)this.buffer).getInt(position) + position;
+        return ((ByteBuffer)this.buffer).getInt(target);
+    }
+
+    public void reset() {
+        switch(kind) {
+            case 1: {
+                synchronized (this) {
+                    setPosition(0);
+                    return;
+                }
+            }
+            default: {
+                synchronized (this) {
+                    setPosition(0);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * In pool mode tableOffset is the read position. Only moving it backwards trims stored chunks.
+     */
+    public void setPosition(int pos) {
+        switch(kind) {
+            case 1: {
+                synchronized (this) {
+                    int previous = tableOffset;
+                    tableOffset = pos;
+                    if(pos < previous) {
+                        trimExcess();
+                    }
+                    return;
+                }
+            }
+            default: {
+                synchronized (this) {
+                    int previous = tableOffset;
+                    tableOffset = pos;
+                    if(pos < previous) {
+                        trimExcess();
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * The one-slot array in buffer is shared, so it is only filled while the lock is held.
+     */
+    public synchronized void add(Chunk chunk) {
+        Chunk[] single = (Chunk[])this.buffer;
+        single[0] = chunk;
+        addAll(single);
+    }
+
+    /**
+     * vtableLength counts stored chunks. Growth starts once required reaches capacity and takes
+     * the larger of double and required: 99 stored plus 3 grows 100 slots to 200.
+     */
+    public synchronized void addAll(Chunk[] chunks) {
+        int required = this.vtableLength + chunks.length;
+        Chunk[] current = (Chunk[])this.items;
+        int capacity = current.length;
+        if(required >= capacity) {
+            this.items = Arrays.copyOf(current, Math.max(capacity + capacity, required));
+        }
+        for(int index = 0; index < chunks.length; ++index) {
+            Chunk chunk = chunks[index];
+            byte[] data = chunk.data;
+            ((Chunk[])this.items)[this.vtableLength++] = chunk;
+        }
+        this.vtable -= chunks.length;
+        // Wakes any thread waiting on this object's monitor.
+        this.notifyAll();
+    }
+
+    public synchronized void addAllLegacy(LegacyChunk[] legacyChunks) {
+        int required = this.vtableLength + legacyChunks.length;
+        LegacyChunk[] current = (LegacyChunk[])this.items;
+        int capacity = current.length;
+        if(required >= capacity) {
+            this.items = Arrays.copyOf(current, Math.max(capacity + capacity, required));
+        }
+        for(int index = 0; index < legacyChunks.length; ++index) {
+            LegacyChunk legacyChunk = legacyChunks[index];
+            ((LegacyChunk[])this.items)[this.vtableLength++] = legacyChunk;
+        }
+        this.vtable -= legacyChunks.length;
+        this.notifyAll();
+    }
+
+    public void trimExcess() {
+        switch(kind) {
+            case 1: {
+                synchronized (this) {
+                    // Chunks from index target up to vtableLength are nulled so they can be
+                    // collected. target is Counts.min(tableOffset, 65536) minus vtable, never
+                    // below 0.
+                    int target = Math.max(0, Counts.min(tableOffset, 65536) - vtable);
+                    if(target < vtableLength) {
+                        Arrays.fill(((Chunk[])this.items), target, vtableLength, null);
+                        vtableLength = target;
+                    }
+                    return;
+                }
+            }
+            default: {
+                synchronized(this) {
+                    int target = Math.max(0, Sizes.min(tableOffset, 65536) - vtable);
+                    if(target < vtableLength) {
+                        Arrays.fill(((LegacyChunk[])this.items), target, vtableLength, null);
+                        vtableLength = target;
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    public int getCapacity() {
+        switch(kind) {
+            case 1: {
+                synchronized (this) {
+                    // Multiplied in int, so the result wraps once vtable exceeds 32767.
+                    return 65536 * vtable;
+                }
+            }
+            default: {
+                synchronized (this) {
+                    return 65536 * vtable;
+                }
+            }
+        }
+    }
+}

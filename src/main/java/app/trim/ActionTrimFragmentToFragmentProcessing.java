@@ -1,0 +1,55 @@
+package app.trim;
+
+import android.os.Bundle;
+
+import com.brarelin.cspeed.R;
+
+import android.support.v4.media.StringBuilderUtils;
+import androidx.navigation.NavDirections;
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Navigation action to the processing screen that passes the video uri along.
+ */
+public final class ActionTrimFragmentToFragmentProcessing implements NavDirections {
+
+    public final String uri;
+
+    public ActionTrimFragmentToFragmentProcessing(String str) {
+        this.uri = str;
+    }
+
+    @Override // androidx.navigation.NavDirections
+    public Bundle getArguments() {
+        Bundle bundle = new Bundle();
+        // The "uri" key must match the argument name the destination reads.
+        bundle.putString("uri", this.uri);
+        return bundle;
+    }
+
+    @Override // androidx.navigation.NavDirections
+    public int getActionId() {
+        return R.id.action_trimFragment_to_fragmentProcessing;
+    }
+
+    /**
+     * Two actions are equal when their uris match. hashCode needs a non-null uri.
+     */
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ActionTrimFragmentToFragmentProcessing) || !KotlinIntrinsics.areEqual(this.uri, ((ActionTrimFragmentToFragmentProcessing) obj).uri)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        return this.uri.hashCode();
+    }
+
+    public String toString() {
+        return StringBuilderUtils.newStringBuilder("ActionTrimFragmentToFragmentProcessing(uri=").append(this.uri).append(')').toString();
+    }
+}

@@ -1,0 +1,97 @@
+package app.trim;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.util.Assertions;
+
+import intrinsics.KotlinIntrinsics;
+import listeners.EventListenerSet;
+import listeners.FlagSet;
+
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * One Runnable that carries three unrelated jobs. Each constructor fixes `kind`, and `kind`
+ * decides how `target`, `argument` and `value` are cast in run().
+ */
+public final class DispatchTask implements Runnable {
+
+    public final int kind;
+
+    public final Object target;
+
+    public final Object argument;
+
+    public final int value;
+
+    public DispatchTask(DrmSessionEventListener.EventDispatcher eventDispatcher, DrmSessionEventListener listener, int state) {
+        this.kind = 1;
+        this.target = eventDispatcher;
+        this.argument = listener;
+        this.value = state;
+    }
+
+    public DispatchTask(CopyOnWriteArraySet listenerHolders, int eventFlag, EventListenerSet.EventInvoker eventInvoker) {
+        this.kind = 2;
+        this.target = listenerHolders;
+        this.value = eventFlag;
+        this.argument = eventInvoker;
+    }
+
+    public DispatchTask(ImageView[] images, int index, Bitmap bitmap) {
+        this.kind = 0;
+        this.target = images;
+        this.value = index;
+        this.argument = bitmap;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Kind 0 sets a thumbnail and kind 1 reports a DRM session acquisition. Any other kind is
+        // handled as a listener-set dispatch; only 2 is ever set for it.
+        int i = this.kind;
+        if (i == 0) {
+            ImageView[] imageViewArr = (ImageView[]) this.target;
+            int i2 = this.value;
+            Bitmap bitmap = (Bitmap) this.argument;
+            KotlinIntrinsics.checkNotNullParameter(imageViewArr, "$images");
+            imageViewArr[i2].setImageBitmap(bitmap);
+        } else if (i != 1) {
+            CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) this.target;
+            int i3 = this.value;
+            EventListenerSet.EventInvoker eventInvoker = (EventListenerSet.EventInvoker) this.argument;
+            // A CopyOnWriteArraySet iterator walks a snapshot, so listeners added or removed
+            // during invoke() do not change this pass.
+            Iterator it = copyOnWriteArraySet.iterator();
+            while (it.hasNext()) {
+                EventListenerSet.ListenerHolder listenerHolder = (EventListenerSet.ListenerHolder) it.next();
+                // Released holders are skipped entirely and neither record the flag nor get
+                // invoked.
+                if (!listenerHolder.released) {
+                    // An event flag of -1 means no flag is recorded, but the invoker still runs.
+                    if (i3 != -1) {
+                        FlagSet.Builder flagsBuilder = listenerHolder.flagsBuilder;
+                        // Flags may only be added before the builder has built. Otherwise
+                        // checkState throws IllegalStateException.
+                        Assertions.checkState(!flagsBuilder.buildCalled);
+                        flagsBuilder.flags.append(i3, true);
+                    }
+                    // This is set before invoking, so it stays set even if the listener throws.
+                    listenerHolder.needsIterationFinishedEvent = true;
+                    eventInvoker.invoke(listenerHolder.listener);
+                }
+            }
+        } else {
+            DrmSessionEventListener.EventDispatcher eventDispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
+            DrmSessionEventListener listener = (DrmSessionEventListener) this.argument;
+            int i4 = this.value;
+            Objects.requireNonNull(eventDispatcher);
+            Objects.requireNonNull(listener);
+            listener.onDrmSessionAcquired(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, i4);
+        }
+    }
+}

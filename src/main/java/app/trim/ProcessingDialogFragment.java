@@ -1,0 +1,52 @@
+package app.trim;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.brarelin.cspeed.R;
+import com.airbnb.lottie.LottieAnimationView;
+import com.gelitenight.waveview.library.WaveView;
+
+import compat.ContextCompat;
+import intrinsics.KotlinIntrinsics;
+import app.download.ViewHelpersKt;
+
+/**
+ * Loading dialog shown while a video is processed: a Lottie animation and an animated wave that
+ * starts empty.
+ */
+public final class ProcessingDialogFragment extends DialogFragment {
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.dialog_video_processing_loading, viewGroup, false);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        ((LottieAnimationView) view.findViewById(R.id.processing_lottie_anim)).setImageAssetsFolder("process_images/");
+        WaveView waveView = (WaveView) view.findViewById(R.id.trim_progress_bar);
+        // The wave view is optional in the layout, so colouring and animation are skipped when it
+        // is absent.
+        if (waveView != null) {
+            int backColor = ContextCompat.getColor(requireContext(), R.color.backWaveColor);
+            waveView.setWaveColor(backColor, ContextCompat.getColor(requireContext(), R.color.frontWaveColor));
+            waveView.setWaterLevelRatio(0.0f);
+        }
+        if (waveView != null) {
+            ViewHelpersKt.startWaveAnimation(waveView);
+        }
+        // mDialog is null when the fragment is not shown as a dialog, so transparency is applied
+        // only when it is.
+        Dialog dialog = this.mDialog;
+        if (dialog != null) {
+            ViewHelpersKt.makeDialogTransparent(dialog);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.trim;
+
+import com.brarelin.cspeed.ui.trim.TrimFragment;
+import com.jaygoo.widget.RangeSeekBar;
+
+import databinding.TrimBinding;
+import seekbar.RangeSeekBarListener;
+
+/**
+ * Mirrors the trim bar onto the full bar by adding startOffset back, the inverse of
+ * TrimSeekListener.
+ */
+public final class ProgressSeekListener implements RangeSeekBarListener {
+
+    public final TrimFragment fragment;
+    public final TrimBinding trimBinding;
+
+    public ProgressSeekListener(TrimBinding trimBinding, TrimFragment trimFragment) {
+        this.trimBinding = trimBinding;
+        this.fragment = trimFragment;
+    }
+
+    @Override // seekbar.RangeSeekBarListener
+    public void onRangeChanged(RangeSeekBar rangeSeekBar, float f, float f2, boolean z) {
+        // Only user drags are forwarded, so programmatic progress changes on the trim bar are not
+        // echoed back.
+        if (z) {
+            this.trimBinding.fullSeekBar.setProgress(f + this.fragment.startOffset);
+        }
+    }
+
+    @Override // seekbar.RangeSeekBarListener
+    public void onStartTracking(RangeSeekBar rangeSeekBar, boolean z) {
+    }
+
+    @Override // seekbar.RangeSeekBarListener
+    public void onStopTracking(RangeSeekBar rangeSeekBar, boolean z) {
+    }
+}

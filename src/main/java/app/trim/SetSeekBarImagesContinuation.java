@@ -1,0 +1,49 @@
+package app.trim;
+
+import continuation.Continuation;
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+import functions.Function0;
+import functions.Function2;
+import lang.Unit;
+import result.ResultHolder;
+import scope.CoroutineScope;
+
+/**
+ * Coroutine body that only runs onImagesReady. It never suspends, so the first invokeSuspend
+ * completes it.
+ */
+@DebugMetadata(c = "com.brarelin.cspeed.ui.trim.TrimViewModel$setSeekBarImages$1", f = "TrimViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SetSeekBarImagesContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    public final Function0<Unit> onImagesReady;
+
+    public SetSeekBarImagesContinuation(Function0<Unit> function0, Continuation<? super SetSeekBarImagesContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.onImagesReady = function0;
+    }
+
+    @Override // coroutines.SuspendLambda
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each start gets a new instance that carries the same captured callback.
+        return (Continuation<Unit>) (Continuation) new SetSeekBarImagesContinuation(this.onImagesReady, (Continuation) continuation);
+    }
+
+    @Override // functions.Function2
+    public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        // Every call builds a fresh instance, so no state is shared. Returning Unit directly is
+        // valid only because the body never suspends.
+        SetSeekBarImagesContinuation setSeekBarImagesContinuation = new SetSeekBarImagesContinuation(this.onImagesReady, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        setSeekBarImagesContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // coroutines.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        // A failed result passed in is rethrown before the callback runs.
+        ResultHolder.throwOnFailure(obj);
+        this.onImagesReady.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,51 @@
+package app.trim;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.brarelin.cspeed.ui.trim.TrimFragment;
+
+import functions.Function0;
+import jvm.KotlinLambda;
+import jvm.ThumbnailConfig;
+import lang.Unit;
+import util.TimeFormat;
+
+/**
+ * Loads one video frame per image view on the calling thread and posts each bitmap to its own
+ * view.
+ */
+public final class ThumbnailLoader extends KotlinLambda implements Function0<Unit> {
+
+    public final ThumbnailConfig config;
+
+    public final TrimFragment fragment;
+
+    public final long interval;
+
+    public final ImageView[] imageViews;
+
+    public ThumbnailLoader(ThumbnailConfig thumbnailConfig, TrimFragment trimFragment, long j, ImageView[] imageViewArr) {
+        super(0);
+        this.config = thumbnailConfig;
+        this.fragment = trimFragment;
+        this.interval = j;
+        this.imageViews = imageViewArr;
+    }
+
+    @Override // functions.Function0
+    public Unit invoke() {
+        int i;
+        // imageViews must hold at least config.count entries.
+        for (int i2 = 0; i2 < this.config.count; i2 = i) {
+            i = i2 + 1;
+            // Frame i is taken at (i+1)*interval, so none is at zero. An interval of 2000 and a
+            // count of 3 give 2000, 4000 and 6000.
+            Bitmap bitmap = TimeFormat.extractFrame(this.fragment.getContext(), Uri.parse(this.fragment.getArgs().uri), i * this.interval);
+            ImageView[] imageViewArr = this.imageViews;
+            imageViewArr[i2].post(new DispatchTask(imageViewArr, i2, bitmap));
+        }
+        return Unit.INSTANCE;
+    }
+}

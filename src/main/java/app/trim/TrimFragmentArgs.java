@@ -1,0 +1,56 @@
+package app.trim;
+
+import android.os.Bundle;
+
+import android.support.v4.media.StringBuilderUtils;
+import androidx.navigation.NavArgs;
+import intrinsics.KotlinIntrinsics;
+
+public final class TrimFragmentArgs implements NavArgs {
+
+    public final String uri;
+
+    public TrimFragmentArgs(String str) {
+        this.uri = str;
+    }
+
+    /**
+     * Reads the required "uri" argument. Throws IllegalArgumentException when the key is absent or
+     * its value is null.
+     */
+    public static final TrimFragmentArgs fromBundle(Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(bundle, "bundle");
+        // The class loader is set before reading, so unparcelling resolves this app's classes.
+        bundle.setClassLoader(TrimFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("uri")) {
+            String string = bundle.getString("uri");
+            if (string != null) {
+                return new TrimFragmentArgs(string);
+            }
+            throw new IllegalArgumentException("Argument \"uri\" is marked as non-null but was passed a null value.");
+        }
+        throw new IllegalArgumentException("Required argument \"uri\" is missing and does not have an android:defaultValue");
+    }
+
+    /**
+     * Equality and hashCode depend only on uri. hashCode needs a non-null uri, which fromBundle
+     * guarantees.
+     */
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TrimFragmentArgs) || !KotlinIntrinsics.areEqual(this.uri, ((TrimFragmentArgs) obj).uri)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        return this.uri.hashCode();
+    }
+
+    public String toString() {
+        return StringBuilderUtils.newStringBuilder("TrimFragmentArgs(uri=").append(this.uri).append(')').toString();
+    }
+}

@@ -1,0 +1,58 @@
+package app.trim;
+
+import com.brarelin.cspeed.ui.trim.TrimFragment;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.Player;
+import com.jaygoo.widget.RangeSeekBar;
+
+import databinding.TrimBinding;
+import logging.AppLogger;
+import seekbar.RangeSeekBarListener;
+import util.TimeFormat;
+
+/**
+ * The full bar's values are shifted by startOffset. Valid values run from startOffset to
+ * startOffset+videoDuration, and the trim bar and player use the unshifted value.
+ */
+public final class TrimSeekListener implements RangeSeekBarListener {
+
+    public final TrimFragment fragment;
+    public final TrimBinding binding;
+
+    public TrimSeekListener(TrimFragment trimFragment, TrimBinding trimBinding) {
+        this.fragment = trimFragment;
+        this.binding = trimBinding;
+    }
+
+    @Override // seekbar.RangeSeekBarListener
+    public void onRangeChanged(RangeSeekBar rangeSeekBar, float f, float f2, boolean z) {
+        // An out-of-range value is only pushed back onto the bar. Nothing else is updated on that
+        // call.
+        if (f < this.fragment.startOffset) {
+            this.binding.fullSeekBar.setProgress(this.fragment.startOffset);
+        } else if (f > this.fragment.videoDuration + this.fragment.startOffset) {
+            this.binding.fullSeekBar.setProgress(this.fragment.videoDuration + this.fragment.startOffset);
+        } else {
+            // Only user-driven changes seek the player. Programmatic updates just move the trim
+            // bar.
+            if (z) {
+                Player player = this.fragment.player;
+                if (player != null) {
+                    ((ExoPlayerImpl) player).seekTo((long) (f - this.fragment.startOffset));
+                }
+            }
+            AppLogger.instance.debug("Seekbar left " + f);
+            // Both the label and the trim bar take the position with startOffset removed.
+            this.binding.trimSeekBar.getLeftSeekBar().userText2Draw = TimeFormat.formatTime(f - this.fragment.startOffset, false, 2);
+            this.binding.trimSeekBar.setProgress(f - this.fragment.startOffset);
+        }
+    }
+
+    @Override // seekbar.RangeSeekBarListener
+    public void onStartTracking(RangeSeekBar rangeSeekBar, boolean z) {
+    }
+
+    @Override // seekbar.RangeSeekBarListener
+    public void onStopTracking(RangeSeekBar rangeSeekBar, boolean z) {
+    }
+}

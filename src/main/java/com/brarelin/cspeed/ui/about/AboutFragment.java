@@ -1,0 +1,67 @@
+package com.brarelin.cspeed.ui.about;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.f1_2;
+import androidx.fragment.app.Fragment;
+
+import app.download.ViewHelpersKt;
+import app.ui.fragments.RootViewTouchListener;
+import app.ui.fragments.SocialIconClickListener;
+import app.ui.fragments.WatchAdClickListener;
+
+import com.brarelin.cspeed.R;
+
+import mb.b_2;
+
+public final class AboutFragment extends Fragment {
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public View onCreateView(
+        LayoutInflater inflater,
+        ViewGroup container,
+        Bundle savedInstanceState) {
+
+        b_2.f(inflater, "inflater");
+        // Passing false means the view is not attached here; the fragment framework adds it to the
+        // container itself.
+        View root = inflater.inflate(R.layout.fragment_about, container, false);
+
+        root.setOnTouchListener(new RootViewTouchListener(root));
+        root.findViewById(R.id.about_text).requestFocus();
+
+        ImageView ad_loading_anim = root.findViewById(R.id.ad_loading_anim);
+        Button watchAdBtn = root.findViewById(R.id.watch_ad_button);
+        View backgroundLoadingAd = root.findViewById(R.id.watch_ad_loading_bg);
+
+        b_2.e(ad_loading_anim, "loadingDotsImage");
+        // The same drawable goes to WatchAdClickListener so the listener drives the animation
+        // shown in ad_loading_anim.
+        j1.c_2 drawable = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_loading_dots, ad_loading_anim, P0(), true);
+        watchAdBtn.setOnClickListener(
+            new WatchAdClickListener(backgroundLoadingAd, ad_loading_anim, drawable, this, root)
+        );
+
+        ImageView twitter = root.findViewById(R.id.rounded_twitter);
+        // The second argument differs per icon, with 0 for twitter and 1 for facebook.
+        twitter.setOnClickListener(new SocialIconClickListener(this, DEFAULT_FLAGS));
+
+        ImageView facebook = root.findViewById(R.id.rounded_facebook);
+        facebook.setOnClickListener(new SocialIconClickListener(this, 1));
+
+
+
+        // Posting queues f1_2 to run on the UI thread after onCreateView has returned the view.
+        root.post(new f1_2(this));
+        return root;
+    }
+
+    public static final int DEFAULT_FLAGS = 0;
+}

@@ -1,0 +1,30 @@
+package com.brarelin.cspeed.ui.computation;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import xc.a_2;
+
+/**
+ * Supplies the bundle read from the fragment. A null bundle throws IllegalStateException instead
+ * of being returned.
+ */
+public final class ArgumentsProvider
+        extends yc.j_2 implements a_2 {
+    public final Fragment fragment;
+
+    public ArgumentsProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        Bundle result = this.fragment.x;
+        if (result == null) {
+            throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package com.brarelin.cspeed.ui.computation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import com.brarelin.cspeed.model.Computation
+import com.brarelin.cspeed.model.SpeedAndTimestamp
+import kotlinx.coroutines.Dispatchers
+import repository.ComputationsRepository
+
+class ComputationViewModel(val repository: ComputationsRepository, savedStateHandle: SavedStateHandle) : ViewModel() {
+
+    /**
+     * Is -1 when the saved state has no "computationId" entry.
+     */
+    val computationId: Long = savedStateHandle["computationId"] ?: -1
+    /**
+     * Runs on the IO dispatcher. If all observers leave for 5000 ms before loading ends, the load
+     * is cancelled and restarts on the next observer.
+     */
+    val computation: LiveData<Computation> = liveData(viewModelScope.coroutineContext + Dispatchers.IO, 5000) {
+        emit(repository.loadComputation(computationId))
+    }
+    val loadingState = MutableLiveData<Boolean>()
+    val errorState = MutableLiveData<Boolean>()
+    val emptyState = MutableLiveData<Boolean>()
+    val speedHistory: LiveData<List<SpeedAndTimestamp>> =
+        repository.timestampDao.getSpeedsAndTimestamps(computationId).asLiveData()
+
+}

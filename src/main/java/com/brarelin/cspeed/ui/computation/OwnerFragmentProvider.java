@@ -1,0 +1,24 @@
+package com.brarelin.cspeed.ui.computation;
+
+import androidx.fragment.app.Fragment;
+
+import xc.a_2;
+
+/**
+ * Always returns the fragment it was given. Passed to ViewModelStoreProvider, this makes the view
+ * model store come from this fragment.
+ */
+public final class OwnerFragmentProvider
+        extends yc.j_2 implements a_2 {
+    public final Fragment fragment;
+
+    public OwnerFragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.fragment;
+    }
+}

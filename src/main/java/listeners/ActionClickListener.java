@@ -1,0 +1,104 @@
+package listeners;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.r_2;
+
+import com.brarelin.cspeed.ui.fullscreen.FullscreenActivity;
+import com.brarelin.cspeed.ui.processing.ProcessingFragment;
+import com.brarelin.cspeed.ui.trim.TrimFragment;
+import com.google.android.exoplayer2.d_2;
+import com.google.android.exoplayer2.j_2;
+
+import databinding.TrimBinding;
+import intrinsics.KotlinIntrinsics;
+import app.download.ViewHelpersKt;
+
+/**
+ * kind is fixed by the constructor used and decides how target and extra are cast: 0 is
+ * FullscreenActivity and Runnable, 1 ProcessingFragment and EditText array, 2 TrimBinding and
+ * TrimFragment.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                FullscreenActivity activity = (FullscreenActivity) target;
+                Runnable updateThumbTask = (Runnable) extra;
+                int i = FullscreenActivity.DEFAULT_INDEX;
+                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                KotlinIntrinsics.checkParameterNotNull(updateThumbTask, "$updateThumbTask");
+                KotlinIntrinsics.checkExpressionNotNull(view, "it");
+                // 8 is View.GONE. The view is hidden and ended cleared before the player check, so
+                // an uninitialized player throws with those changes already made.
+                view.setVisibility(8);
+                activity.ended = false;
+                j_2 player = activity.player;
+                if (player == null) {
+                    KotlinIntrinsics.throwUninitialized("player");
+                    throw null;
+                }
+                ((d_2) player).w(true);
+                updateThumbTask.run();
+                break;
+            case 1:
+                ProcessingFragment processingFragment = (ProcessingFragment) target;
+                EditText[] editTextArr = (EditText[]) extra;
+                int i2 = ProcessingFragment.UNSET_STATE;
+                KotlinIntrinsics.checkParameterNotNull(processingFragment, "this$0");
+                KotlinIntrinsics.checkParameterNotNull(editTextArr, "$textInputs");
+                // The keyboard is hidden only when both W and I() are non-null; focus is cleared
+                // on every input either way.
+                View view2 = processingFragment.W;
+                if (view2 != null) {
+                    r_2 I = processingFragment.I();
+                    if (I != null)
+                        ViewHelpersKt.hideKeyboard(I, view2);
+                }
+                processingFragment.clearFocusOfAll(editTextArr);
+                break;
+            default:
+                TrimBinding trimBinding = (TrimBinding) target;
+                TrimFragment trimFragment = (TrimFragment) extra;
+                int i3 = TrimFragment.DEFAULT_VALUE;
+                KotlinIntrinsics.checkParameterNotNull(trimBinding, "$binding");
+                KotlinIntrinsics.checkParameterNotNull(trimFragment, "this$0");
+                View view3 = trimBinding.playButton;
+                KotlinIntrinsics.checkExpressionNotNull(view3, "binding.playButton");
+                // 0 is View.VISIBLE. Unlike case 0, a null player is skipped instead of thrown on.
+                view3.setVisibility(0);
+                j_2 player2 = trimFragment.player;
+                if (player2 != null) {
+                    ((d_2) player2).w(false);
+                }
+                // Runs even without a player; a null token removes all pending callbacks and
+                // messages.
+                trimFragment.mainHandler.removeCallbacksAndMessages(null);
+                break;
+        }
+    }
+
+    public ActionClickListener(FullscreenActivity fullscreenActivity, Runnable runnable) {
+        this.kind = 0;
+        this.target = fullscreenActivity;
+        this.extra = runnable;
+    }
+
+    public ActionClickListener(ProcessingFragment processingFragment, EditText[] editTextArr) {
+        this.kind = 1;
+        this.target = processingFragment;
+        this.extra = editTextArr;
+    }
+
+    public ActionClickListener(TrimBinding trimBinding, TrimFragment trimFragment) {
+        this.kind = 2;
+        this.target = trimBinding;
+        this.extra = trimFragment;
+    }
+}

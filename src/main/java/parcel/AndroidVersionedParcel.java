@@ -1,0 +1,190 @@
+package parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+
+import androidx.activity.d_2;
+import androidx.versionedparcelable.VersionedParcel;
+
+import java.lang.reflect.Method;
+
+/**
+ * Implementation of {@link androidx.versionedparcelable.VersionedParcel} that
+ * reads/writes data to an Android Parcel.
+ */
+public class AndroidVersionedParcel extends VersionedParcel {
+
+    /**
+     * Maps each written field id to the parcel position of its size header, so a() can patch that
+     * header later.
+     */
+    public final SparseIntArray positions;
+    /**
+     * Id of the field being written, or -1 before the first p() call; a() does nothing while it is
+     * negative.
+     */
+    public int openKey;
+    public int readPosition;
+    public int currentTag;
+    public final Parcel parcel;
+    public final int startPosition;
+    public final int endPosition;
+    public final String indent;
+
+    public AndroidVersionedParcel(Parcel p) {
+        this(p, p.dataPosition(), p.dataSize(), "", new collection.CacheMap<String, Method>(),
+                new collection.CacheMap<String, Method>(), new collection.CacheMap<String, Class>());
+    }
+
+    public AndroidVersionedParcel(Parcel parcel, int start, int end,
+            String prefix, collection.CacheMap<String, Method> readCache,
+            collection.CacheMap<String, Method> writeCache, collection.CacheMap<String, Class> classCache) {
+        super(readCache, writeCache, classCache);
+        positions = new SparseIntArray();
+        openKey = -1;
+        readPosition = 0;
+        currentTag = -1;
+        this.parcel = parcel;
+        startPosition = start;
+        endPosition = end;
+        // Reading starts at the region's first byte; i() then moves it forward header by header.
+        readPosition = startPosition;
+        indent = prefix;
+    }
+
+    // Writes the size of the currently open field back into its header.
+    @Override
+    public void a() {
+        // The stored size counts from the header start, so it includes the 8 header bytes: a
+        // header at 100 with data ending at 120 stores 20. Restoring the position afterwards makes
+        // the next write append instead of overwriting.
+        if (openKey >= 0) {
+            int position = positions.get(openKey);
+            int length = parcel.dataPosition();
+            parcel.setDataPosition(position);
+            parcel.writeInt(length - position);
+            parcel.setDataPosition(length);
+        }
+    }
+
+    @Override
+    public VersionedParcel b() {
+        // The child starts at the current data position and ends where this region ends, or at the
+        // end of the last field i() read. It shares this parcel's caches and indents two more
+        // spaces.
+        return new AndroidVersionedParcel(parcel, parcel.dataPosition(),
+                readPosition == startPosition ? endPosition : readPosition,
+                d_2.a(new StringBuilder(), indent, "  "), a, b, c);
+    }
+
+    @Override
+    public boolean f() {
+        // Any nonzero int reads as true; q() writes only 1 or 0.
+        return parcel.readInt() != 0;
+    }
+
+    @Override
+    public byte[] g() {
+        int dataSize = parcel.readInt();
+        // A negative length, as r() writes for null, reads back as null.
+        if (dataSize < 0) {
+            return null;
+        } else {
+            byte[] byteArray = new byte[dataSize];
+            parcel.readByteArray(byteArray);
+            return byteArray;
+        }
+    }
+
+    @Override
+    public CharSequence h() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
+    }
+
+    // Skips forward over field headers until the requested field id is found.
+    @Override
+    public boolean i(int fieldId) {
+        // Tags are compared as decimal strings, so fields must be written in that order: 10 sorts
+        // before 9. Each pass seeks to the next header, reads its size and tag, and advances
+        // readPosition by the size, leaving the parcel just after the header.
+        while (readPosition < endPosition) {
+            if (currentTag == fieldId) {
+                return true;
+            } else if (String.valueOf(currentTag).compareTo(String.valueOf(fieldId)) > 0) {
+                return false;
+            } else {
+                parcel.setDataPosition(readPosition);
+                int fieldSize = parcel.readInt();
+                currentTag = parcel.readInt();
+                readPosition += fieldSize;
+            }
+        }
+
+        // Also matches the last field, whose header moved readPosition to endPosition.
+        return currentTag == fieldId;
+    }
+
+    @Override
+    public int j() {
+        return parcel.readInt();
+    }
+
+    @Override
+    public <T extends Parcelable> T l() {
+        // Nested Parcelables are resolved with this class's loader.
+        return parcel.readParcelable(AndroidVersionedParcel.class.getClassLoader());
+    }
+
+    @Override
+    public String n() {
+        return parcel.readString();
+    }
+
+    @Override
+    public void p(int fieldId) {
+        // Closes the previous field's size first; the 0 written next is a placeholder that a()
+        // overwrites.
+        a();
+        openKey = fieldId;
+        positions.put(fieldId, parcel.dataPosition());
+        parcel.writeInt(0);
+        parcel.writeInt(fieldId);
+    }
+
+    @Override
+    public void q(boolean val) {
+        parcel.writeInt(val ? 1 : 0);
+    }
+
+    @Override
+    public void r(byte[] val) {
+        if (val != null) {
+            parcel.writeInt(val.length);
+            parcel.writeByteArray(val);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void s(CharSequence val) {
+        TextUtils.writeToParcel(val, parcel, 0);
+    }
+
+    @Override
+    public void t(int val) {
+        parcel.writeInt(val);
+    }
+
+    @Override
+    public void u(Parcelable val) {
+        parcel.writeParcelable(val, 0);
+    }
+
+    @Override
+    public void v(String val) {
+        parcel.writeString(val);
+    }
+}

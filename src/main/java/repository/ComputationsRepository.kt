@@ -5,6 +5,8 @@ import app.db.SpeedAndTimestampDao
 import app.download.Result
 import com.brarelin.cspeed.app.network.SpeedApiService
 import com.brarelin.cspeed.model.ApiResponse
+import com.brarelin.cspeed.model.Computation
+import com.brarelin.cspeed.model.SpeedAndTimestamp
 import com.brarelin.cspeed.model.SpeedAndTimestampResponse
 import com.brarelin.cspeed.model.SpeedRequest
 
@@ -13,7 +15,7 @@ import com.brarelin.cspeed.model.SpeedRequest
  * exception becomes Failure.
  */
 class ComputationsRepository(
-    private val speedDao: ComputationDao,
+    val speedDao: ComputationDao,
     val timestampDao: SpeedAndTimestampDao,
     private val apiService: SpeedApiService
 ) {
@@ -42,4 +44,27 @@ class ComputationsRepository(
             Result.Failure(e)
         }
 
+    /** Null when no computation has this id. */
+    fun loadComputation(id: Long) = speedDao.getById(id)
+
+}
+
+fun ComputationsRepository.deleteSpeedAndTimestamp(speedAndTimestamp: SpeedAndTimestamp) =
+    timestampDao.delete(speedAndTimestamp)
+
+class LoadComputationBlock(private val repository: ComputationsRepository, private val id: Long) {
+    operator fun invoke() = repository.speedDao.getById(id)
+}
+
+/** Deleting the row deletes its speeds too (ON DELETE CASCADE). */
+class DeleteComputationBlock(private val repository: ComputationsRepository, private val computation: Computation) {
+    operator fun invoke() = repository.speedDao.delete(computation)
+}
+
+class LoadComputationsBlock(private val repository: ComputationsRepository) {
+    operator fun invoke(): List<Computation> = repository.speedDao.getAll()
+}
+
+class FetchAllSpeedsBlock(private val repository: ComputationsRepository) {
+    operator fun invoke(): List<SpeedAndTimestamp> = repository.timestampDao.getAll()
 }

@@ -2,10 +2,13 @@ package app.db;
 
 import android.database.Cursor;
 
-import b1.b0_2;
-import b1.d0_2;
-import b1.q_2;
-import b1.r_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.brarelin.cspeed.model.Computation;
 
@@ -17,48 +20,48 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class ComputationDaoImpl implements ComputationDao {
-  public final b0_2 database;
+  public final RoomDatabase database;
 
-  public final r_2<Computation> insertionAdapter;
+  public final EntityInsertionAdapter<Computation> insertionAdapter;
 
-  public final q_2<Computation> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<Computation> deletionAdapter;
 
-  public ComputationDaoImpl(b0_2 database_) {
+  public ComputationDaoImpl(RoomDatabase database_) {
     this.database = database_;
-    this.insertionAdapter = new r_2<Computation>(database_) {
+    this.insertionAdapter = new EntityInsertionAdapter<Computation>(database_) {
       @Override
-      public String c() {
+      public String createQuery() {
         // An id of 0 is sent as NULL, so a new entity gets a key from the table rather than the
         // value 0. ABORT makes a constraint failure throw.
         return "INSERT OR ABORT INTO `computations` (`videoStringUri`,`speedUnit`,`id`) VALUES (?,?,nullif(?, 0))";
       }
 
       @Override
-      public void e(e1.e_2 statement, Computation entity) {
+      public void bind(SupportSQLiteStatement statement, Computation entity) {
         if (entity.getVideoStringUri() == null) {
-          statement.d0(1);
+          statement.bindNull(1);
         } else {
-          statement.p(1, entity.getVideoStringUri());
+          statement.bindString(1, entity.getVideoStringUri());
         }
         // speedUnit is NOT NULL since the migration, so a null unit makes the insert fail instead
         // of taking the default.
         if (entity.getSpeedUnit() == null) {
-          statement.d0(2);
+          statement.bindNull(2);
         } else {
-          statement.p(2, entity.getSpeedUnit());
+          statement.bindString(2, entity.getSpeedUnit());
         }
-        statement.K(3, entity.getId());
+        statement.bindLong(3, entity.getId());
       }
     };
-    this.deletionAdapter = new q_2<Computation>(database_) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Computation>(database_) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `computations` WHERE `id` = ?";
       }
 
       @Override
-      public void e(e1.e_2 statement, Computation entity) {
-        statement.K(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, Computation entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
   }
@@ -67,55 +70,45 @@ public final class ComputationDaoImpl implements ComputationDao {
   public long insert(final Computation computation) {
     // These three calls must run before the statement work, and j() in the finally must pair with
     // them on every path.
-    this.database.b();
-    this.database.a();
-    this.database.i();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     long _result;
     try {
-      final e1.e_2 _insertStatement = this.insertionAdapter.a();
-      try {
-        this.insertionAdapter.e(_insertStatement, computation);
-        _result = _insertStatement.y0();
-      } catch (Throwable e) {
-        this.insertionAdapter.d(_insertStatement);
-        throw e;
-      }
-      // Unlock the adapter's cached statement so it can be reused
-      if (_insertStatement == this.insertionAdapter.c) {
-        this.insertionAdapter.a.set(false);
-      }
+      // The adapter binds, executes and releases its shared statement.
+      _result = this.insertionAdapter.insertAndReturnId(computation);
       // Reached only if the insert did not throw.
-      this.database.n();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
   public void delete(final Computation computation) {
-    this.database.b();
-    this.database.a();
-    this.database.i();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.deletionAdapter.f(computation);
-      this.database.n();
+      this.deletionAdapter.handle(computation);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public List<Computation> getAll() {
     final String _sql = "SELECT * FROM computations";
-    final d0_2 _statement = d0_2.e(_sql, 0);
-    this.database.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
     // The cursor and statement are both closed in finally, including on exceptions.
-    final Cursor _cursor = d1.c_2.b(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfVideoStringUri = d1.b_2.a(_cursor, "videoStringUri");
-      final int _cursorIndexOfSpeedUnit = d1.b_2.a(_cursor, "speedUnit");
-      final int _cursorIndexOfId = d1.b_2.a(_cursor, "id");
+      final int _cursorIndexOfVideoStringUri = CursorUtil.getColumnIndexOrThrow(_cursor, "videoStringUri");
+      final int _cursorIndexOfSpeedUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "speedUnit");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // Sized from the row count; an empty table gives an empty list, never null.
       final List<Computation> _result = new ArrayList<Computation>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -145,22 +138,22 @@ public final class ComputationDaoImpl implements ComputationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public Computation getById(final long id) {
     final String _sql = "SELECT * FROM computations WHERE id=?";
-    final d0_2 _statement = d0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.K(_argIndex, id);
-    this.database.b();
-    final Cursor _cursor = d1.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfVideoStringUri = d1.b_2.a(_cursor, "videoStringUri");
-      final int _cursorIndexOfSpeedUnit = d1.b_2.a(_cursor, "speedUnit");
-      final int _cursorIndexOfId = d1.b_2.a(_cursor, "id");
+      final int _cursorIndexOfVideoStringUri = CursorUtil.getColumnIndexOrThrow(_cursor, "videoStringUri");
+      final int _cursorIndexOfSpeedUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "speedUnit");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final Computation _result;
       // Only the first row is read; a missing id gives null.
       if (_cursor.moveToFirst()) {
@@ -189,7 +182,7 @@ public final class ComputationDaoImpl implements ComputationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

@@ -17,5 +17,5 @@ public interface SpeedAndTimestampDao {
     /**
      * Emits the rows for one computation again whenever its table changes.
      */
-    ld.b_2<List<SpeedAndTimestamp>> observeByComputationId(long computationId);
+    kotlinx.coroutines.flow.Flow<List<SpeedAndTimestamp>> observeByComputationId(long computationId);
 }

@@ -3,7 +3,7 @@ package repository
 import app.db.ComputationDao
 import app.db.SpeedAndTimestampDao
 import app.download.Result
-import com.brarelin.cspeed.app.network.SpeedApiService
+import app.api.ApiService as SpeedApiService
 import com.brarelin.cspeed.model.ApiResponse
 import com.brarelin.cspeed.model.SpeedAndTimestampResponse
 import com.brarelin.cspeed.model.SpeedRequest

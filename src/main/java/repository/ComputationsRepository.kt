@@ -3,7 +3,7 @@ package repository
 import app.db.ComputationDao
 import app.db.SpeedAndTimestampDao
 import app.download.Result
-import app.api.ApiService as SpeedApiService
+import app.api.ApiService
 import com.brarelin.cspeed.model.ApiResponse
 import com.brarelin.cspeed.model.Computation
 import com.brarelin.cspeed.model.SpeedAndTimestamp
@@ -17,7 +17,7 @@ import com.brarelin.cspeed.model.SpeedRequest
 class ComputationsRepository(
     val speedDao: ComputationDao,
     val timestampDao: SpeedAndTimestampDao,
-    private val apiService: SpeedApiService
+    private val apiService: ApiService
 ) {
 
     suspend fun fetchSpeedsAndTimestamps(timestampId: Int): Result<List<SpeedAndTimestampResponse>> =

@@ -39,7 +39,7 @@ public abstract class Result<R> {
         }
     }
 
-    public static final class Failure extends Result {
+    public static final class Failure<T> extends Result<T> {
         public final Exception exception;
 
         public Failure(Exception exception) {

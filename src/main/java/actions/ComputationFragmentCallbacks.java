@@ -54,7 +54,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 logger.c("onActivityResult");
                 logger.c(String.valueOf(fragment.videoProgress));
                 logger.c(String.valueOf(fragment.selectedSpinnerItem));
-                binding.positionText.setText(VideoUtils.formatElapsedTime(fragment.videoProgress, false, 2));
+                binding.positionText.setText(VideoUtils.formatTime(fragment.videoProgress));
                 // The seek bar runs in milliseconds, so the returned progress is used directly.
                 binding.seekBar.setProgress((int) fragment.videoProgress);
                 binding.speedSpinner.setSelection(fragment.selectedSpinnerItem);
@@ -73,14 +73,14 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                     Computation computation = (Computation) o;
                     // The thumbnail is taken at position 0 before the player exists, so something
                     // shows while playback is not ready.
-                    Bitmap bitmap = VideoUtils.extractThumbnail(fragment.requireContext(), Uri.parse(computation.getVideoStringUri()), 0L, 4);
+                    Bitmap bitmap = VideoUtils.frameAt(fragment.requireContext(), Uri.parse(computation.getVideoStringUri()));
                     FragmentComputationBinding binding = fragment.binding;
                     if (binding != null) {
                         binding.thumbnail.setImageBitmap(bitmap);
                         // The duration doubles as initialPosition. A 90 s video gives 90000 here
                         // and a seek bar max of 90000, so all progress values are milliseconds.
-                        long duration = fragment.initialPosition = VideoUtils.extractDuration(fragment.requireContext(), Uri.parse(computation.getVideoStringUri()));
-                        binding.durationText.setText(VideoUtils.formatDuration(duration, false, 2));
+                        long duration = fragment.initialPosition = VideoUtils.duration(fragment.requireContext(), Uri.parse(computation.getVideoStringUri()));
+                        binding.durationText.setText(VideoUtils.formatTime(duration));
                         binding.seekBar.setMax((int) fragment.initialPosition);
                         PlaybackProgressUpdater updateThumbTask = new PlaybackProgressUpdater(fragment, binding);
                         // No player exists yet, so this first run reads position 0 and keeps

@@ -34,7 +34,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
             if (player != null) {
                 player.seekTo(progress);
             }
-            binding.positionText.setText(VideoUtils.formatElapsedTime(progress, false, 2));
+            binding.positionText.setText(VideoUtils.formatTime(progress));
             ComputationFragment fragment1 = this.fragment;
             // Only a drag to exactly the duration leaves the ended flag as it was.
             if (progress != (int) fragment1.initialPosition) {

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.j_2;
 
 import intrinsics.KotlinIntrinsics;
 import logging.AppLogger;
-import timeutils.TimeFormat;
+import util.VideoUtils;
 
 public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final FullscreenActivity activity;
@@ -32,7 +32,7 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
             ((d_2) player).Z(progress);
             TextView textView = activity.progressTimeView;
             if (textView != null) {
-                textView.setText(TimeFormat.format(progress, false, 2));
+                textView.setText(VideoUtils.formatTime(progress));
             }
             // progress is compared with videoDuration cut to an int; only a seek away from that
             // end clears ended.

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Size
-import util.TimeFormat
+import util.VideoUtils
 import com.brarelin.cspeed.model.Video
 import com.brarelin.cspeed.ui.pick.PickViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +56,7 @@ suspend fun CoroutineScope.QueryVideosCoroutine(appContext: Context, viewModel: 
                     val video = Video(
                         videoURI,
                         b,
-                        TimeFormat.getDuration(appContext, Uri.parse(videoURI))
+                        VideoUtils.duration(appContext, Uri.parse(videoURI))
                     )
                     videos.add(video)
                 }

@@ -10,7 +10,7 @@ import functions.Function0;
 import jvm.KotlinLambda;
 import jvm.ThumbnailConfig;
 import lang.Unit;
-import util.TimeFormat;
+import util.VideoUtils;
 
 /**
  * Loads one video frame per image view on the calling thread and posts each bitmap to its own
@@ -42,7 +42,7 @@ public final class ThumbnailLoader extends KotlinLambda implements Function0<Uni
             i = i2 + 1;
             // Frame i is taken at (i+1)*interval, so none is at zero. An interval of 2000 and a
             // count of 3 give 2000, 4000 and 6000.
-            Bitmap bitmap = TimeFormat.extractFrame(this.fragment.getContext(), Uri.parse(this.fragment.getArgs().uri), i * this.interval);
+            Bitmap bitmap = VideoUtils.frameAt(this.fragment.getContext(), Uri.parse(this.fragment.getArgs().uri), i * this.interval);
             ImageView[] imageViewArr = this.imageViews;
             imageViewArr[i2].post(new DispatchTask(imageViewArr, i2, bitmap));
         }

@@ -8,7 +8,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import databinding.TrimBinding;
 import logging.AppLogger;
 import seekbar.RangeSeekBarListener;
-import util.TimeFormat;
+import util.VideoUtils;
 
 /**
  * The full bar's values are shifted by startOffset. Valid values run from startOffset to
@@ -43,7 +43,7 @@ public final class TrimSeekListener implements RangeSeekBarListener {
             }
             AppLogger.instance.debug("Seekbar left " + f);
             // Both the label and the trim bar take the position with startOffset removed.
-            this.binding.trimSeekBar.getLeftSeekBar().userText2Draw = TimeFormat.formatTime(f - this.fragment.startOffset, false, 2);
+            this.binding.trimSeekBar.getLeftSeekBar().userText2Draw = VideoUtils.formatTime(f - this.fragment.startOffset);
             this.binding.trimSeekBar.setProgress(f - this.fragment.startOffset);
         }
     }

@@ -27,7 +27,7 @@ import app.trim.ProcessingDialogFragment;
 import app.trim.StartProcessingTask;
 import trim.TrimViewModelCoroutine;
 import util.PathResolver;
-import video.TimeFormat;
+import util.VideoUtils;
 
 /**
  * Click listener for a home screen action or for starting the trim of the selected range.
@@ -189,11 +189,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         String[] cmdStr = new String[]{
                               "-y"
                               , "-ss"
-                              , TimeFormat.format(startTime, true)
+                              , VideoUtils.formatTime(startTime, true)
                               , "-i"
                               , uriStr
                               , "-t"
-                              , TimeFormat.format(duration, true)
+                              , VideoUtils.formatTime(duration, true)
                               , "-async"
                               , "1"
                               , outputPath

@@ -20,7 +20,7 @@ import java.util.Objects;
 import actions.ComputationClickHandler;
 import databinding.ComputationItemBinding;
 import util.SpeedStats;
-import video.TimeFormat;
+import util.VideoUtils;
 
 /**
  * Binds ComputationAndSpeeds rows. Statistics, thumbnail, corner shape and transition names are
@@ -68,8 +68,8 @@ public final class ComputationAdapter extends androidx.recyclerview.widget.x_2 {
         ((ConstraintLayout) binding.root).setOnClickListener(new ComputationClickHandler(listener, computationAndSpeeds, binding));
         // Nothing here caches the frame, so it is fetched again on every bind and rebinding
         // repeats the work.
-        Bitmap bitmap = TimeFormat.frameAt(((ConstraintLayout) binding.root).getContext(),
-                Uri.parse(computationAndSpeeds.getComputation().getVideoStringUri()), 0L, 4);
+        Bitmap bitmap = VideoUtils.frameAt(((ConstraintLayout) binding.root).getContext(),
+                Uri.parse(computationAndSpeeds.getComputation().getVideoStringUri()));
         ((ShapeableImageView) binding.thumbnail).setImageBitmap(bitmap);
         ShapeableImageView thumbnail = (ShapeableImageView) binding.thumbnail;
         a9.j_2 shapeAppearanceModel = thumbnail.getShapeAppearanceModel();

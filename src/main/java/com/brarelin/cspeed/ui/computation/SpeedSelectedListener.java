@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.d_2;
 
 import databinding.FragmentComputationBinding;
 
-import formatting.TimeFormat;
+import util.VideoUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class SpeedSelectedListener
                 }
                 // The timestamp is used directly as seek-bar progress, cut to an int.
                 binding.seekBar.setProgress((int) speeds.get(index).getTimestamp());
-                binding.progressTime.setText(TimeFormat.formatTime((float) speeds.get(index).getTimestamp(), false, 2));
+                binding.progressTime.setText(VideoUtils.formatTime(speeds.get(index).getTimestamp()));
             }
         }
     }

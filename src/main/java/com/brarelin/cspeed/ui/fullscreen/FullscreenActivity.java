@@ -48,7 +48,7 @@ import m4.z_2;
 
 import n5.v_2;
 
-import utils.TimeFormat;
+import util.VideoUtils;
 
 import xc.l_2;
 
@@ -106,7 +106,7 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
         }
         TextView textView2 = progressTimeView;
         if (textView2 != null) {
-            textView2.setText(TimeFormat.formatTime(initialProgress, false, 2));
+            textView2.setText(VideoUtils.formatTime(initialProgress));
         }
         ImageView imageView = findViewById(R.id.exit_fullscreen);
         imageView.setOnClickListener(new FullscreenClickListener(this, 0));
@@ -142,7 +142,7 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
             }
         }
         ((d_2) player).c0(this.playbackSpeed);
-        TimeFormat.loadVideo(this, Uri.parse(videoUriString), 0L, 4);
+        VideoUtils.frameAt(this, Uri.parse(videoUriString));
         final Runnable progressUpdatRunnable = new Runnable() {
             @Override
             public void run() {
@@ -157,7 +157,7 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
 
                     TextView progressTime = progressTimeView;
                     if (progressTime != null) {
-                        progressTime.setText(TimeFormat.formatTime(((a0_2) player).getCurrentPosition(), false, 2));
+                        progressTime.setText(VideoUtils.formatTime(((a0_2) player).getCurrentPosition()));
                     }
 
                     // Refreshes the seek bar and time label every 100 ms while playing.

@@ -1,12 +1,16 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdView: a banner slot of the given
-// size; nothing is fetched.
+// size; a load completes on the main looper with a plain placeholder banner, nothing is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
     private AdSize adSize;
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -15,6 +19,22 @@ public final class AdView extends FrameLayout {
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         requestLayout();
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            setBackgroundColor(Color.LTGRAY);
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        });
     }
 
     @Override

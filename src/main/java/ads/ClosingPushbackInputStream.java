@@ -1,5 +1,8 @@
 package ads;
 
+import com.google.android.gms.internal.ads.JsFileSource;
+import com.google.common.io.Closeables;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
@@ -16,7 +19,7 @@ public final class ClosingPushbackInputStream extends PushbackInputStream {
     @Override
     public final synchronized void close() throws IOException {
         // The owner's resource is released before the wrapped stream closes.
-        IoUtils.closeQuietly(owner.resource);
+        Closeables.closeQuietly(owner.resource);
         super.close();
     }
 }

@@ -1,5 +1,9 @@
 package ads;
 
+import com.google.android.gms.internal.ads.AdListener;
+import com.google.android.gms.internal.ads.ListenerDispatcher;
+import com.google.android.gms.internal.ads.ListenerWrapper;
+
 import java.util.Set;
 
 /**

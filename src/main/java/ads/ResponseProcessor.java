@@ -3,20 +3,13 @@ package ads;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import cache.AdResponseCache;
-
-import com.google.android.gms.internal.ads.r0_2;
-import com.google.android.gms.internal.ads.s0_2;
-import com.google.android.gms.internal.ads.u_2;
-import com.google.android.gms.internal.ads.zzehs;
+import com.google.android.gms.internal.ads.*;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
-
-import pipeline.TaskStages;
-import runtime.AdsRuntime;
-import threads.MainThread;
 
 /**
  * Turns a server ad response into a rendered ad of type T. The response comes from an ad string, a
@@ -26,7 +19,7 @@ public final class ResponseProcessor<T> {
     public final AdStringLoader requestFactory;
     public final RequestHolder requestHolder;
     public final TaskGraph taskScheduler;
-    public final androidx.appcompat.widget.m_2 responseFactory;
+    public final ResponseFactory responseFactory;
     public final ResponseConverter<T> responseConverter;
     public final ErrorHandler errorHandler;
     public final SignalLogger signalLogger;
@@ -41,7 +34,7 @@ public final class ResponseProcessor<T> {
             AdStringLoader requestFactory,
             RequestHolder requestHolder,
             TaskGraph taskScheduler,
-            androidx.appcompat.widget.m_2 responseFactory,
+            ResponseFactory responseFactory,
             ResponseConverter<T> responseConverter, ErrorHandler errorHandler, AdServerResponse adResponse,
             SignalLogger signalLogger, RequestInfoSource clock, Executor backgroundExecutor, ResponseHandler responseHandler,
             TimeoutPolicy timeoutPolicy) {
@@ -64,9 +57,9 @@ public final class ResponseProcessor<T> {
      * Renders, then converts. The timeout flag is read on every call, so changes apply to the next
      * chain built.
      */
-    public final AdFuture<T> convertAd(AdFuture<AdServerResponse> adRequest) {
+    public final ListenableFuture<T> convertAd(ListenableFuture<AdServerResponse> adRequest) {
         TaskStage stage = taskScheduler
-                .begin(u_2.RENDERER, adRequest)
+                .begin(TaskType.RENDERER, adRequest)
                 .transform(new RenderFunction(this))
                 .convert(responseConverter);
         // The render timeout applies unless the flag turns it off
@@ -81,16 +74,16 @@ public final class ResponseProcessor<T> {
      * the cached response for the ad string, then the shared pair. Anything left reports a request
      * ID mismatch.
      */
-    public final AdFuture<AdServerResponse> resolveAdResponse() {
+    public final ListenableFuture<AdServerResponse> resolveAdResponse() {
         AdRequestParams request = requestHolder.request;
         if (request.adString == null && request.sharedRequest == null) {
             return fetchAd(clock.fetch());
         }
         TaskGraph scheduler = taskScheduler;
-        u_2 taskSystem = u_2.SERVER_TRANSACTION;
+        TaskType taskSystem = TaskType.SERVER_TRANSACTION;
         AdStringLoader factory = requestFactory;
         String adString = ((RequestHolder) factory.requestHolder).request.adString;
-        AdFuture<AdServerResponse> response;
+        ListenableFuture<AdServerResponse> response;
         if (!TextUtils.isEmpty(adString) && FlagStore.INSTANCE.values.get(Flags.AD_STRING_CACHE_ENABLED).booleanValue()) {
             String adId = AdStringLoader.extractRequestId(adString);
             // An ad string without a request ID ends resolution here, and the shared pair is never
@@ -99,7 +92,7 @@ public final class ResponseProcessor<T> {
                 if (FlagStore.INSTANCE.values.get(Flags.REPORT_MISMATCH_ENABLED).booleanValue()) {
                     ((AdLoadListener) factory.listener).setRequestMismatch(true);
                 }
-                response = new s0_2<>(new zzehs(15, "Invalid ad string."));
+                response = Futures.immediateFailedFuture(new zzehs(15, "Invalid ad string."));
                 return TaskStages.fromFuture(response, taskSystem, scheduler).build();
             }
             String decrypted = null;
@@ -144,7 +137,7 @@ public final class ResponseProcessor<T> {
         if (FlagStore.INSTANCE.values.get(Flags.REPORT_MISMATCH_ENABLED).booleanValue()) {
             ((AdLoadListener) factory.listener).setRequestMismatch(true);
         }
-        response = new s0_2<>(new zzehs(14, "Mismatch request IDs."));
+        response = Futures.immediateFailedFuture(new zzehs(14, "Mismatch request IDs."));
         return TaskStages.fromFuture(response, taskSystem, scheduler).build();
     }
 
@@ -152,11 +145,11 @@ public final class ResponseProcessor<T> {
      * A response given at construction skips the fetch entirely. Otherwise the producer's result
      * goes through the response handler on the graph's executor.
      */
-    public final AdFuture<AdServerResponse> fetchAd(AdFuture<AdRequestInfo> producer) {
-        u_2 taskSystem = u_2.SERVER_TRANSACTION;
+    public final ListenableFuture<AdServerResponse> fetchAd(ListenableFuture<AdRequestInfo> producer) {
+        TaskType taskSystem = TaskType.SERVER_TRANSACTION;
         AdServerResponse cachedResponse = adResponse;
         if (cachedResponse != null) {
-            return TaskStages.fromFuture(r0_2.c(cachedResponse), taskSystem, taskScheduler).build();
+            return TaskStages.fromFuture(Futures.immediateFuture(cachedResponse), taskSystem, taskScheduler).build();
         }
         AppActivityMonitor monitor = AdsRuntime.INSTANCE.activityMonitor;
         Objects.requireNonNull(monitor);

@@ -1,11 +1,13 @@
 package buffer;
 
-import be.d_2;
-import be.o_2;
-import be.t_2;
-import matching.a_2;
+import java.io.EOFException;
+import java.util.Objects;
 
-import mb.b_2;
+import kotlin.text.Charsets;
+
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 public final class BufferUtilKt {
 
@@ -13,29 +15,29 @@ public final class BufferUtilKt {
 
     /**
      * Compares bytes[bytesOffset, bytesLimit) with the segment chain from segmentPos, moving to
-     * segment.f whenever segment.c is reached. There is no check that data remains, so the chain
+     * segment.next whenever segment.limit is reached. There is no check that data remains, so the chain
      * must hold at least bytesLimit - bytesOffset bytes. An empty range returns true.
      */
     public static final boolean rangeEquals(
-            t_2 segment,
+            Segment segment,
             int segmentPos,
             byte[] bytes,
             int bytesOffset,
             int bytesLimit) {
 
-        int segmentLimit = segment.c;
-        byte[] segmentData = segment.a;
+        int segmentLimit = segment.limit;
+        byte[] segmentData = segment.data;
 
         int index = bytesOffset;
         while (index < bytesLimit) {
             // Switching before the read allows segmentPos to equal the limit on entry.
             if (segmentPos == segmentLimit) {
-                segment = segment.f;
-                b_2.d(segment);
-                byte[] data = segment.a;
+                segment = segment.next;
+                Objects.requireNonNull(segment);
+                byte[] data = segment.data;
                 segmentData = data;
-                segmentPos = segment.b;
-                segmentLimit = segment.c;
+                segmentPos = segment.pos;
+                segmentLimit = segment.limit;
             }
             byte sByteValue = segmentData[segmentPos];
             if (sByteValue != bytes[index]) return false;
@@ -45,28 +47,28 @@ public final class BufferUtilKt {
         return true;
     }
 
-    public static final String readUtf8Line(d_2 source, long newline) {
-        b_2.f(source, "<this>");
+    public static final String readUtf8Line(Buffer source, long newline) throws EOFException {
+        Objects.requireNonNull(source, "<this>");
 
         // For example, "ab\r\n" with newline 3 reads 2 bytes and skips 2. A newline of 0 gives an
         // empty line and skips 1.
-        if (newline > 0 && source.H(newline - 1) == (byte) '\r') {
+        if (newline > 0 && source.getByte(newline - 1) == (byte) '\r') {
             // Read everything until '\r\n', then skip the '\r\n'.
-            String result = source.E0(newline - 1);
-            source.Z(2L);
+            String result = source.readUtf8(newline - 1);
+            source.skip(2L);
             return result;
         } else {
             // Read everything until '\n', then skip the '\n'.
-            String result = source.E0(newline);
-            source.Z(1L);
+            String result = source.readUtf8(newline);
+            source.skip(1L);
             return result;
         }
     }
 
     static {
         // HEX_DIGITS[i] is the lowercase hex character for i in 0..15, so index 11 gives 'b'.
-        byte[] bytes = "0123456789abcdef".getBytes(a_2.a);
-        b_2.e(bytes, "(this as java.lang.String).getBytes(charset)");
+        byte[] bytes = "0123456789abcdef".getBytes(Charsets.UTF_8);
+        Objects.requireNonNull(bytes, "(this as java.lang.String).getBytes(charset)");
         HEX_DIGITS=bytes;
     }
 
@@ -74,18 +76,18 @@ public final class BufferUtilKt {
      * Returns the matched option index, or -1 for no match. It returns -2 when selectTruncated is
      * set and the data ends (or is empty) before the trie decides.
      */
-    public static final int select(d_2 source, o_2 options, boolean selectTruncated) {
-        b_2.f(source, "<this>");
-        b_2.f(options, "options");
+    public static final int select(Buffer source, Options options, boolean selectTruncated) {
+        Objects.requireNonNull(source, "<this>");
+        Objects.requireNonNull(options, "options");
 
-        t_2 head = source.c;
+        Segment head = source.head;
         if (head == null) return selectTruncated ? -2 : -1;
-        t_2 segment = head;
-        byte[] data = head.a;
-        int segmentPos = head.b;
-        int segmentLimit = head.c;
+        Segment segment = head;
+        byte[] data = head.data;
+        int segmentPos = head.pos;
+        int segmentLimit = head.limit;
 
-        int[] trie = options.t;
+        int[] trie = options.getTrie$okio();
         int triePos = 0;
         int selectChoiceCandidate = -1;
 
@@ -116,12 +118,12 @@ public final class BufferUtilKt {
 
                     // 如果segment进入下一个segment
                     if (segmentPos == segmentLimit) {
-                        b_2.d(segment);
-                        segment = segment.f;
-                        b_2.d(segment);
-                        segmentPos = segment.b;
-                        data = segment.a;
-                        segmentLimit = segment.c;
+                        Objects.requireNonNull(segment);
+                        segment = segment.next;
+                        Objects.requireNonNull(segment);
+                        segmentPos = segment.pos;
+                        data = segment.data;
+                        segmentLimit = segment.limit;
                         // Coming back to head means every buffered segment has been read.
                         if (segment == head) {
                             if (!selectChoiceBound) {
@@ -155,11 +157,11 @@ public final class BufferUtilKt {
                         trieValue0 = trie[triePos + trieValue0];
                         // 如果segment进入下一个segment
                         if (segmentPos == segmentLimit) {
-                            segment = segment.f;
-                            b_2.d(segment);
-                            segmentPos = segment.b;
-                            data = segment.a;
-                            segmentLimit = segment.c;
+                            segment = segment.next;
+                            Objects.requireNonNull(segment);
+                            segmentPos = segment.pos;
+                            data = segment.data;
+                            segmentLimit = segment.limit;
                             if (segment == head) {
                                 segment = null;
                             }

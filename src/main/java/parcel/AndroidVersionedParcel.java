@@ -1,11 +1,14 @@
 package parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import androidx.activity.d_2;
+import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
@@ -17,12 +20,12 @@ import java.lang.reflect.Method;
 public class AndroidVersionedParcel extends VersionedParcel {
 
     /**
-     * Maps each written field id to the parcel position of its size header, so a() can patch that
+     * Maps each written field id to the parcel position of its size header, so closeField() can patch that
      * header later.
      */
     public final SparseIntArray positions;
     /**
-     * Id of the field being written, or -1 before the first p() call; a() does nothing while it is
+     * Id of the field being written, or -1 before the first setOutputField() call; closeField() does nothing while it is
      * negative.
      */
     public int openKey;
@@ -34,13 +37,13 @@ public class AndroidVersionedParcel extends VersionedParcel {
     public final String indent;
 
     public AndroidVersionedParcel(Parcel p) {
-        this(p, p.dataPosition(), p.dataSize(), "", new collection.CacheMap<String, Method>(),
-                new collection.CacheMap<String, Method>(), new collection.CacheMap<String, Class>());
+        this(p, p.dataPosition(), p.dataSize(), "", new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
     public AndroidVersionedParcel(Parcel parcel, int start, int end,
-            String prefix, collection.CacheMap<String, Method> readCache,
-            collection.CacheMap<String, Method> writeCache, collection.CacheMap<String, Class> classCache) {
+            String prefix, ArrayMap<String, Method> readCache,
+            ArrayMap<String, Method> writeCache, ArrayMap<String, Class> classCache) {
         super(readCache, writeCache, classCache);
         positions = new SparseIntArray();
         openKey = -1;
@@ -49,14 +52,14 @@ public class AndroidVersionedParcel extends VersionedParcel {
         this.parcel = parcel;
         startPosition = start;
         endPosition = end;
-        // Reading starts at the region's first byte; i() then moves it forward header by header.
+        // Reading starts at the region's first byte; readField() then moves it forward header by header.
         readPosition = startPosition;
         indent = prefix;
     }
 
     // Writes the size of the currently open field back into its header.
     @Override
-    public void a() {
+    public void closeField() {
         // The stored size counts from the header start, so it includes the 8 header bytes: a
         // header at 100 with data ending at 120 stores 20. Restoring the position afterwards makes
         // the next write append instead of overwriting.
@@ -70,25 +73,25 @@ public class AndroidVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public VersionedParcel b() {
+    public VersionedParcel createSubParcel() {
         // The child starts at the current data position and ends where this region ends, or at the
-        // end of the last field i() read. It shares this parcel's caches and indents two more
+        // end of the last field readField() read. It shares this parcel's caches and indents two more
         // spaces.
         return new AndroidVersionedParcel(parcel, parcel.dataPosition(),
                 readPosition == startPosition ? endPosition : readPosition,
-                d_2.a(new StringBuilder(), indent, "  "), a, b, c);
+                new StringBuilder().append(indent).append("  ").toString(), mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
-    public boolean f() {
-        // Any nonzero int reads as true; q() writes only 1 or 0.
+    public boolean readBoolean() {
+        // Any nonzero int reads as true; writeBoolean() writes only 1 or 0.
         return parcel.readInt() != 0;
     }
 
     @Override
-    public byte[] g() {
+    public byte[] readByteArray() {
         int dataSize = parcel.readInt();
-        // A negative length, as r() writes for null, reads back as null.
+        // A negative length, as writeByteArray() writes for null, reads back as null.
         if (dataSize < 0) {
             return null;
         } else {
@@ -99,13 +102,13 @@ public class AndroidVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public CharSequence h() {
+    public CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
     }
 
     // Skips forward over field headers until the requested field id is found.
     @Override
-    public boolean i(int fieldId) {
+    public boolean readField(int fieldId) {
         // Tags are compared as decimal strings, so fields must be written in that order: 10 sorts
         // before 9. Each pass seeks to the next header, reads its size and tag, and advances
         // readPosition by the size, leaving the parcel just after the header.
@@ -127,26 +130,26 @@ public class AndroidVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public int j() {
+    public int readInt() {
         return parcel.readInt();
     }
 
     @Override
-    public <T extends Parcelable> T l() {
+    public <T extends Parcelable> T readParcelable() {
         // Nested Parcelables are resolved with this class's loader.
         return parcel.readParcelable(AndroidVersionedParcel.class.getClassLoader());
     }
 
     @Override
-    public String n() {
+    public String readString() {
         return parcel.readString();
     }
 
     @Override
-    public void p(int fieldId) {
-        // Closes the previous field's size first; the 0 written next is a placeholder that a()
-        // overwrites.
-        a();
+    public void setOutputField(int fieldId) {
+        // Closes the previous field's size first; the 0 written next is a placeholder that
+        // closeField() overwrites.
+        closeField();
         openKey = fieldId;
         positions.put(fieldId, parcel.dataPosition());
         parcel.writeInt(0);
@@ -154,12 +157,12 @@ public class AndroidVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void q(boolean val) {
+    public void writeBoolean(boolean val) {
         parcel.writeInt(val ? 1 : 0);
     }
 
     @Override
-    public void r(byte[] val) {
+    public void writeByteArray(byte[] val) {
         if (val != null) {
             parcel.writeInt(val.length);
             parcel.writeByteArray(val);
@@ -169,22 +172,65 @@ public class AndroidVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void s(CharSequence val) {
+    public void writeCharSequence(CharSequence val) {
         TextUtils.writeToParcel(val, parcel, 0);
     }
 
     @Override
-    public void t(int val) {
+    public void writeInt(int val) {
         parcel.writeInt(val);
     }
 
     @Override
-    public void u(Parcelable val) {
+    public void writeParcelable(Parcelable val) {
         parcel.writeParcelable(val, 0);
     }
 
     @Override
-    public void v(String val) {
+    public void writeString(String val) {
         parcel.writeString(val);
     }
+
+    @Override
+    public void writeByteArray(byte[] b, int offset, int len) {
+        if (b != null) {
+            parcel.writeInt(len);
+            parcel.writeByteArray(b, offset, len);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void writeLong(long val) { parcel.writeLong(val); }
+
+    @Override
+    public void writeFloat(float val) { parcel.writeFloat(val); }
+
+    @Override
+    public void writeDouble(double val) { parcel.writeDouble(val); }
+
+    @Override
+    public void writeStrongBinder(IBinder val) { parcel.writeStrongBinder(val); }
+
+    @Override
+    public void writeStrongInterface(IInterface val) { parcel.writeStrongInterface(val); }
+
+    @Override
+    public void writeBundle(Bundle val) { parcel.writeBundle(val); }
+
+    @Override
+    public long readLong() { return parcel.readLong(); }
+
+    @Override
+    public float readFloat() { return parcel.readFloat(); }
+
+    @Override
+    public double readDouble() { return parcel.readDouble(); }
+
+    @Override
+    public IBinder readStrongBinder() { return parcel.readStrongBinder(); }
+
+    @Override
+    public Bundle readBundle() { return parcel.readBundle(getClass().getClassLoader()); }
 }

@@ -1,18 +1,21 @@
 package random;
 
-import bd.a_2;
+import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import mb.b_2;
-
 // a barebones Random Provider that only returns ThreadLocalRandom.
-public final class RandomProvider extends a_2 {
+public final class RandomProvider extends kotlin.random.Random {
 
     @Override
-    public Random b() {
+    public int nextBits(int bitCount) {
+        // The upper bitCount bits of a random int; 0 bits gives 0.
+        return getImpl().nextInt() >>> (32 - bitCount) & (-bitCount >> 31);
+    }
+
+    public Random getImpl() {
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        b_2.e(random, "ThreadLocalRandom.current()");
+        Objects.requireNonNull(random, "ThreadLocalRandom.current()");
         return random;
     }
 }

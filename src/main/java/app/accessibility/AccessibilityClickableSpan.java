@@ -4,18 +4,20 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * {@link ClickableSpan} which tracks ID.
  */
 public final class AccessibilityClickableSpan extends ClickableSpan {
   public final int spanId;
-  public final AccessibilityNodeInfoWrapper host;
+  public final AccessibilityNodeInfoCompat host;
   public final int actionId;
 
   /**
    * Pairs a span ID with the node and accessibility action to perform when the span is clicked.
    */
-  public AccessibilityClickableSpan(int id, AccessibilityNodeInfoWrapper h, int action) {
+  public AccessibilityClickableSpan(int id, AccessibilityNodeInfoCompat h, int action) {
     spanId = id;
     host = h;
     actionId = action;
@@ -26,6 +28,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     final Bundle arguments = new Bundle();
     // The span ID goes in the action arguments so the host node can tell which span was clicked.
     arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-    host.nodeInfo.performAction(actionId, arguments);
+    host.performAction(actionId, arguments);
   }
 }

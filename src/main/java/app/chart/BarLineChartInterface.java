@@ -1,20 +1,20 @@
 package app.chart;
 
-import m3.i_2;
+import com.github.mikephil.charting.components.YAxis;
 
-import app.chart.data.a_2;
+import app.chart.data.BarLineScatterCandleBubbleData;
 
-import u3.e_2;
+import com.github.mikephil.charting.utils.Transformer;
 
 /**
  * Adds the visible X range and a transformer lookup per axis dependency to ChartInterface.
  */
 public interface BarLineChartInterface extends ChartInterface {
-   a_2 getData();
+   BarLineScatterCandleBubbleData getData();
 
    float getLowestVisibleX();
 
    float getHighestVisibleX();
 
-   e_2 getTransformer(i_2.a_2 axisDependency);
+   Transformer getTransformer(YAxis.AxisDependency axisDependency);
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.data.c_2;
+import app.chart.data.ChartData;
 
 /**
  * Base contract for charts: highlight distance, maximum visible count and data.
@@ -10,5 +10,5 @@ public interface ChartInterface {
 
    int getMaxVisibleCount();
 
-   c_2 getData();
+   ChartData getData();
 }

@@ -1,10 +1,10 @@
 package app.chart;
 
-import app.chart.data.f_2;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * A bar-line chart that also exposes its line data.
  */
 public interface LineChartInterface extends BarLineChartInterface {
-   f_2 getLineData();
+   LineData getLineData();
 }

@@ -1,11 +1,11 @@
 package app.drm;
 
-import com.google.android.exoplayer2.drm.d_2;
-import com.google.android.exoplayer2.q_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 /**
- * Supplies a d_2 for a given q_2 media item.
+ * Supplies a DrmSessionManager for a given media item.
  */
 public interface DrmProvider {
-    d_2 createDrm(q_2 mediaItem);
+    DrmSessionManager createDrm(MediaItem mediaItem);
 }

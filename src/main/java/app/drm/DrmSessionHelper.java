@@ -2,25 +2,25 @@ package app.drm;
 
 import android.os.Looper;
 
-import com.google.android.exoplayer2.drm.c_2;
-import com.google.android.exoplayer2.drm.d_2;
-import com.google.android.exoplayer2.n_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 /**
  * Every method is a no-op. acquireSession ignores its arguments and always returns the field
- * d_2.b_2.a.
+ * DrmSessionManager.DrmSessionReference.EMPTY.
  */
 public final class DrmSessionHelper {
-    public static void prepareSession(d_2 drmSession) {}
+    public static void prepareSession(DrmSessionManager drmSession) {}
 
-    public static d_2.b_2 acquireSession(
-        d_2 drmSession,
+    public static DrmSessionManager.DrmSessionReference acquireSession(
+        DrmSessionManager drmSession,
         Looper looper,
-        c_2.a_2 eventDispatcher,
-        n_2 format
+        DrmSessionEventListener.EventDispatcher eventDispatcher,
+        Format format
     ) {
-        return d_2.b_2.a;
+        return DrmSessionManager.DrmSessionReference.EMPTY;
     }
 
-    public static void releaseSession(d_2 drmSession) {}
+    public static void releaseSession(DrmSessionManager drmSession) {}
 }

@@ -1,11 +1,11 @@
 package app.drm;
 
-import com.google.android.exoplayer2.drm.d_2;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 public final class DrmStaticInit {
     static {
         // Reading the field makes sure its class gets initialized
-        d_2.b_2 emptyReference = d_2.b_2.a;
+        DrmSessionManager.DrmSessionReference emptyReference = DrmSessionManager.DrmSessionReference.EMPTY;
     }
 
     /**

@@ -1,34 +1,26 @@
 package app.drm;
 
-import android.media.UnsupportedSchemeException;
 import android.util.Log;
 
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.exoplayer2.drm.e_2;
-import com.google.android.exoplayer2.drm.g_2;
-import com.google.android.exoplayer2.drm.h_2;
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 
 import java.util.UUID;
 
 /**
  * Stateless, so the single INSTANCE is shared.
  */
-public final class FrameworkMediaDrmFactory implements g_2.c_2 {
+public final class FrameworkMediaDrmFactory implements ExoMediaDrm.Provider {
     public static final FrameworkMediaDrmFactory INSTANCE = new FrameworkMediaDrmFactory();
 
     @Override
-    public final g_2 a(UUID uuid) {
-        int classInit = h_2.d;
+    public final ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
         try {
-            try {
-                // UnsupportedSchemeException maps to reason 1 and any other exception to reason 2.
-                // The outer catch takes both, so this method never throws them.
-                return new h_2(uuid);
-            } catch (UnsupportedSchemeException e) {
-                throw new UnsupportedDrmException(1, e);
-            } catch (Exception e) {
-                throw new UnsupportedDrmException(2, e);
-            }
+            // newInstance maps UnsupportedSchemeException to reason 1 and any other exception to
+            // reason 2. The catch takes both, so this method never throws them.
+            return FrameworkMediaDrm.newInstance(uuid);
         } catch (UnsupportedDrmException e) {
             // Fall back to a placeholder DRM when the framework one can't be created
             String uuidString = String.valueOf(uuid);
@@ -38,9 +30,9 @@ public final class FrameworkMediaDrmFactory implements g_2.c_2 {
             Log.e("FrameworkMediaDrm",
                     new StringBuilder(capacity).append("Failed to instantiate a FrameworkMediaDrm for uuid: ")
                             .append(uuidString).append(".").toString());
-            // Callers always get a non-null g_2 and cannot tell from it whether the framework DRM
+            // Callers always get a non-null ExoMediaDrm and cannot tell from it whether the framework DRM
             // was created.
-            return new e_2();
+            return new DummyExoMediaDrm();
         }
     }
 }

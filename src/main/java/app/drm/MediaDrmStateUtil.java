@@ -2,7 +2,7 @@ package app.drm;
 
 import android.media.MediaDrm;
 
-import i6.z_2;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ public final class MediaDrmStateUtil {
      */
     public static int getDiagnosticErrorCode(Throwable mediaDrmError) {
         String diagnosticInfo = ((MediaDrm.MediaDrmStateException) mediaDrmError).getDiagnosticInfo();
-        int sdkInt = z_2.a;
+        int sdkInt = Util.SDK_INT;
         int errorCode = 0;
         // The diagnostic info ends with "_<code>", or "_neg_<code>" for negative codes
         if (diagnosticInfo != null) {
@@ -37,6 +37,7 @@ public final class MediaDrmStateUtil {
                 } catch (NumberFormatException e) {}
             }
         }
-        return z_2.u(errorCode);
+        // ExoPlayer 2.14.2 has no playback error codes to map it to, so the platform code is returned.
+        return errorCode;
     }
 }

@@ -1,22 +1,21 @@
 package app.drm;
 
-import i6.z_2;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.UUID;
 
-import p4.b_2;
-
-public final class SchemeData implements b_2 {
+public final class SchemeData implements ExoMediaCrypto {
     public final UUID uuid;
     public final byte[] data;
     public final boolean multiSession;
     /**
-     * Worked out once, at class load. True only when z_2.c is "Amazon" and z_2.d is "AFTM" or
+     * Worked out once, at class load. True only when Util.MANUFACTURER is "Amazon" and Util.MODEL is "AFTM" or
      * "AFTB".
      */
     public static final boolean isFireTv =
-            "Amazon".equals(z_2.c)
-                    && ("AFTM".equals(z_2.d) || "AFTB".equals(z_2.d));
+            "Amazon".equals(Util.MANUFACTURER)
+                    && ("AFTM".equals(Util.MODEL) || "AFTB".equals(Util.MODEL));
 
     public SchemeData(UUID uuid, byte[] initData, boolean multiSession) {
         this.uuid = uuid;

@@ -3,31 +3,32 @@ package app.insets;
 import android.graphics.Rect;
 import android.view.View;
 
-import m0.d0_2;
-import m0.n_2;
-import m0.w_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.viewpager.widget.ViewPager;
 
 /**
- * Insets listener for an {@link InsetsLayout} that passes the insets on to every direct child.
+ * Insets listener for a {@link ViewPager} that passes the insets on to every direct child.
  * <p>
  * The returned insets are reduced to the smallest values that any of the children reported.
  */
-public class WindowInsetsApplier implements n_2 {
+public class WindowInsetsApplier implements OnApplyWindowInsetsListener {
 
     /**
      * Reused on every call as scratch space, so its values only mean something during one call of
-     * a.
+     * onApplyWindowInsets.
      */
-    public final InsetsLayout group;
+    public final ViewPager group;
     public final Rect insets;
 
     /**
      * Creates a new {@link WindowInsetsApplier} for a layout. The layout is needed to reach its
-     * children when {@link #a(View, d0_2)} is called.
+     * children when {@link #onApplyWindowInsets(View, WindowInsetsCompat)} is called.
      *
      * @param group the layout whose direct children receive the insets.
      */
-    public WindowInsetsApplier(InsetsLayout group) {
+    public WindowInsetsApplier(ViewPager group) {
         this.group = group;
         insets = new Rect();
     }
@@ -37,21 +38,21 @@ public class WindowInsetsApplier implements n_2 {
      *
      * @param v            The view to apply the insets to.
      * @param windowInsets The insets to apply.
-     * @return {@link d0_2} with the smallest values found.
+     * @return {@link WindowInsetsCompat} with the smallest values found.
      */
     @Override
-    public d0_2 a(final View v,
-                                                  final d0_2 windowInsets) {
-        final d0_2 insetsCompat = w_2.p(v, windowInsets);
-        if (insetsCompat.g()) {
+    public WindowInsetsCompat onApplyWindowInsets(final View v,
+                                                  final WindowInsetsCompat windowInsets) {
+        final WindowInsetsCompat insetsCompat = ViewCompat.onApplyWindowInsets(v, windowInsets);
+        if (insetsCompat.isConsumed()) {
             return insetsCompat;
         }
 
         // Start from the insets the view itself applied.
-        insets.left = insetsCompat.c();
-        insets.top = insetsCompat.e();
-        insets.right = insetsCompat.d();
-        insets.bottom = insetsCompat.b();
+        insets.left = insetsCompat.getSystemWindowInsetLeft();
+        insets.top = insetsCompat.getSystemWindowInsetTop();
+        insets.right = insetsCompat.getSystemWindowInsetRight();
+        insets.bottom = insetsCompat.getSystemWindowInsetBottom();
 
         final int childCount = group.getChildCount();
         // With no children the view's own values come back. Children can only lower a value: view
@@ -60,15 +61,15 @@ public class WindowInsetsApplier implements n_2 {
             final View child = group.getChildAt(i);
 
             // Every child gets the same insetsCompat, not the running minimum.
-            final d0_2 applied = w_2.e(child, insetsCompat);
+            final WindowInsetsCompat applied = ViewCompat.dispatchApplyWindowInsets(child, insetsCompat);
             // Take the smallest of all the insets for the direct children of the layout
-            insets.left = Math.min(applied.c(), insets.left);
-            insets.top = Math.min(applied.e(), insets.top);
-            insets.right = Math.min(applied.d(), insets.right);
-            insets.bottom = Math.min(applied.b(), insets.bottom);
+            insets.left = Math.min(applied.getSystemWindowInsetLeft(), insets.left);
+            insets.top = Math.min(applied.getSystemWindowInsetTop(), insets.top);
+            insets.right = Math.min(applied.getSystemWindowInsetRight(), insets.right);
+            insets.bottom = Math.min(applied.getSystemWindowInsetBottom(), insets.bottom);
         }
 
         // Return the insets with the smallest values.
-        return insetsCompat.h(insets.left, insets.top, insets.right, insets.bottom);
+        return insetsCompat.replaceSystemWindowInsets(insets.left, insets.top, insets.right, insets.bottom);
     }
 }

@@ -1,9 +1,9 @@
 package app.table;
 
-import ads.Chunk;
-import ads.Counts;
-import ads.LegacyChunk;
-import ads.Sizes;
+import androidx.emoji2.text.flatbuffer.Utf8;
+
+import com.google.android.exoplayer2.upstream.Allocation;
+import com.google.android.exoplayer2.util.Util;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -19,30 +19,27 @@ public class BufferTable {
     public Object buffer;
 
     /**
-     * kind 1 makes a Chunk pool and kind 2 a LegacyChunk pool, each with 100 slots; any other kind
-     * shares the DefaultHolder. buffer holds a one-slot array that add reuses.
+     * kind 1 makes an Allocation pool and kind 2 one for the ads SDK's copy, each with 100 slots;
+     * any other kind shares the default Utf8. buffer holds a one-slot array that add reuses.
      */
     public BufferTable(int kind) {
         this.kind = kind;
         switch(kind) {
             default:
-                // The shared DefaultHolder is created on first use and then handed to every later
+                // The shared default Utf8 is created on first use and then handed to every later
                 // instance of that kind.
-                if(DefaultHolder.instance == null) {
-                    DefaultHolder.instance = new DefaultHolder();
-                }
-                items = DefaultHolder.instance;
+                items = Utf8.getDefault();
                 break;
             case 1: {
                 vtableLength = 0;
-                items = new Chunk[100];
-                buffer = new Chunk[1];
+                items = new Allocation[100];
+                buffer = new Allocation[1];
                 break;
             }
             case 2: {
                 vtableLength = 0;
-                items = new LegacyChunk[100];
-                buffer = new LegacyChunk[1];
+                items = new Allocation[100];
+                buffer = new Allocation[1];
                 break;
             }
         }
@@ -133,8 +130,8 @@ public class BufferTable {
     /**
      * The one-slot array in buffer is shared, so it is only filled while the lock is held.
      */
-    public synchronized void add(Chunk chunk) {
-        Chunk[] single = (Chunk[])this.buffer;
+    public synchronized void add(Allocation chunk) {
+        Allocation[] single = (Allocation[])this.buffer;
         single[0] = chunk;
         addAll(single);
     }
@@ -143,33 +140,33 @@ public class BufferTable {
      * vtableLength counts stored chunks. Growth starts once required reaches capacity and takes
      * the larger of double and required: 99 stored plus 3 grows 100 slots to 200.
      */
-    public synchronized void addAll(Chunk[] chunks) {
+    public synchronized void addAll(Allocation[] chunks) {
         int required = this.vtableLength + chunks.length;
-        Chunk[] current = (Chunk[])this.items;
+        Allocation[] current = (Allocation[])this.items;
         int capacity = current.length;
         if(required >= capacity) {
             this.items = Arrays.copyOf(current, Math.max(capacity + capacity, required));
         }
         for(int index = 0; index < chunks.length; ++index) {
-            Chunk chunk = chunks[index];
+            Allocation chunk = chunks[index];
             byte[] data = chunk.data;
-            ((Chunk[])this.items)[this.vtableLength++] = chunk;
+            ((Allocation[])this.items)[this.vtableLength++] = chunk;
         }
         this.vtable -= chunks.length;
         // Wakes any thread waiting on this object's monitor.
         this.notifyAll();
     }
 
-    public synchronized void addAllLegacy(LegacyChunk[] legacyChunks) {
+    public synchronized void addAllLegacy(Allocation[] legacyChunks) {
         int required = this.vtableLength + legacyChunks.length;
-        LegacyChunk[] current = (LegacyChunk[])this.items;
+        Allocation[] current = (Allocation[])this.items;
         int capacity = current.length;
         if(required >= capacity) {
             this.items = Arrays.copyOf(current, Math.max(capacity + capacity, required));
         }
         for(int index = 0; index < legacyChunks.length; ++index) {
-            LegacyChunk legacyChunk = legacyChunks[index];
-            ((LegacyChunk[])this.items)[this.vtableLength++] = legacyChunk;
+            Allocation legacyChunk = legacyChunks[index];
+            ((Allocation[])this.items)[this.vtableLength++] = legacyChunk;
         }
         this.vtable -= legacyChunks.length;
         this.notifyAll();
@@ -180,11 +177,11 @@ public class BufferTable {
             case 1: {
                 synchronized (this) {
                     // Chunks from index target up to vtableLength are nulled so they can be
-                    // collected. target is Counts.min(tableOffset, 65536) minus vtable, never
+                    // collected. target is tableOffset / 65536 rounded up, minus vtable, never
                     // below 0.
-                    int target = Math.max(0, Counts.min(tableOffset, 65536) - vtable);
+                    int target = Math.max(0, Util.ceilDivide(tableOffset, 65536) - vtable);
                     if(target < vtableLength) {
-                        Arrays.fill(((Chunk[])this.items), target, vtableLength, null);
+                        Arrays.fill(((Allocation[])this.items), target, vtableLength, null);
                         vtableLength = target;
                     }
                     return;
@@ -192,9 +189,9 @@ public class BufferTable {
             }
             default: {
                 synchronized(this) {
-                    int target = Math.max(0, Sizes.min(tableOffset, 65536) - vtable);
+                    int target = Math.max(0, Util.ceilDivide(tableOffset, 65536) - vtable);
                     if(target < vtableLength) {
-                        Arrays.fill(((LegacyChunk[])this.items), target, vtableLength, null);
+                        Arrays.fill(((Allocation[])this.items), target, vtableLength, null);
                         vtableLength = target;
                     }
                     return;

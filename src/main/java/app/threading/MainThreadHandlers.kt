@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandlers {
 
@@ -14,7 +16,7 @@ object MainThreadHandlers {
      * Dispatcher for the main [Looper], or `null` if it could not be created.
      */
     private val handlers: HandlerDispatcher? = runCatching {
-        HandlerContext(Looper.getMainLooper().createHandler(true), null, false)
+        Looper.getMainLooper().createHandler(true).asCoroutineDispatcher(null)
     }.getOrNull()
 
 

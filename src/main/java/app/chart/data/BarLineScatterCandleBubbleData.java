@@ -1,9 +1,12 @@
 package app.chart.data;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+
 /**
- * Narrows the data set type to r3.b_2 and adds no state.
+ * Narrows the data set type to IBarLineScatterCandleBubbleDataSet and adds no state.
  */
-public abstract class BarLineScatterCandleBubbleData<T extends r3.b_2<? extends Entry>> extends ChartData<T> {
+public abstract class BarLineScatterCandleBubbleData<T extends IBarLineScatterCandleBubbleDataSet<? extends Entry>> extends ChartData<T> {
 
 
     public BarLineScatterCandleBubbleData() {

@@ -3,9 +3,12 @@ package app.chart.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.i_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-public abstract class ChartData<T extends r3.d_2<? extends Entry>> {
+public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
 
     /**
@@ -60,27 +63,27 @@ public abstract class ChartData<T extends r3.d_2<? extends Entry>> {
     public int getEntryCount() {
         int i = 0;
         for (T dataSet : this.dataSets) {
-            i += dataSet.V();
+            i += dataSet.getEntryCount();
         }
         return i;
     }
 
     /**
-     * Returns null when the highlight's index f is past the last data set.
+     * Returns null when the highlight's data set index is past the last data set.
      */
-    public Entry getEntryForHighlight(p3.b_2 highlight) {
-        if (highlight.f >= this.dataSets.size()) {
+    public Entry getEntryForHighlight(Highlight highlight) {
+        if (highlight.getDataSetIndex() >= this.dataSets.size()) {
             return null;
         }
-        return (this.dataSets.get(highlight.f)).k(highlight.a, highlight.b);
+        return (this.dataSets.get(highlight.getDataSetIndex())).getEntryForXValue(highlight.getX(), highlight.getY());
     }
 
     /**
      * Falls back to the other axis when this one is unset. For example, leftMax at
      * -Float.MAX_VALUE with rightMax 40 returns 40 for LEFT.
      */
-    public float getYMax(i_2.a_2 axis) {
-        if (axis == i_2.a_2.LEFT) {
+    public float getYMax(YAxis.AxisDependency axis) {
+        if (axis == YAxis.AxisDependency.LEFT) {
             float f = this.leftMax;
             return f == -Float.MAX_VALUE ? this.rightMax : f;
         }
@@ -88,8 +91,8 @@ public abstract class ChartData<T extends r3.d_2<? extends Entry>> {
         return f2 == -Float.MAX_VALUE ? this.leftMax : f2;
     }
 
-    public float getYMin(i_2.a_2 axis) {
-        if (axis == i_2.a_2.LEFT) {
+    public float getYMin(YAxis.AxisDependency axis) {
+        if (axis == YAxis.AxisDependency.LEFT) {
             float f = this.leftMin;
             return f == Float.MAX_VALUE ? this.rightMin : f;
         }

@@ -1,9 +1,11 @@
 package app.chart.data;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 /**
- * Chart data whose data sets are all r3.e_2. Adds no state.
+ * Chart data whose data sets are all ILineDataSet. Adds no state.
  */
-public class CombinedData extends BarLineScatterCandleBubbleData<r3.e_2> {
+public class CombinedData extends BarLineScatterCandleBubbleData<ILineDataSet> {
     public CombinedData() {
         super();
     }

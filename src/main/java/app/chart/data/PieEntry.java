@@ -3,6 +3,8 @@ package app.chart.data;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import com.github.mikephil.charting.data.Entry;
+
 @SuppressLint("ParcelCreator")
 public class PieEntry extends Entry {
 

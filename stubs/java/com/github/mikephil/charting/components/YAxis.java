@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.YAxis (served only by
+// JitPack): just the side of the chart an axis or a data set belongs to.
+package com.github.mikephil.charting.components;
+
+public class YAxis {
+    public enum AxisDependency {
+        LEFT, RIGHT
+    }
+}

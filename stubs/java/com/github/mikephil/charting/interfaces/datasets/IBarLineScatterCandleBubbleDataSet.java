@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's
+// com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet (served only
+// by JitPack): the data sets of the x/y charts.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface IBarLineScatterCandleBubbleDataSet<T extends Entry> extends IDataSet<T> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.utils.Transformer (served only by
+// JitPack): the type app.chart.BarLineChartInterface names; nothing calls a member of it.
+package com.github.mikephil.charting.utils;
+
+public class Transformer {
+}

@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
+// Maven Central): the parameters of an ad request.
+package com.google.android.gms.internal.ads;
+
+public class AdRequestParams {
+    public final String adString;
+    public final SharedAdRequest sharedRequest;
+
+    public AdRequestParams(String adString, SharedAdRequest sharedRequest) {
+        this.adString = adString;
+        this.sharedRequest = sharedRequest;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
+// Maven Central): the idle monitor: its timeout task marks the app idle until reset.
+package com.google.android.gms.internal.ads;
+
+public class AppActivityMonitor {
+    public final Object lock = new Object();
+    public boolean idle;
+    public final Runnable timeoutTask = () -> {
+        synchronized (lock) {
+            idle = true;
+        }
+    };
+
+    public void reset() {
+        idle = false;
+    }
+}

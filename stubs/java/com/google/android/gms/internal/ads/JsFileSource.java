@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
+// Maven Central): the owner of a stream read in pieces.
+package com.google.android.gms.internal.ads;
+
+import java.io.InputStream;
+
+public class JsFileSource {
+    public InputStream resource;
+}

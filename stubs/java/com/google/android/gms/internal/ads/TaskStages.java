@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
+// Maven Central): the start of a step from a future.
+package com.google.android.gms.internal.ads;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public final class TaskStages {
+    public static TaskStage fromFuture(ListenableFuture<?> future, TaskType task, TaskGraph graph) {
+        return graph.begin(task, future);
+    }
+}

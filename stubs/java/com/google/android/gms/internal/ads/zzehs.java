@@ -1,0 +1,12 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
+// Maven Central): an ad load error with its code.
+package com.google.android.gms.internal.ads;
+
+public class zzehs extends Exception {
+    public final int errorCode;
+
+    public zzehs(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+}

@@ -123,7 +123,7 @@ public final class ResponseProcessor<T> {
             String encryptedResponseId = AdStringLoader.extractRequestId(shared.responseString);
             // The pair is accepted only when both strings carry the same non-empty ID. The cache
             // entry under that ID is dropped, so the ad-string path cannot use it afterwards.
-            if (!TextUtils.isEmpty(encryptedResponseId) && encryptedRequestId.equals(encryptedResponseId)) {
+            if (!TextUtils.isEmpty(encryptedResponseId) && encryptedResponseId.equals(encryptedRequestId)) {
                 AdResponseCache cache = ((AdComponent) factory.component).responseCache();
                 synchronized (cache) {
                     cache.entries.remove(encryptedRequestId);

@@ -1,0 +1,79 @@
+// Stand-in for mobile-ffmpeg's com.arthenica.mobileffmpeg.FFmpeg: each run starts the machine's
+// own ffmpeg program with the same arguments in a background process.
+package com.arthenica.mobileffmpeg;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class FFmpeg {
+    private static final AtomicLong executionIdCounter = new AtomicLong();
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final Map<Long, Process> processes = new ConcurrentHashMap<>();
+
+    private FFmpeg() {
+    }
+
+    /**
+     * Runs ffmpeg with the arguments on a background thread and returns the run's id at once;
+     * the callback gets ffmpeg's exit code on the main looper (1 if ffmpeg could not start).
+     */
+    public static long executeAsync(String[] arguments, ExecuteCallback executeCallback) {
+        long executionId = executionIdCounter.incrementAndGet();
+        executor.execute(() -> {
+            int returnCode = run(executionId, arguments);
+            new Handler(Looper.getMainLooper()).post(
+                    () -> executeCallback.apply(executionId, returnCode));
+        });
+        return executionId;
+    }
+
+    /** Stops the run; ffmpeg ends on the signal with RETURN_CODE_CANCEL. */
+    public static void cancel(long executionId) {
+        Process process = processes.get(executionId);
+        if (process != null) {
+            process.destroy();
+        }
+    }
+
+    private static int run(long executionId, String[] arguments) {
+        // The shell sets the ignored signals aside and then becomes ffmpeg, which keeps them so.
+        StringBuilder script = new StringBuilder();
+        synchronized (Config.ignoredSignals) {
+            for (Signal signal : Config.ignoredSignals) {
+                script.append("trap '' ").append(signal.name().substring(3)).append("; ");
+            }
+        }
+        List<String> command = new ArrayList<>(Arrays.asList(
+                "sh", "-c", script + "exec ffmpeg \"$@\"", "ffmpeg"));
+        command.addAll(Arrays.asList(arguments));
+        try {
+            Process process = new ProcessBuilder(command)
+                    .redirectInput(new File("/dev/null"))
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                    .redirectError(ProcessBuilder.Redirect.DISCARD)
+                    .start();
+            processes.put(executionId, process);
+            try {
+                return process.waitFor();
+            } finally {
+                processes.remove(executionId);
+            }
+        } catch (IOException e) {
+            return 1;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return Config.RETURN_CODE_CANCEL;
+        }
+    }
+}

@@ -18,7 +18,11 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class FFmpeg {
     private static final AtomicLong executionIdCounter = new AtomicLong();
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "ffmpeg");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Map<Long, Process> processes = new ConcurrentHashMap<>();
 
     private FFmpeg() {

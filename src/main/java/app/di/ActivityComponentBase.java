@@ -4,7 +4,8 @@ import app.main.listeners.MainActivityCallback;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
-public abstract class ActivityComponentBase implements MainActivityCallback, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements MainActivityCallback, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, ActivityComponent {
 }

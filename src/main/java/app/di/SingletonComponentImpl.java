@@ -39,7 +39,8 @@ import repository.ComputationsRepository;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
@@ -113,12 +114,17 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
         public ActivityRetainedComponentBuilder(SingletonComponentImpl singletonImpl) {
             this.singletonImpl = singletonImpl;
         }
+
+        @Override
+        public ActivityRetainedComponentImpl build() {
+            return new ActivityRetainedComponentImpl(singletonImpl);
+        }
     }
 
     /**
      * Activity Component Builder
      */
-    public static final class ActivityComponentBuilder implements app.di.ActivityComponentBuilder {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public final SingletonComponentImpl singletonImpl;
         public Activity activity;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
@@ -129,6 +135,16 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
             this.activityRetainedImpl = activityRetainedImpl;
         }
 
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        @Override
+        public ActivityComponentImpl build() {
+            return new ActivityComponentImpl(singletonImpl, activityRetainedImpl, activity);
+        }
     }
 
     /**
@@ -158,7 +174,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
         /** Activity Component Builder */
         @Override
-        public app.di.ActivityComponentBuilder activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(singletonImpl, selfRef);
         }
 
@@ -176,7 +192,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
             @SuppressWarnings("unchecked")
             @Override
             public T get() {
-                return (T) new ActivityRetainedComponentManager.Lifecycle();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
@@ -335,7 +351,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
         /** Fragment Component Builder */
         @Override
-        public app.di.FragmentComponentBuilder fragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(singletonImpl, activityRetainedImpl, selfRef);
         }
 
@@ -352,7 +368,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
                     "com.brarelin.cspeed.ui.pick.PickViewModel",
                     "com.brarelin.cspeed.ui.processing.ProcessingViewModel",
                     "com.brarelin.cspeed.ui.trim.TrimViewModel");
-            return new DefaultViewModelFactories.InternalFactoryFactory(application, viewModelKeys,
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelKeys,
                     new ViewModelComponentBuilder(singletonImpl, activityRetainedImpl));
         }
 
@@ -362,7 +378,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     }
 
     /** Fragment Component Builder */
-    public static final class FragmentComponentBuilder implements app.di.FragmentComponentBuilder {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         public final SingletonComponentImpl singletonImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
         public final ActivityComponentImpl activityImpl;
@@ -379,6 +395,16 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
         }
 
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = fragment;
+            return this;
+        }
+
+        @Override
+        public FragmentComponentImpl build() {
+            return new FragmentComponentImpl(singletonImpl, activityRetainedImpl, activityImpl, fragment);
+        }
     }
 
 
@@ -407,16 +433,16 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
         }
 
         @Override
-        public void inject(HomeFragment fragment) {
+        public void injectHomeFragment(HomeFragment fragment) {
         }
 
         @Override
-        public void inject(ComputationFragment fragment) {
+        public void injectComputationFragment(ComputationFragment fragment) {
         }
     }
 
     /** ViewModel Component Builder */
-    public static final class ViewModelComponentBuilder implements app.di.ViewModelComponentBuilder {
+    public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
         public final SingletonComponentImpl singletonImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
@@ -430,6 +456,16 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
         }
 
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = handle;
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentImpl build() {
+            return new ViewModelComponentImpl(singletonImpl, activityRetainedImpl, savedStateHandle);
+        }
     }
 
     /**
@@ -460,9 +496,9 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
                     return (T) downloadProgress;
 
                 case 2:
-                    ComputationDao computationDao = singletonImpl.databaseProvider.get().computationDao();
+                    ComputationDao computationDao = singletonImpl.databaseProvider.get().getSpeedDao();
                     Objects.requireNonNull(computationDao, "Cannot return null from a non-@Nullable @Provides method");
-                    SpeedAndTimestampDao speedAndTimestampDao = singletonImpl.databaseProvider.get().speedAndTimestampDao();
+                    SpeedAndTimestampDao speedAndTimestampDao = singletonImpl.databaseProvider.get().getComputationDao();
                     Objects.requireNonNull(speedAndTimestampDao, "Cannot return null from a non-@Nullable @Provides method");
                     return (T) new ComputationsRepository(computationDao, speedAndTimestampDao,
                             singletonImpl.apiServiceProvider.get());
@@ -474,7 +510,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
                 case 4:
                     return (T) new Retrofit.Builder()
                             .addConverterFactory(MoshiConverterFactory.create(singletonImpl.networkModule.moshi))
-                            .baseUrl("http://203.0.113.10/")
+                            .baseUrl(NetworkModule.baseUrl())
                             .client(singletonImpl.networkModule.client)
                             .build()
                             .create(ApiService.class);

@@ -2,18 +2,18 @@ package app.download;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import logging.AppLogger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SingleLiveEvent<T> extends c0_2<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        if(e()) {
+        if(hasActiveObservers()) {
             AppLogger.logger.warn("Multiple observers registered but only one will be notified of changes.");
         }
         // Each observer is wrapped with a shared pending flag, so only the first wrapper to run
@@ -22,9 +22,9 @@ public final class SingleLiveEvent<T> extends c0_2<T> {
     }
 
     @Override
-    public void k(T value) {
+    public void setValue(T value) {
         // The flag is raised before the value is passed on, so wrapped observers find it set.
         pending.set(true);
-        super.k(value);
+        super.setValue(value);
     }
 }

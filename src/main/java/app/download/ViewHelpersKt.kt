@@ -1,3 +1,4 @@
+@file:JvmName("ViewHelpersKt")
 package app.download
 
 import android.animation.Animator

@@ -3,6 +3,7 @@ package app.main.listeners;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import app.download.ViewHelpersKt;
+import timber.log.Timber;
 
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
@@ -41,27 +42,27 @@ public final class BackboneTransitionListener implements MotionLayout.Transition
      */
     @Override
     public void onTransitionCompleted(MotionLayout layout, int currentId) {
-        ie.a_2.a.c("wings are done");
+        Timber.d("wings are done");
         if (activity.isAnimating) {
             activity.cachedDrawable = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_anim_backbone_end_to_start,
                     activity.backboneImageView,
-                    activity, false, 8);
-            activity.cachedDrawable.a(new WingsStartCallback(activity));
+                    activity, false);
+            activity.cachedDrawable.registerAnimationCallback(new WingsStartCallback(activity));
             activity.cachedDrawable.start();
             activity.isAnimating = false;
         }
         else if (!scrimArmed) {
             activity.cachedDrawable.start();
-            activity.cachedDrawable.a(new WingsLastEndCallback(activity));
+            activity.cachedDrawable.registerAnimationCallback(new WingsLastEndCallback(activity));
             activity.scrimView.setOnClickListener(new ClickListener(activity, 8));
             scrimArmed = true;
         }
         else if ((activity.wingsLayout.getCurrentState() == R.id.start) && scrimArmed) {
-            activity.getLadybugLayout().u(0.0f);
+            activity.getLadybugLayout().setProgress(0.0f);
             scrimArmed = false;
             activity.wingsLayout.setOnClickListener(new ClickListener(activity, 9));
-            activity.scrimViewContainer.G(R.id.end, R.id.start);
-            activity.scrimViewContainer.I();
+            activity.scrimViewContainer.setTransition(R.id.end, R.id.start);
+            activity.scrimViewContainer.transitionToEnd();
         }
     }
 

@@ -1,43 +1,34 @@
 package app.main.listeners;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.n0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import java.util.Objects;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import compat.CompatActivity;
-import components.ComponentSource;
-import factories.ViewModelFactories;
-import support.EntryPointLookup;
-
-public abstract class BaseActivity extends CompatActivity implements ComponentSource {
+public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public boolean injected = false;
 
     public BaseActivity() {
         // Registered in the constructor so injection runs as soon as a context first becomes
         // available.
-        addContextListener(new MainActivityContextListener(this));
+        addOnContextAvailableListener(new MainActivityContextListener(this));
     }
 
     @NonNull
     @Override
-    public n0_2.b_2 getDefaultViewModelProviderFactory() {
-        n0_2.b_2 defaultFactory = super.getDefaultViewModelProviderFactory();
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
     
-        ViewModelFactories.FactoryProvider entryPoint = EntryPointLookup
-            .get(this, ViewModelFactories.ActivityFactoryEntry.class)
-            .factoryProvider();
-        Objects.requireNonNull(entryPoint);
-    
-        // Intent extras are passed only when an intent exists; otherwise null. The superclass
-        // factory is handed on with them.
-        return entryPoint.fromActivity(
+        // The Hilt factory reads the intent extras itself and hands the superclass factory on.
+        return DefaultViewModelFactories.getActivityFactory(
             this,
-            getIntent() != null ? getIntent().getExtras() : null,
             defaultFactory
         );
     }
@@ -49,11 +40,11 @@ public abstract class BaseActivity extends CompatActivity implements ComponentSo
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.l();
+        return componentManager.generatedComponent();
     }
 
 }

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.LockedViewPager;
@@ -17,8 +19,9 @@ import com.brarelin.cspeed.ui.main.MainActivity;
 import com.brarelin.cspeed.ui.main.MainViewModel;
 
 import app.download.ViewHelpersKt;
-import coroutines.CoroutineScopeBuilder;
-import support.ViewModelScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves several MainActivity buttons, and kind selects the action. Kinds 0 to
@@ -78,21 +81,15 @@ public final class ClickListener implements View.OnClickListener {
                     owner.selectedToggleIndex = 0;
                     // The same options are built in the tips and about branches; only the
                     // destination URI differs.
-                    androidx.navigation.t_2 options = new androidx.navigation.t_2(
-                            false,
-                            R.id.nav_graph,
-                            true,
-                            -1,
-                            -1,
-                            -1,
-                            -1
-                    );
+                    NavOptions options = new NavOptions.Builder()
+                            .setPopUpTo(R.id.nav_graph, true)
+                            .build();
 
                     // Only the home destination carries the firstTime=true query parameter.
                     Uri destination = Uri.parse("android-app://cspeed.example/home/?firstTime=true");
                     NavController controller = owner.navController;
 
-                    controller.f(destination, options);
+                    controller.navigate(destination, options);
                     return;
                 }
 
@@ -107,20 +104,14 @@ public final class ClickListener implements View.OnClickListener {
 
                     tipsToggle.setImageResource(R.drawable.ic_lamp_filled);
                     owner.selectedToggleIndex = 1;
-                    androidx.navigation.t_2 options = new androidx.navigation.t_2(
-                            false,
-                            R.id.nav_graph,
-                            true,
-                            -1,
-                            -1,
-                            -1,
-                            -1
-                    );
+                    NavOptions options = new NavOptions.Builder()
+                            .setPopUpTo(R.id.nav_graph, true)
+                            .build();
 
                     Uri destination = Uri.parse("android-app://cspeed.example/tips");
                     NavController controller = owner.navController;
 
-                    controller.f(destination, options);
+                    controller.navigate(destination, options);
                     return;
                 }
 
@@ -135,20 +126,14 @@ public final class ClickListener implements View.OnClickListener {
 
                     aboutToggle.setImageResource(R.drawable.ic_info_filled);
                     owner.selectedToggleIndex = 2;
-                    androidx.navigation.t_2 options = new androidx.navigation.t_2(
-                            false,
-                            R.id.nav_graph,
-                            true,
-                            -1,
-                            -1,
-                            -1,
-                            -1
-                    );
+                    NavOptions options = new NavOptions.Builder()
+                            .setPopUpTo(R.id.nav_graph, true)
+                            .build();
 
                     Uri destination = Uri.parse("android-app://cspeed.example/about");
                     NavController controller = owner.navController;
 
-                    controller.f(destination, options);
+                    controller.navigate(destination, options);
                     return;
                 }
 
@@ -183,7 +168,7 @@ public final class ClickListener implements View.OnClickListener {
                 // model's scope.
                 ViewHelpersKt.hideKeyboard(owner, owner.getLadybugLayout());
                 MainViewModel model = owner.getViewModel();
-                CoroutineScopeBuilder.launch(ViewModelScopes.scopeOf(model), null, 0, new MainViewModelTask(model, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainViewModelTask(model, null));
                 return;
             }
             case 6: {
@@ -193,13 +178,13 @@ public final class ClickListener implements View.OnClickListener {
 
                 // From now on, taps on the wings layout do nothing.
                 wings.setOnClickListener(NoOpClickListener.INSTANCE);
-                owner.getLadybugLayout().I();
+                owner.getLadybugLayout().transitionToEnd();
                 MotionLayout scrim = owner.scrimViewContainer;
 
-                scrim.G(R.id.start, R.id.end);
+                scrim.setTransition(R.id.start, R.id.end);
                 scrim = owner.scrimViewContainer;
 
-                scrim.I();
+                scrim.transitionToEnd();
                 return;
             }
             case 7: {
@@ -217,7 +202,7 @@ public final class ClickListener implements View.OnClickListener {
                 owner = this.activity;
                 MotionLayout wings = owner.wingsLayout;
 
-                wings.J(R.id.end);
+                wings.transitionToState(R.id.end);
                 // Set after the wings transition toward R.id.end is started.
                 owner.isAnimating = true;
                 return;
@@ -229,13 +214,13 @@ public final class ClickListener implements View.OnClickListener {
                 ViewGroup wings = owner.wingsLayout;
 
                 wings.setOnClickListener(EmptyClickListener.INSTANCE);
-                owner.getLadybugLayout().I();
+                owner.getLadybugLayout().transitionToEnd();
                 MotionLayout scrim = owner.scrimViewContainer;
 
-                scrim.G(R.id.start, R.id.end);
+                scrim.setTransition(R.id.start, R.id.end);
                 scrim = owner.scrimViewContainer;
 
-                scrim.I();
+                scrim.transitionToEnd();
             }
         }
     }

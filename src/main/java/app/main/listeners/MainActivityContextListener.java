@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.brarelin.cspeed.ui.main.MainActivity;
 
-import contextaware.ContextAvailableCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class MainActivityContextListener implements ContextAvailableCallback {
+public class MainActivityContextListener implements OnContextAvailableListener {
     public final BaseActivity activity;
 
     public MainActivityContextListener(BaseActivity activity) {

@@ -56,21 +56,21 @@ public final class MotionTransitionListener implements MotionLayout.TransitionLi
 
             // The end and lastEnd constraint sets get the same offsets before the transition to
             // end starts.
-            MainActivity.updateWingPosition(target, wings, R.id.end, pair[0], pair[1]);
-            MainActivity.updateWingPosition(target, wings, R.id.lastEnd, pair[0], pair[1]);
+            target.setWingsTranslation(wings, R.id.end, pair[0], pair[1]);
+            target.setWingsTranslation(wings, R.id.lastEnd, pair[0], pair[1]);
             MotionLayout wingsForEnd = this.activity.wingsLayout;
 
-            wingsForEnd.J(R.id.end);
+            wingsForEnd.transitionToState(R.id.end);
         } else if (this.activity.getLadybugLayout().getCurrentState() == R.id.start) {
             MainActivity current = this.activity;
             ImageView backbone = current.backboneImageView;
 
-            current.cachedDrawable = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_anim_backbone_start_to_end, backbone, current, false, 8);
-            EditText title = this.activity.title;
+            current.cachedDrawable = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_anim_backbone_start_to_end, backbone, current, false);
+            EditText title = this.activity.bugSuggTitle;
 
             // Clears both fields so the form is empty the next time it opens.
             title.getText().clear();
-            EditText summary = this.activity.summary;
+            EditText summary = this.activity.bugSuggSummary;
 
             summary.getText().clear();
         }

@@ -5,9 +5,14 @@ import android.content.SharedPreferences;
 import com.brarelin.cspeed.ui.main.MainActivity;
 import com.brarelin.cspeed.ui.main.MainViewModel;
 
-import p9.a0_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.viewpager.widget.ViewPager;
 
-public final class PremiumPromptPageListener extends l1.b_2.l_2 {
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class PremiumPromptPageListener extends ViewPager.SimpleOnPageChangeListener {
 
 
     public final SharedPreferences preferences;
@@ -21,13 +26,13 @@ public final class PremiumPromptPageListener extends l1.b_2.l_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Only page 1 triggers discovery, and only while isPremiumVersionDiscoveryMade is false. A
         // missing flag counts as false, so a fresh install triggers it.
         if (position == 1 && !preferences.
                 getBoolean("isPremiumVersionDiscoveryMade", false)) {
             MainViewModel viewModel = activity.getViewModel();
-            a0_2.c(e.j_2.c(viewModel), null, 0, new PremiumDiscoveryBlock(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PremiumDiscoveryBlock(viewModel, null));
         }
     }
 

@@ -22,7 +22,7 @@ public final class StartBackboneAnimation implements Runnable {
     public final void run() {
         activity.cachedDrawable = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_anim_backbone_start_to_end,
                 activity.backboneImageView,
-                activity, false, 8);
+                activity, false);
     }
 
 

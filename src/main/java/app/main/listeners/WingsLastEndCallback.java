@@ -2,13 +2,15 @@ package app.main.listeners;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
 
 /**
- * Handed to cachedDrawable.a when the scrim is armed. Passes R.id.lastEnd to wingsLayout.J.
+ * Handed to cachedDrawable.registerAnimationCallback when the scrim is armed. Passes R.id.lastEnd to wingsLayout.transitionToState.
  */
-public final class WingsLastEndCallback extends j1.c_2.a_2 {
+public final class WingsLastEndCallback extends Animatable2Compat.AnimationCallback {
 
 
     public final MainActivity activity;
@@ -19,8 +21,8 @@ public final class WingsLastEndCallback extends j1.c_2.a_2 {
 
 
     @Override
-    public void a(Drawable d) {
-        activity.wingsLayout.J(R.id.lastEnd);
+    public void onAnimationEnd(Drawable d) {
+        activity.wingsLayout.transitionToState(R.id.lastEnd);
 
     }
 

@@ -2,14 +2,16 @@ package app.main.listeners;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
 
 /**
- * Handed to cachedDrawable.a after the end-to-start backbone animation. Passes R.id.start to
- * wingsLayout.J.
+ * Handed to cachedDrawable.registerAnimationCallback after the end-to-start backbone animation. Passes R.id.start to
+ * wingsLayout.transitionToState.
  */
-public final class WingsStartCallback extends j1.c_2.a_2 {
+public final class WingsStartCallback extends Animatable2Compat.AnimationCallback {
 
 
     public final MainActivity activity;
@@ -21,8 +23,8 @@ public final class WingsStartCallback extends j1.c_2.a_2 {
 
 
     @Override
-    public void a(Drawable d) {
-        activity.wingsLayout.J(R.id.start);
+    public void onAnimationEnd(Drawable d) {
+        activity.wingsLayout.transitionToState(R.id.start);
 
 
     }

@@ -23,15 +23,18 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.brarelin.cspeed.R
 import com.brarelin.cspeed.ui.home.HomeFragment
 import com.arthenica.mobileffmpeg.Config
+import com.arthenica.mobileffmpeg.Signal
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
+import es.dmoral.toasty.Toasty
 import logging.AppLogger
 import app.download.makeDialogTransparent
 import app.main.listeners.BackboneTransitionListener
@@ -56,12 +59,14 @@ class MainActivity : BaseActivity() {
     companion object {
         // Kept in the companion, so the value outlives activity recreation for the life of the
         // process.
+        @JvmField
         var isFirstLaunch = true
     }
 
     lateinit var navController: NavController
     lateinit var appBar: AppBarLayout
     lateinit var viewPager: LockedViewPager
+    @JvmField
     var selectedToggleIndex = 0
     lateinit var homeToggle: ImageView
     lateinit var tipsToggle: ImageView
@@ -74,13 +79,15 @@ class MainActivity : BaseActivity() {
     lateinit var bugSuggTitle: EditText
     lateinit var bugSuggSummary: EditText
 
-    lateinit var ladybug: MotionLayout
-    lateinit var wings: MotionLayout
+    lateinit var ladybugLayout: MotionLayout
+    lateinit var wingsLayout: MotionLayout
     lateinit var scrimViewContainer: MotionLayout
     lateinit var scrimView: View
     lateinit var backboneImageView: ImageView
+    @JvmField
     var isAnimating = false
-    var cachedDrawable: j1.c_2? = null
+    @JvmField
+    var cachedDrawable: Animatable2Compat? = null
 
 
     @SuppressLint("MissingPermission")
@@ -90,7 +97,7 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
         MobileAds.initialize(this)
 
-        Config.d(5)
+        Config.ignoreSignal(Signal.SIGXCPU)
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
@@ -184,7 +191,7 @@ class MainActivity : BaseActivity() {
 
         viewModel.snackbarEvent.observe(this) { resultTitle ->
             resultTitle?.let {
-                lc.a_2.c(
+                Toasty.info(
                     this,
                     it,
                     Snackbar.LENGTH_LONG,
@@ -194,14 +201,14 @@ class MainActivity : BaseActivity() {
         }
 
 
-        ladybug = findViewById(R.id.bug_report_container)
-        wings = findViewById(R.id.bug_report)
+        ladybugLayout = findViewById(R.id.bug_report_container)
+        wingsLayout = findViewById(R.id.bug_report)
         scrimViewContainer = findViewById(R.id.scrim_view_container)
         scrimView = findViewById(R.id.scrim_view)
         backboneImageView = findViewById(R.id.expanding_backbone)
 
-        wings.setOnClickListener {
-            ladybug.transitionToEnd()
+        wingsLayout.setOnClickListener {
+            ladybugLayout.transitionToEnd()
         }
         // RemoveBackboneCallback runs one second after creation.
         backboneImageView.postDelayed(
@@ -209,8 +216,8 @@ class MainActivity : BaseActivity() {
             1000
         )
 
-        wings.addTransitionListener(BackboneTransitionListener(this))
-        ladybug.addTransitionListener(MotionTransitionListener(this))
+        wingsLayout.addTransitionListener(BackboneTransitionListener(this))
+        ladybugLayout.addTransitionListener(MotionTransitionListener(this))
 
         // When the key is absent, the app bar and ladybug start hidden and shifted one full screen
         // width to the right, off screen.
@@ -220,10 +227,10 @@ class MainActivity : BaseActivity() {
             val screenWidth = displayMetrics.widthPixels
             appBar.translationX = screenWidth.toFloat()
             AppLogger.log("WAAAAA" + window.decorView.width.toFloat())
-            ladybug.visibility = View.INVISIBLE
-            ladybug.translationX = screenWidth.toFloat()
+            ladybugLayout.visibility = View.INVISIBLE
+            ladybugLayout.translationX = screenWidth.toFloat()
         } else {
-            val deepLink = Uri.parse("android-app://com.brarelin.cspeed/home/?firstTime=true")
+            val deepLink = Uri.parse("android-app://cspeed.example/home/?firstTime=true")
             // Popping up to the graph inclusively clears the whole stack, so back does not return
             // to the start destination.
             navController.navigate(deepLink, navOptions {
@@ -315,7 +322,7 @@ class MainActivity : BaseActivity() {
                 super.onBackPressed()
             } else {
                 backPressedOnce = true
-                lc.a_2.c(
+                Toasty.info(
                     this,
                     getString(R.string.click_back_again),
                     Toast.LENGTH_SHORT,
@@ -337,6 +344,7 @@ class MainActivity : BaseActivity() {
      * Starts true while hamburgerToCross is shown, so the first tap plays hamburger-to-cross.
      */
     var isMenuOpen = true
+    @JvmField
     var premiumDialog: Dialog? = null
 
     /**

@@ -1,0 +1,28 @@
+package app.main.listeners;
+
+import com.brarelin.cspeed.ui.main.MainViewModel;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The premium discovery coroutine: asks MainActivity to show the premium screen.
+ */
+public final class PremiumDiscoveryBlock extends Lambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    public final MainViewModel viewModel;
+
+    public PremiumDiscoveryBlock(MainViewModel viewModel, Continuation<?> completion) {
+        super(2);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        viewModel.triggerEvent(MainViewModel.MainEvents.GoToPremiumScreen.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

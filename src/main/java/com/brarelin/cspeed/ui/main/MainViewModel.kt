@@ -41,7 +41,7 @@ class MainViewModel(val repository: ComputationsRepository) : ViewModel() {
             .build()
         viewModelScope.launch {
             when (val result = repository.sendFeedback(body)) {
-                is Result.Success -> feedbackResponse.value = result.data
+                is Result.Success<*> -> feedbackResponse.value = result.data as ApiResponse
                 is Result.Failure -> snackbarEvent.value = result.exception.message
             }
         }

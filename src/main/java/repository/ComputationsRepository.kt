@@ -9,6 +9,7 @@ import com.brarelin.cspeed.model.Computation
 import com.brarelin.cspeed.model.SpeedAndTimestamp
 import com.brarelin.cspeed.model.SpeedAndTimestampResponse
 import com.brarelin.cspeed.model.SpeedRequest
+import okhttp3.MultipartBody
 
 /**
  * Each network call returns a Result instead of throwing: a response becomes Success and any
@@ -39,6 +40,14 @@ class ComputationsRepository(
     suspend fun upload(speedRequest: SpeedRequest): Result<ApiResponse> =
         try {
             Result.Success(apiService.uploadSpeed(speedRequest))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Result.Failure(e)
+        }
+
+    suspend fun sendFeedback(body: MultipartBody): Result<ApiResponse> =
+        try {
+            Result.Success(apiService.sendFeedback(body))
         } catch (e: Exception) {
             e.printStackTrace()
             Result.Failure(e)

@@ -7,26 +7,29 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.brarelin.cspeed.ui.home.HomeFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * injectOnce casts this to HomeFragment, so any other subclass fails with ClassCastException on
  * attach.
  */
-public abstract class BaseHiltFragment extends Fragment implements jc.b_2 {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextInjected;
 
     /**
-     * Volatile plus the lock below make l create at most one manager, even when threads race on
+     * Volatile plus the lock below make generatedComponent create at most one manager, even when threads race on
      * first use.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public boolean injected = false;
@@ -56,15 +59,15 @@ public abstract class BaseHiltFragment extends Fragment implements jc.b_2 {
     }
 
     @Override
-    public n0_2.b_2 getDefaultViewModelProviderFactory() {
-        return hc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         // Built once, from the first attached context; later attaches keep this wrapper.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextInjected = fc.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,20 +76,20 @@ public abstract class BaseHiltFragment extends Fragment implements jc.b_2 {
         // time.
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) l()).injectHomeFragment((HomeFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment((HomeFragment) this);
         }
     }
 
     @Override
-    public final Object l() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.l();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -96,8 +99,8 @@ public abstract class BaseHiltFragment extends Fragment implements jc.b_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is never rebuilt, so a second attach has to use the activity it was made
         // for; the message names this case.
-        e.m_2.h(
-              contextWrapper == null || f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(
+              contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
               "onAttach called multiple times with different Context! "
                     + "Hilt Fragments should not be retained.");
 
@@ -116,6 +119,6 @@ public abstract class BaseHiltFragment extends Fragment implements jc.b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wrap the inflater's context so inflated views are bound to this fragment's component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

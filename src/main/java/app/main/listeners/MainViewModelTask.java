@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * The send button's coroutine: raises sendFeedbackEvent, which ResultObserver kind 0 observes.
  */
-public final class MainViewModelTask extends Lambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class MainViewModelTask extends Lambda<Object> implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final MainViewModel viewModel;
 

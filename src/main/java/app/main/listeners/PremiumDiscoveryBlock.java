@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * The premium discovery coroutine: asks MainActivity to show the premium screen.
  */
-public final class PremiumDiscoveryBlock extends Lambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class PremiumDiscoveryBlock extends Lambda<Object> implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final MainViewModel viewModel;
 

@@ -311,12 +311,12 @@ class HomeFragment : BaseHiltFragment() {
             (activity as MainActivity).apply {
                 appBar.animate()
                     .setDuration(300)
-                    .translationXBy(
-                        -container?.width?.toFloat()!!
+                    .translationX(
+                        0f
                     )
                 ladybugLayout.animate()
                     .setDuration(300)
-                    .translationXBy(-container?.width?.toFloat()!!)
+                    .translationX(0f)
             }
             sharedPrefs.edit { putBoolean("firstTimeOpening", true) }
             val appBar = activity?.findViewById<AppBarLayout>(R.id.app_bar)

@@ -21,6 +21,10 @@ import com.brarelin.cspeed.ui.computation.ComputationViewModel;
 import com.brarelin.cspeed.ui.fullscreen.FullscreenActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.home.callbacks.EmptyClickListener;
 import app.home.callbacks.OnItemClickListener;
 import app.quiz.QuestionAdapter;
@@ -80,7 +84,7 @@ public final class ComputationClickHandler implements View.OnClickListener {
                     // initialPosition holds the video duration in milliseconds, set when the
                     // computation is observed.
                     intent.putExtra("videoDuration", computationFragment.initialPosition);
-                    intent.putExtra("maxTimeText", fragmentComputationBinding.durationText.getText());
+                    intent.putExtra("maxTimeText", fragmentComputationBinding.maxTime.getText());
                     ExoPlayer player = computationFragment.player;
                     if (player != null) {
                         // At the end the current position may fall short of the duration, so the
@@ -89,11 +93,11 @@ public final class ComputationClickHandler implements View.OnClickListener {
                                 computationFragment.isVideoEnded ? player.getDuration() : player.getCurrentPosition());
                     }
                     intent.putExtra("videoIsAtEnd", computationFragment.isVideoEnded);
-                    intent.putExtra("spinnerSelectedItem", fragmentComputationBinding.speedSpinner.getSelectedItemPosition());
+                    intent.putExtra("spinnerSelectedItem", fragmentComputationBinding.playbackSpeedSpinner.getSelectedItemPosition());
                     // Playback is marked not ready before leaving, so the returning screen does
                     // not treat the old player state as ready.
                     computationFragment.isVideoReady = false;
-                    computationFragment.activityLauncher.launch(intent, null);
+                    computationFragment.activityResultLauncher.launch(intent, null);
                     return;
                 }
             case 2:
@@ -104,8 +108,8 @@ public final class ComputationClickHandler implements View.OnClickListener {
                     ComputationViewModel model = computationFragment.getViewModel();
                     // The delete task is tied to the view model's scope, not the dialog, which is
                     // dismissed right after without waiting for it.
-                    p9.a0_2.c(ViewModelKt.getViewModelScope(model), null, 0,
-                            new DeleteSpeedTask(model, speedAndTimestamp, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new DeleteSpeedTask(model, speedAndTimestamp, null));
                     confirmationDialog.dismiss();
                     return;
                 }

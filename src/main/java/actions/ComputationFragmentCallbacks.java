@@ -21,11 +21,16 @@ import com.brarelin.cspeed.ui.computation.ComputationFragment;
 import com.brarelin.cspeed.ui.computation.ComputationViewModel;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.List;
 
-import extensions.Extensions;
+import app.download.ViewHelpersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
 import util.VideoUtils;
 
 /** Observers and activity result callback of {@link ComputationFragment}; {@link #kind} selects the observer. */
@@ -47,17 +52,17 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
             if (binding != null) {
                 Intent data = result.getData();
                 // Without result data both the progress and the spinner item fall back to 0.
-                fragment.videoProgress = data != null ? data.getLongExtra("progress", 0L) : 0L;
+                fragment.seekTarget = data != null ? data.getLongExtra("progress", 0L) : 0L;
                 Intent data1 = result.getData();
-                fragment.selectedSpinnerItem = data1 == null ? 0 : data1.getIntExtra("spinnerSelectedItem", 0);
-                ie.a_2.a_3 logger = ie.a_2.a;
-                logger.c("onActivityResult");
-                logger.c(String.valueOf(fragment.videoProgress));
-                logger.c(String.valueOf(fragment.selectedSpinnerItem));
-                binding.positionText.setText(VideoUtils.formatTime(fragment.videoProgress));
+                fragment.playbackSpeedIndex = data1 == null ? 0 : data1.getIntExtra("spinnerSelectedItem", 0);
+                Timber.Forest logger = Timber.Forest;
+                logger.d("onActivityResult");
+                logger.d(String.valueOf(fragment.seekTarget));
+                logger.d(String.valueOf(fragment.playbackSpeedIndex));
+                binding.progressTime.setText(VideoUtils.formatTime(fragment.seekTarget));
                 // The seek bar runs in milliseconds, so the returned progress is used directly.
-                binding.seekBar.setProgress((int) fragment.videoProgress);
-                binding.speedSpinner.setSelection(fragment.selectedSpinnerItem);
+                binding.seekBar.setProgress((int) fragment.seekTarget);
+                binding.playbackSpeedSpinner.setSelection(fragment.playbackSpeedIndex);
             }
         }
     }
@@ -80,7 +85,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                         // The duration doubles as initialPosition. A 90 s video gives 90000 here
                         // and a seek bar max of 90000, so all progress values are milliseconds.
                         long duration = fragment.initialPosition = VideoUtils.duration(fragment.requireContext(), Uri.parse(computation.getVideoStringUri()));
-                        binding.durationText.setText(VideoUtils.formatTime(duration));
+                        binding.maxTime.setText(VideoUtils.formatTime(duration));
                         binding.seekBar.setMax((int) fragment.initialPosition);
                         PlaybackProgressUpdater updateThumbTask = new PlaybackProgressUpdater(fragment, binding);
                         // No player exists yet, so this first run reads position 0 and keeps
@@ -89,7 +94,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                         // The replay handler shares this updater instance, so replay and pause act
                         // on the same loop.
                         binding.playButton.setOnClickListener(new ComputationClickHandler(binding, fragment, updateThumbTask));
-                        ExoPlayer player = new ExoPlayer.Builder(fragment.requireContext()).build();
+                        ExoPlayer player = new SimpleExoPlayer.Builder(fragment.requireContext()).build();
                         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(computation.getVideoStringUri()));
                         player.setMediaItem(mediaItem);
                         player.prepare();
@@ -105,7 +110,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                         }
                         FragmentComputationBinding binding2 = fragment.binding;
                         if (binding2 != null) {
-                            FrameLayout playerContainer = binding2.playerContainer;
+                            FrameLayout playerContainer = binding2.playerViewContainer;
                             playerContainer.requestFocus();
                             playerContainer.setOnClickListener(new PauseClickListener(binding2, fragment));
                         }
@@ -116,11 +121,11 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                         FragmentComputationBinding binding4 = fragment.binding;
                         if (binding4 != null) {
                             // The fullscreen handler captures this computation for its video URI.
-                            binding4.fullscreenButton.setOnClickListener(new ComputationClickHandler(fragment, computation, binding4));
+                            binding4.fullscreen.setOnClickListener(new ComputationClickHandler(fragment, computation, binding4));
                         }
-                        binding.maxSpeedUnit.setText(computation.getSpeedUnit());
-                        binding.minSpeedUnit.setText(computation.getSpeedUnit());
-                        binding.avgSpeedUnit.setText(computation.getSpeedUnit());
+                        binding.maxUnit.setText(computation.getSpeedUnit());
+                        binding.minUnit.setText(computation.getSpeedUnit());
+                        binding.avgUnit.setText(computation.getSpeedUnit());
                     }
                     return;
                 }
@@ -130,17 +135,17 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                     List list = (List) o;
                     FragmentComputationBinding binding = fragment.binding;
                     if (binding != null) {
-                        TextView maxSpeed = binding.maxSpeed;
+                        TextView maxSpeed = binding.maxText;
                         // The stats are shown only while the view exists, but the list is stored
                         // either way for the chart.
-                        maxSpeed.setText(Extensions.computeSpeedStat(list, "max"));
-                        binding.minSpeed.setText(Extensions.computeSpeedStat(list, "min"));
-                        binding.avgSpeed.setText(Extensions.computeSpeedStat(list, "avg"));
+                        maxSpeed.setText(ViewHelpersKt.formatSpeedStat(list, "max"));
+                        binding.minText.setText(ViewHelpersKt.formatSpeedStat(list, "min"));
+                        binding.avgText.setText(ViewHelpersKt.formatSpeedStat(list, "avg"));
                     }
-                    fragment.speeds = list;
-                    // Without the enter animation the chart is drawn right away.
-                    if (!fragment.getArgs().showAnim) {
-                        List<SpeedAndTimestamp> speeds = fragment.speeds;
+                    fragment.speedsList = list;
+                    // Without the enter animation, or once it is done, the chart is drawn right away.
+                    if (!fragment.getNavArgs().showAnim || Boolean.TRUE.equals(fragment.getViewModel().emptyState.getValue())) {
+                        List<SpeedAndTimestamp> speeds = fragment.speedsList;
                         Computation computation = fragment.getViewModel().computation.getValue();
                         if (computation != null) {
                             // km/h is used when no computation is loaded or it has no unit.
@@ -152,22 +157,22 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                         fragment.setupChart(speeds, speedUnit);
                         fragment.showChart();
                     }
-                    fragment.b1();
+                    fragment.setupSpeedsList(fragment.speedsList, ViewHelpersKt.formatSpeedStat(list, "max"));
                     return;
                 }
             case 2:
                 {
                     ComputationFragment fragment = this.fragment;
                     Boolean isVideoReady = (Boolean) o;
-                    ie.a_2.a_3 logger = ie.a_2.a;
-                    logger.c("isVideoReady is observed with value " + isVideoReady);
-                    logger.c("isTransitionCompleted is " + fragment.getViewModel().emptyState.getValue());
+                    Timber.Forest logger = Timber.Forest;
+                    logger.d("isVideoReady is observed with value " + isVideoReady);
+                    logger.d("isTransitionCompleted is " + fragment.getViewModel().emptyState.getValue());
                     // Ready-to-play starts only when this value is true and emptyState holds TRUE;
                     // kind 3 checks the pair from the other side, so whichever arrives last starts
                     // it.
                     if (isVideoReady && Boolean.TRUE.equals(fragment.getViewModel().emptyState.getValue())) {
                         ComputationViewModel model = fragment.getViewModel();
-                        p9.a0_2.c(ViewModelKt.getViewModelScope(model), null, 0, new ReadyToPlayTask(model, null), 3, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadyToPlayTask(model, null));
                     }
                     return;
                 }
@@ -175,15 +180,17 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 {
                     ComputationFragment fragment = this.fragment;
                     Boolean isTransitionCompleted = (Boolean) o;
-                    ie.a_2.a_3 logger = ie.a_2.a;
-                    logger.c("isTransitionCompleted is observed with value " + isTransitionCompleted);
-                    logger.c("isVideoReady is " + fragment.getViewModel().errorState.getValue());
+                    Timber.Forest logger = Timber.Forest;
+                    logger.d("isTransitionCompleted is observed with value " + isTransitionCompleted);
+                    logger.d("isVideoReady is " + fragment.getViewModel().errorState.getValue());
                     // This is the mirror of kind 2: true here with errorState TRUE starts
-                    // ready-to-play and also draws the chart delayed by the enter animation.
+                    // ready-to-play. The chart, delayed by the enter animation, is drawn either way.
                     if (isTransitionCompleted && Boolean.TRUE.equals(fragment.getViewModel().errorState.getValue())) {
                         ComputationViewModel model = fragment.getViewModel();
-                        p9.a0_2.c(ViewModelKt.getViewModelScope(model), null, 0, new ReadyToPlayTask(model, null), 3, null);
-                        List<SpeedAndTimestamp> speeds = fragment.speeds;
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadyToPlayTask(model, null));
+                    }
+                    if (isTransitionCompleted) {
+                        List<SpeedAndTimestamp> speeds = fragment.speedsList;
                         Computation computation = fragment.getViewModel().computation.getValue();
                         if (computation != null) {
                             String unit = computation.getSpeedUnit();
@@ -200,15 +207,15 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 {
                     ComputationFragment fragment = this.fragment;
                     Boolean isReadyToPlay = (Boolean) o;
-                    ie.a_2.a_3 logger = ie.a_2.a;
-                    logger.c("isReadyToPlay: " + isReadyToPlay);
+                    Timber.Forest logger = Timber.Forest;
+                    logger.d("isReadyToPlay: " + isReadyToPlay);
                     // Swaps the thumbnail and play controls for the player view, then starts
                     // playback.
                     if (isReadyToPlay) {
-                        logger.c("Transition and video are done");
+                        logger.d("Transition and video are done");
                         FragmentComputationBinding binding = fragment.binding;
                         if (binding != null) {
-                            binding.playerContainer.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.lightDark));
+                            binding.playerViewContainer.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.lightDark));
                             View thumbnail = binding.thumbnail;
                             thumbnail.setVisibility(View.GONE);
                             View playButton = binding.playButton;

@@ -9,7 +9,7 @@ import com.brarelin.cspeed.databinding.FragmentComputationBinding;
 import com.brarelin.cspeed.ui.computation.ComputationFragment;
 import com.google.android.exoplayer2.ExoPlayer;
 
-import extensions.Extensions;
+import app.download.ViewHelpersKt;
 
 /** Pauses the video and shows the play controls again. */
 public final class PauseClickListener implements View.OnClickListener {
@@ -24,11 +24,11 @@ public final class PauseClickListener implements View.OnClickListener {
         FragmentComputationBinding binding = this.binding;
         ComputationFragment fragment = this.fragment;
         ImageView playButton = binding.playButton;
-        Extensions.show(playButton);
+        ViewHelpersKt.setVisible(playButton);
         ImageView playIcon = binding.playIcon;
-        Extensions.show(playIcon);
+        ViewHelpersKt.setVisible(playIcon);
         ConstraintLayout topTimeline = binding.topTimeline;
-        Extensions.show(topTimeline);
+        ViewHelpersKt.setVisible(topTimeline);
         ExoPlayer player = fragment.player;
         if (player != null) {
             player.setPlayWhenReady(false);

@@ -35,7 +35,7 @@ public final class PlaybackProgressUpdater implements Runnable {
                 FragmentComputationBinding binding = this.binding;
                 SeekBar seekBar = binding.seekBar;
                 seekBar.setProgress((int) player1.getCurrentPosition());
-                binding.positionText.setText(VideoUtils.formatTime(player1.getCurrentPosition()));
+                binding.progressTime.setText(VideoUtils.formatTime(player1.getCurrentPosition()));
             }
             // Nothing is posted once the end is reached; replay must call run() again.
             this.fragment.handler.postDelayed(this, 100L);

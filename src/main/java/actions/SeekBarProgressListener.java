@@ -8,6 +8,8 @@ import com.google.android.exoplayer2.ExoPlayer;
 
 import util.VideoUtils;
 
+import timber.log.Timber;
+
 /**
  * Seeks the player when the user drags the seek bar; progress is in milliseconds.
  */
@@ -22,19 +24,19 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        ie.a_2.a_3 logger = ie.a_2.a;
-        logger.c("Position: " + progress);
+        Timber.Forest logger = Timber.Forest;
+        logger.d("Position: " + progress);
         // Progress set by PlaybackProgressUpdater arrives with fromUser false and is not seeked
         // back, which avoids a feedback loop.
         if (fromUser) {
             ComputationFragment fragment = this.fragment;
             fragment.resetSpeedSpinner();
-            logger.c(String.valueOf(progress));
+            logger.d(String.valueOf(progress));
             ExoPlayer player = this.fragment.player;
             if (player != null) {
                 player.seekTo(progress);
             }
-            binding.positionText.setText(VideoUtils.formatTime(progress));
+            binding.progressTime.setText(VideoUtils.formatTime(progress));
             ComputationFragment fragment1 = this.fragment;
             // Only a drag to exactly the duration leaves the ended flag as it was.
             if (progress != (int) fragment1.initialPosition) {

@@ -9,10 +9,12 @@ import com.brarelin.cspeed.ui.fullscreen.FullscreenActivity;
 import com.brarelin.cspeed.ui.processing.ProcessingFragment;
 import com.brarelin.cspeed.ui.trim.TrimFragment;
 import com.google.android.exoplayer2.d_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.j_2;
 
 import databinding.TrimBinding;
 import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.download.ViewHelpersKt;
 
 /**
@@ -32,19 +34,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 FullscreenActivity activity = (FullscreenActivity) target;
                 Runnable updateThumbTask = (Runnable) extra;
                 int i = FullscreenActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
-                KotlinIntrinsics.checkParameterNotNull(updateThumbTask, "$updateThumbTask");
-                KotlinIntrinsics.checkExpressionNotNull(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(updateThumbTask, "$updateThumbTask");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // 8 is View.GONE. The view is hidden and ended cleared before the player check, so
                 // an uninitialized player throws with those changes already made.
                 view.setVisibility(8);
                 activity.ended = false;
-                j_2 player = activity.player;
+                ExoPlayer player = activity.player;
                 if (player == null) {
-                    KotlinIntrinsics.throwUninitialized("player");
+                    Intrinsics.throwUninitializedPropertyAccessException("player");
                     throw null;
                 }
-                ((d_2) player).w(true);
+                player.setPlayWhenReady(true);
                 updateThumbTask.run();
                 break;
             case 1:

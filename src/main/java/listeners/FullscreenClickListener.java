@@ -3,10 +3,9 @@ package listeners;
 import android.view.View;
 
 import com.brarelin.cspeed.ui.fullscreen.FullscreenActivity;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 closes the activity with a result; any other value pauses the preview.
@@ -21,13 +20,13 @@ public final class FullscreenClickListener implements View.OnClickListener {
             case 0:
                 FullscreenActivity activity = this.activity;
                 int i2 = FullscreenActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finishWithResult();
                 break;
             default:
                 FullscreenActivity activity2 = this.activity;
                 int i3 = FullscreenActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterNotNull(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // A missing play button is skipped, but a missing timeline or player throws, after
                 // the button is already shown.
                 View view = activity2.playButton;
@@ -36,16 +35,16 @@ public final class FullscreenClickListener implements View.OnClickListener {
                 }
                 View view3 = activity2.timelineLayout;
                 if (view3 == null) {
-                    KotlinIntrinsics.throwUninitialized("timeline");
+                    Intrinsics.throwUninitializedPropertyAccessException("timeline");
                     throw null;
                 }
                 view3.setVisibility(View.VISIBLE);
-                j_2 player = activity2.player;
+                ExoPlayer player = activity2.player;
                 if (player == null) {
-                    KotlinIntrinsics.throwUninitialized("player");
+                    Intrinsics.throwUninitializedPropertyAccessException("player");
                     throw null;
                 }
-                ((d_2) player).w(false);
+                player.setPlayWhenReady(false);
                 // A null token removes every pending callback and message on the handler,
                 // cancelling any scheduled updates.
                 activity2.handler.removeCallbacksAndMessages(null);

@@ -4,10 +4,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brarelin.cspeed.ui.fullscreen.FullscreenActivity;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import util.VideoUtils;
 
@@ -23,13 +22,13 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
         // z is the fromUser flag, so only drags by the user seek the player; progress set from
         // code never triggers a seek.
         if (z) {
-            AppLogger.instance.log(String.valueOf(progress));
-            j_2 player = activity.player;
+            AppLogger.log(String.valueOf(progress));
+            ExoPlayer player = activity.player;
             if (player == null) {
-                KotlinIntrinsics.throwUninitialized("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
-            ((d_2) player).Z(progress);
+            player.seekTo(progress);
             TextView textView = activity.progressTimeView;
             if (textView != null) {
                 textView.setText(VideoUtils.formatTime(progress));

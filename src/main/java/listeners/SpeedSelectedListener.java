@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brarelin.cspeed.ui.fullscreen.FullscreenActivity;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedSelectedListener implements AdapterView.OnItemSelectedListener {
     public final FullscreenActivity activity;
@@ -37,12 +36,12 @@ public final class SpeedSelectedListener implements AdapterView.OnItemSelectedLi
         // Stored before the player check, so the speed is kept even when an uninitialized player
         // throws.
         this.activity.playbackSpeed = speed;
-        j_2 player = this.activity.player;
+        ExoPlayer player = this.activity.player;
         if (player == null) {
-            KotlinIntrinsics.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
-        ((d_2) player).c0(speed);
+        player.setPlaybackSpeed(speed);
     }
 
     @Override

@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import xc.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the bundle read from the fragment. A null bundle throws IllegalStateException instead
  * of being returned.
  */
 public final class ArgumentsProvider
-        extends yc.j_2 implements a_2 {
+        extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ArgumentsProvider(Fragment fragment) {
@@ -21,7 +22,7 @@ public final class ArgumentsProvider
 
     @Override
     public Object invoke() {
-        Bundle result = this.fragment.x;
+        Bundle result = this.fragment.getArguments();
         if (result == null) {
             throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
         }

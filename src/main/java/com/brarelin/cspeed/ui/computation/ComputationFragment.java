@@ -20,78 +20,96 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.model.SpeedAndTimestamp;
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.a0_2;
-import com.google.android.exoplayer2.f0_2;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.r_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.Player;
 
-import databinding.FragmentComputationBinding;
+import com.brarelin.cspeed.databinding.FragmentComputationBinding;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import app.download.ViewHelpersKt;
 
-import i1.d0_2;
-import i1.e0_2;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
+import androidx.transition.TransitionListenerAdapter;
 
-import actions.ActionToFragmentHomeArgs;
-import actions.BaseComputationFragment;
+import actions.ActionFragmentComputationToFragmentHome;
+import actions.HiltComputationFragment;
 import actions.ClickAction;
 import actions.ComputationClickHandler;
 import actions.ComputationFragmentArgs;
-import actions.ComputationObserver;
+import actions.ComputationFragmentCallbacks;
 import actions.PlaybackSpeedAdapter;
 import actions.SpeedsAdapter;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import m4.z_2;
+import es.dmoral.toasty.Toasty;
 
-import mb.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n5.v_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import nc.d_2;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import oc.q_2;
+import java.util.Collections;
 
-import yc.y_2;
+import kotlin.jvm.internal.Reflection;
+
+import timber.log.Timber;
 
 /**
  * Screen for one saved computation: plays its video, lets the user jump to recorded speeds and
  * change playback speed, keeps the playback position across pause and resume, and on back plays a
  * shared-element transition home. Most player callbacks below only forward their arguments and
- * this fragment to a static helper; only y() holds its own logic.
+ * this fragment to the listener defaults; only onPlaybackStateChanged() holds its own logic.
  */
-public final class ComputationFragment extends BaseComputationFragment implements w_2.e_2 {
+public final class ComputationFragment extends HiltComputationFragment implements Player.Listener {
     public static final int DEFAULT_INDEX = 0;
-    public final androidx.navigation.f_2<ComputationFragmentArgs> navArgs = new androidx.navigation.f_2<>(y_2.a(ComputationFragmentArgs.class), new ArgumentsProvider(this));
-    public final d_2 viewModel = x0_2.a(this, y_2.a(ComputationViewModel.class), new ViewModelStoreProvider(new OwnerFragmentProvider(this)), null);
+    public final NavArgsLazy<ComputationFragmentArgs> navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(ComputationFragmentArgs.class), new ArgumentsProvider(this));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ComputationViewModel.class), new ViewModelStoreProvider(new OwnerFragmentProvider(this)), this::getDefaultViewModelCreationExtras, null);
     public boolean isTransitionDone;
     public FragmentComputationBinding binding;
-    public j_2 player;
+    public ExoPlayer player;
     public SharedPreferences sharedPrefs;
     public boolean isVideoReady;
-    public List<SpeedAndTimestamp> speedsList = q_2.c;
+    public List<SpeedAndTimestamp> speedsList = Collections.emptyList();
     /**
      * -1 means no target has been set. If it is still -1 the first time the player reports ready,
-     * y() raises the view model's error state instead of seeking.
+     * onPlaybackStateChanged() raises the view model's error state instead of seeking.
      */
     public long seekTarget = -1L;
     /**
-     * -1 means no index has been chosen. The switch in y() sends every value outside 0..2 to 0.1f,
+     * -1 means no index has been chosen. The switch in onPlaybackStateChanged() sends every value outside 0..2 to 0.1f,
      * so an unset index plays at 0.1x.
      */
     public int playbackSpeedIndex = -1;
     /**
-     * Compared with seekTarget in y(): when the two are equal, the first seek goes to 0 instead of
+     * Compared with seekTarget in onPlaybackStateChanged(): when the two are equal, the first seek goes to 0 instead of
      * to seekTarget.
      */
     public long initialPosition;
@@ -102,19 +120,20 @@ public final class ComputationFragment extends BaseComputationFragment implement
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Kept apart from the player so it survives a pause and can be applied again in D0(), and so
+     * Kept apart from the player so it survives a pause and can be applied again in onResume(), and so
      * it can be chosen before a player exists.
      */
     public float playbackSpeed = 1.0f;
     /**
-     * Set together with savedPosition in B0() and consumed in D0(). x0() clears it so a rebuilt
+     * Set together with savedPosition in onPause() and consumed in onResume(). onDestroyView() clears it so a rebuilt
      * view never seeks to a stale position.
      */
     public boolean wasPaused;
     public long savedPosition;
     public boolean isVideoEnded;
+    public LineChart lineChart;
 
-    public final c_2<Intent> activityResultLauncher = this.N0(new d.d_2(), new ComputationObserver(this, 5));
+    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ComputationFragmentCallbacks(this, 5));
 
     public final ComputationFragmentArgs getNavArgs() {
         return (ComputationFragmentArgs) navArgs.getValue();
@@ -125,92 +144,92 @@ public final class ComputationFragment extends BaseComputationFragment implement
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b_2.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater
                 .inflate(R.layout.fragment_computation, null, false);
         // i always holds the ID being looked up, so the exception at the end names the first view
         // that was not found.
         int i = R.id.avg;
-        TextView avg = e.m_2.k(root, i);
+        TextView avg = root.findViewById(i);
         if (avg != null) {
             i = R.id.avg_text;
-            TextView avgText = e.m_2.k(root, i);
+            TextView avgText = root.findViewById(i);
             if (avgText != null) {
                 i = R.id.avg_text_container;
-                ImageView avgTextContainer = e.m_2.k(root, i);
+                ImageView avgTextContainer = root.findViewById(i);
                 if (avgTextContainer != null) {
                     i = R.id.avg_unit;
-                    TextView avgUnit = e.m_2.k(root, i);
+                    TextView avgUnit = root.findViewById(i);
                     if (avgUnit != null) {
                         i = R.id.chart;
-                        ViewStub chart = e.m_2.k(root, i);
+                        ViewStub chart = root.findViewById(i);
                         if (chart != null) {
                             i = R.id.fragment_video;
-                            ConstraintLayout fragmentVideo = e.m_2.k(root, i);
+                            ConstraintLayout fragmentVideo = root.findViewById(i);
                             if (fragmentVideo != null) {
                                 i = R.id.fullscreen;
-                                ImageView fullscreen = e.m_2.k(root, i);
+                                ImageView fullscreen = root.findViewById(i);
                                 if (fullscreen != null) {
                                     i = R.id.max;
-                                    TextView max = e.m_2.k(root, i);
+                                    TextView max = root.findViewById(i);
                                     if (max != null) {
                                         i = R.id.max_text;
-                                        TextView maxText = e.m_2.k(root, i);
+                                        TextView maxText = root.findViewById(i);
                                         if (maxText != null) {
                                             i = R.id.max_text_container;
-                                            ImageView maxTextContainer = e.m_2.k(root, i);
+                                            ImageView maxTextContainer = root.findViewById(i);
                                             if (maxTextContainer != null) {
                                                 i = R.id.max_time;
-                                                TextView maxTime = e.m_2.k(root, i);
+                                                TextView maxTime = root.findViewById(i);
                                                 if (maxTime != null) {
                                                     i = R.id.max_unit;
-                                                    TextView maxUnit = e.m_2.k(root, i);
+                                                    TextView maxUnit = root.findViewById(i);
                                                     if (maxUnit != null) {
                                                         i = R.id.min;
-                                                        TextView min = e.m_2.k(root, i);
+                                                        TextView min = root.findViewById(i);
                                                         if (min != null) {
                                                             i = R.id.min_text;
-                                                            TextView minText = e.m_2.k(root, i);
+                                                            TextView minText = root.findViewById(i);
                                                             if (minText != null) {
                                                                 i = R.id.min_text_container;
-                                                                ImageView minTextContainer = e.m_2.k(root, i);
+                                                                ImageView minTextContainer = root.findViewById(i);
                                                                 if (minTextContainer != null) {
                                                                     i = R.id.min_unit;
-                                                                    TextView minUnit = e.m_2.k(root, i);
+                                                                    TextView minUnit = root.findViewById(i);
                                                                     if (minUnit != null) {
                                                                         i = R.id.play_button;
-                                                                        ImageView playButton = e.m_2.k(root, i);
+                                                                        ImageView playButton = root.findViewById(i);
                                                                         if (playButton != null) {
                                                                             i = R.id.play_icon;
-                                                                            ImageView playIcon = e.m_2.k(root, i);
+                                                                            ImageView playIcon = root.findViewById(i);
                                                                             if (playIcon != null) {
                                                                                 i = R.id.playback_speed_spinner;
-                                                                                Spinner playbackSpeedSpinner = e.m_2.k(root, i);
+                                                                                Spinner playbackSpeedSpinner = root.findViewById(i);
                                                                                 if (playbackSpeedSpinner != null) {
                                                                                     i = R.id.player_view;
-                                                                                    PlayerView playerView = e.m_2.k(root, i);
+                                                                                    PlayerView playerView = root.findViewById(i);
                                                                                     if (playerView != null) {
                                                                                         i = R.id.player_view_container;
-                                                                                        FrameLayout playerViewContainer = e.m_2.k(root, i);
+                                                                                        FrameLayout playerViewContainer = root.findViewById(i);
                                                                                         if (playerViewContainer != null) {
                                                                                             i = R.id.progress_time;
-                                                                                            TextView progressTime = e.m_2.k(root, i);
+                                                                                            TextView progressTime = root.findViewById(i);
                                                                                             if (progressTime != null) {
                                                                                                 i = R.id.seek_bar;
-                                                                                                SeekBar seekBar = e.m_2.k(root, i);
+                                                                                                SeekBar seekBar = root.findViewById(i);
                                                                                                 if (seekBar != null) {
                                                                                                     i = R.id.speed_variation_spinner;
-                                                                                                    Spinner speedVariationSpinner = e.m_2.k(root, i);
+                                                                                                    Spinner speedVariationSpinner = root.findViewById(i);
                                                                                                     if (speedVariationSpinner != null) {
                                                                                                         i = R.id.speeds_list_text;
-                                                                                                        TextView speedsListText = e.m_2.k(root, i);
+                                                                                                        TextView speedsListText = root.findViewById(i);
                                                                                                         if (speedsListText != null) {
                                                                                                             i = R.id.thumbnail;
-                                                                                                            ImageView thumbnailView = e.m_2.k(root, i);
+                                                                                                            ImageView thumbnailView = root.findViewById(i);
                                                                                                             if (thumbnailView != null) {
                                                                                                                 i = R.id.top_timeline;
-                                                                                                                ConstraintLayout topTimeline = e.m_2.k(root, i);
+                                                                                                                ConstraintLayout topTimeline = root.findViewById(i);
                                                                                                                 if (topTimeline != null) {
                                                                                                                     // The layout's root must be a ScrollView, or this
                                                                                                                     // cast fails.
@@ -220,40 +239,40 @@ public final class ComputationFragment extends BaseComputationFragment implement
                                                                                                                     // state drives waits for the animation. Without it,
                                                                                                                     // the state is set at once.
                                                                                                                     if (getNavArgs().showAnim) {
-                                                                                                                        i1.a0_2 transition = new d0_2(M()).c(R.transition.shared_views).a(new e0_2() {
+                                                                                                                        Transition transition = TransitionInflater.from(getContext()).inflateTransition(R.transition.shared_views).addListener(new TransitionListenerAdapter() {
                                                                                                                             @Override
-                                                                                                                            public void b(i1.a0_2 transition1) {
-                                                                                                                                b_2.f(transition1, "transition");
-                                                                                                                                getViewModel().emptyState.k(true);
+                                                                                                                            public void onTransitionEnd(Transition transition1) {
+                                                                                                                                Intrinsics.checkNotNullParameter(transition1, "transition");
+                                                                                                                                getViewModel().emptyState.setValue(true);
                                                                                                                             }
                                                                                                                         });
-                                                                                                                        H().m = transition;
-                                                                                                                        H().q = true;
+                                                                                                                        setSharedElementEnterTransition(transition);
+                                                                                                                        setAllowEnterTransitionOverlap(true);
                                                                                                                     } else {
-                                                                                                                        getViewModel().emptyState.k(true);
+                                                                                                                        getViewModel().emptyState.setValue(true);
                                                                                                                     }
 
-                                                                                                                    // Private preferences file, read in y() for the
+                                                                                                                    // Private preferences file, read in onPlaybackStateChanged() for the
                                                                                                                     // "isFirstComputation" flag.
-                                                                                                                    SharedPreferences prefs = O0().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                                                                                                                    b_2.e(prefs, "requireActivity().getSha\u2026xt.MODE_PRIVATE\n        )");
+                                                                                                                    SharedPreferences prefs = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+                                                                                                                    Intrinsics.checkNotNullExpressionValue(prefs, "requireActivity().getSha\u2026xt.MODE_PRIVATE\n        )");
                                                                                                                     sharedPrefs = prefs;
-                                                                                                                    getViewModel().computation.f(m0(), new ComputationObserver(this, 0));
-                                                                                                                    getViewModel().speedHistory.f(m0(), new ComputationObserver(this, 1));
-                                                                                                                    getViewModel().errorState.f(m0(), new ComputationObserver(this, 2));
-                                                                                                                    getViewModel().emptyState.f(m0(), new ComputationObserver(this, 3));
-                                                                                                                    getViewModel().loadingState.f(m0(), new ComputationObserver(this, 4));
+                                                                                                                    getViewModel().computation.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 0));
+                                                                                                                    getViewModel().speedHistory.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 1));
+                                                                                                                    getViewModel().errorState.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 2));
+                                                                                                                    getViewModel().emptyState.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 3));
+                                                                                                                    getViewModel().loadingState.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 4));
+                                                                                                                    setupPlaybackSpeedSpinner();
                                                                                                                     // Back presses go to BackPressedCallback, which
                                                                                                                     // starts the return transition only once.
-                                                                                                                    androidx.activity.g_2.a(O0().y,
-                                                                                                                            this,
-                                                                                                                            false,
-                                                                                                                            new BackPressedCallback(),
-                                                                                                                            2);
-                                                                                                                    ie.a_2.a.c("OnCreateView");
+                                                                                                                    OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(),
+                                                                                                                            getViewLifecycleOwner(),
+                                                                                                                            true,
+                                                                                                                            new BackPressedCallback());
+                                                                                                                    Timber.d("OnCreateView");
                                                                                                                     FragmentComputationBinding binding = this.binding;
                                                                                                                     View view = binding == null ? null : binding.rootView;
-                                                                                                                    b_2.d(view);
+                                                                                                                    Intrinsics.checkNotNull(view);
                                                                                                                     return view;
                                                                                                                 }
                                                                                                             }
@@ -307,10 +326,10 @@ public final class ComputationFragment extends BaseComputationFragment implement
     }
 
     public final void setupPlaybackSpeedSpinner() {
-        // The order must match the position-to-speed switch below and the one in y(): 0 → 1.0, 1 →
+        // The order must match the position-to-speed switch below and the one in onPlaybackStateChanged(): 0 → 1.0, 1 →
         // 0.5, 2 → 0.2, 3 → 0.1.
-        List<Integer> drawables = e.q_2.i(R.drawable.ic_x10, R.drawable.ic_x05, R.drawable.ic_x02, R.drawable.ic_x01);
-        PlaybackSpeedAdapter playbackSpeedAdapter = new PlaybackSpeedAdapter(P0(), R.layout.spinner_item_playback_speed, drawables);
+        List<Integer> drawables = Arrays.asList(R.drawable.ic_x10, R.drawable.ic_x05, R.drawable.ic_x02, R.drawable.ic_x01);
+        PlaybackSpeedAdapter playbackSpeedAdapter = new PlaybackSpeedAdapter(requireContext(), R.layout.spinner_item_playback_speed, drawables);
 
         FragmentComputationBinding binding = this.binding;
         if (binding != null) {
@@ -320,7 +339,7 @@ public final class ComputationFragment extends BaseComputationFragment implement
                 playbackSpeedSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // Any position above 2 gives 0.1f. This mapping is repeated in y(), so the
+                        // Any position above 2 gives 0.1f. This mapping is repeated in onPlaybackStateChanged(), so the
                         // two must change together.
                         float speed = switch (position) {
                             case 0 -> 1.0f;
@@ -329,10 +348,10 @@ public final class ComputationFragment extends BaseComputationFragment implement
                             default -> 0.1f;
                         };
 
-                        // Stored even when there is no player, so D0() can apply it later.
+                        // Stored even when there is no player, so onResume() can apply it later.
                         playbackSpeed = speed;
                         if (player != null) {
-                            ((com.google.android.exoplayer2.d_2) player).c0(speed);
+                            player.setPlaybackSpeed(speed);
                         }
                     }
 
@@ -349,25 +368,25 @@ public final class ComputationFragment extends BaseComputationFragment implement
      */
     public final void setupSpeedsList(List<SpeedAndTimestamp> speedsList, String maxSpeed) {
         if (speedsList.isEmpty()) {
-            lc.a_2.e(P0(), l0(R.string.computation_will_be_deleted), 0,
+            Toasty.warning(requireContext(), getString(R.string.computation_will_be_deleted), 0,
                     true).show();
         }
 
         // A new adapter is built on every call. The listener set below keeps this same list, so
         // spinner positions always index into the list passed here.
-        speedsAdapter = new SpeedsAdapter(P0(),
+        speedsAdapter = new SpeedsAdapter(requireContext(),
                 R.layout.spinner_item_speed_and_timestamp,
                 speedsList,
                 maxSpeed,
-                new xc.l_2() {
+                new Function1() {
                     @Override
                     public Object invoke(Object item) {
                         SpeedAndTimestamp speedAndTimestamp = (SpeedAndTimestamp) item;
-                        b_2.f(speedAndTimestamp, "speedAndTimestamp");
+                        Intrinsics.checkNotNullParameter(speedAndTimestamp, "speedAndTimestamp");
 
                         // One dialog per delete request. "No" is handled by ClickAction, and "yes"
                         // passes the entry and the dialog to ComputationClickHandler.
-                        Dialog dialog = new Dialog(P0());
+                        Dialog dialog = new Dialog(requireContext());
                         ViewHelpersKt.makeDialogTransparent(dialog);
                         dialog.setContentView(R.layout.dialog_deleting_speed_and_timestamp_confirmation);
                         dialog.show();
@@ -380,7 +399,7 @@ public final class ComputationFragment extends BaseComputationFragment implement
                                 speedAndTimestamp,
                                 dialog));
 
-                        return nc.m_2.a;
+                        return Unit.INSTANCE;
                     }
                 });
 
@@ -394,11 +413,32 @@ public final class ComputationFragment extends BaseComputationFragment implement
         }
     }
 
+    /** Plots speed against time (s) in the chart stub, inflated on first use and kept hidden until showChart(). */
+    public final void setupChart(List<SpeedAndTimestamp> speeds, String speedUnit) {
+        if (binding == null) {
+            return;
+        }
+        if (lineChart == null) {
+            lineChart = (LineChart) binding.chart.inflate();
+        }
+        List<Entry> entries = new ArrayList<>();
+        for (SpeedAndTimestamp speed : speeds) {
+            entries.add(new Entry((float) (speed.getTimestamp() / 1000), (float) speed.getSpeed()));
+        }
+        lineChart.setData(new LineData(new LineDataSet(entries, speedUnit)));
+    }
+
+    public final void showChart() {
+        if (lineChart != null) {
+            lineChart.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
-    public void x0() {
-        U = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (player != null) {
-            ((a0_2) player).i0();
+            player.release();
         }
         player = null;
         isVideoReady = false;
@@ -407,12 +447,13 @@ public final class ComputationFragment extends BaseComputationFragment implement
         handler.removeCallbacksAndMessages(null);
         wasPaused = false;
         speedsAdapter = null;
-        ie.a_2.a.c("onDestroyView");
+        lineChart = null;
+        Timber.d("onDestroyView");
     }
 
     @Override
-    public void B0() {
-        U = true;
+    public void onPause() {
+        super.onPause();
         FragmentComputationBinding binding = this.binding;
         if (binding != null) {
             ImageView playButton = binding.playButton;
@@ -430,24 +471,24 @@ public final class ComputationFragment extends BaseComputationFragment implement
         }
 
         if (player != null) {
-            ((com.google.android.exoplayer2.d_2) player).w(false);
+            player.setPlayWhenReady(false);
         }
         // Read after pausing, so the position is the frame left on screen. With no player it is 0.
-        savedPosition = player == null ? 0L : ((a0_2) player).getCurrentPosition();
+        savedPosition = player == null ? 0L : player.getCurrentPosition();
 
         handler.removeCallbacksAndMessages(null);
         wasPaused = true;
-        ie.a_2.a.c("onPause");
+        Timber.d("onPause");
     }
 
     @Override
-    public void D0() {
-        U = true;
-        ie.a_2.a.c("onResume");
+    public void onResume() {
+        super.onResume();
+        Timber.d("onResume");
 
         if (wasPaused) {
             if (player != null) {
-                ((com.google.android.exoplayer2.d_2) player).Z(savedPosition);
+                player.seekTo(savedPosition);
             }
 
             FragmentComputationBinding binding = this.binding;
@@ -459,7 +500,7 @@ public final class ComputationFragment extends BaseComputationFragment implement
             }
 
             if (player != null) {
-                ((com.google.android.exoplayer2.d_2) player).c0(playbackSpeed);
+                player.setPlaybackSpeed(playbackSpeed);
             }
 
             // Cleared so a later call with no pause in between does nothing.
@@ -468,78 +509,78 @@ public final class ComputationFragment extends BaseComputationFragment implement
     }
 
     @Override
-    public void N(com.google.android.exoplayer2.q_2 mediaItem, int reason) {
-        z_2.h(this, mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void B(r_2 mediaMetadata) {
-        z_2.i(this, mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
-    public void D(w_2 player, w_2.d_2 events) {
-        z_2.e(this, player, events);
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
-    public void Z(com.google.android.exoplayer2.v_2 params) {
-        z_2.l(this, params);
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters params) {
+        Player.Listener.super.onPlaybackParametersChanged(params);
     }
 
     @Override
-    public void a() {
-        m4.y_2.o(this);
+    public void onSeekProcessed() {
+        Player.Listener.super.onSeekProcessed();
     }
 
     @Override
-    public void e(e5.a_2 metadata) {
-        z_2.j(this, metadata);
+    public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     /**
      * Handles the ended and ready states only. The log at the end runs for every state change.
      */
     @Override
-    public void y(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         // playback ended
         if (playbackState == 4) {
-            ie.a_2.a.c("VIDEO STATE IS ENDED");
+            Timber.d("VIDEO STATE IS ENDED");
             FragmentComputationBinding binding = this.binding;
             if (binding != null) {
                 ImageView playButton = binding.playButton;
-                b_2.e(playButton, "playButton");
+                Intrinsics.checkNotNullExpressionValue(playButton, "playButton");
                 ViewHelpersKt.setVisible(playButton);
                 ImageView playIcon = binding.playIcon;
-                b_2.e(playIcon, "playIcon");
+                Intrinsics.checkNotNullExpressionValue(playIcon, "playIcon");
                 ViewHelpersKt.setVisible(playIcon);
                 ConstraintLayout topTimeline = binding.topTimeline;
-                b_2.e(topTimeline, "topTimeline");
+                Intrinsics.checkNotNullExpressionValue(topTimeline, "topTimeline");
                 ViewHelpersKt.setVisible(topTimeline);
                 // Moves the bar to the full duration and copies the total-time label, so the end
                 // state is still shown after the rewind below.
-                binding.seekBar.setProgress((int) (player == null ? 0 : ((a0_2) player).getDuration()));
+                binding.seekBar.setProgress((int) (player == null ? 0 : player.getDuration()));
                 binding.progressTime.setText(binding.maxTime.getText());
 
                 // Rewinds to 0 and stays paused, so pressing play again starts from the beginning.
                 isVideoEnded = true;
                 if (player != null) {
-                    ((com.google.android.exoplayer2.d_2) player).Z(0L);
-                    ((com.google.android.exoplayer2.d_2) player).w(false);
+                    player.seekTo(0L);
+                    player.setPlayWhenReady(false);
                 }
                 handler.removeCallbacksAndMessages(null);
 
                 // The tips notice shows whenever the flag is false or missing, because the default
                 // is false. It only shows while a view is bound.
                 if (!sharedPrefs.getBoolean("isFirstComputation", false)) {
-                    lc.a_2.c(P0(), l0(R.string.if_the_results_are_bad_check_tips),
+                    Toasty.info(requireContext(), getString(R.string.if_the_results_are_bad_check_tips),
                             0, true).show();
                 }
             }
         } else if (playbackState == 3) { // player ready
             // Ready handling runs only when the error state is unset or false.
-            if (getViewModel().errorState.d() == null ||
-                    b_2.a(getViewModel().errorState.d(), false)) {
+            if (getViewModel().errorState.getValue() == null ||
+                    Intrinsics.areEqual(getViewModel().errorState.getValue(), false)) {
 
                 // Later ready reports, such as the one that follows the seek below, skip this
                 // one-time setup.
@@ -548,26 +589,26 @@ public final class ComputationFragment extends BaseComputationFragment implement
                     isVideoReady = true;
 
                     if (seekTarget != -1L) {
-                        ie.a_2.a.c("READY");
+                        Timber.d("READY");
                         // When seekTarget equals initialPosition, playback starts at 0 instead of
                         // at the target.
                         if (player != null) {
-                            ((com.google.android.exoplayer2.d_2) player).Z(seekTarget == initialPosition ? 0 : seekTarget);
+                            player.seekTo(seekTarget == initialPosition ? 0 : seekTarget);
                         }
                         if (player != null) {
-                            ((com.google.android.exoplayer2.d_2) player).w(false); // pausing the video
+                            player.setPlayWhenReady(false); // pausing the video
                         }
 
                         FragmentComputationBinding binding = this.binding;
                         if (binding != null) {
                             ImageView playButton = binding.playButton;
-                            b_2.e(playButton, "playButton");
+                            Intrinsics.checkNotNullExpressionValue(playButton, "playButton");
                             ViewHelpersKt.setVisible(playButton);
                             ImageView playIcon = binding.playIcon;
-                            b_2.e(playIcon, "playIcon");
+                            Intrinsics.checkNotNullExpressionValue(playIcon, "playIcon");
                             ViewHelpersKt.setVisible(playIcon);
                             ConstraintLayout topTimeline = binding.topTimeline;
-                            b_2.e(topTimeline, "topTimeline");
+                            Intrinsics.checkNotNullExpressionValue(topTimeline, "topTimeline");
                             ViewHelpersKt.setVisible(topTimeline);
                         }
 
@@ -581,138 +622,128 @@ public final class ComputationFragment extends BaseComputationFragment implement
                         };
 
                         if (player != null) {
-                            ((com.google.android.exoplayer2.d_2) player).c0(playbackSpeed);
+                            player.setPlaybackSpeed(playbackSpeed);
                         }
 
                     } else {
                         // Ready with no seek target: the view model's error state is raised and
                         // nothing is seeked.
-                        getViewModel().errorState.k(true);
+                        getViewModel().errorState.setValue(true);
                     }
                 }
             }
         }
 
-        ie.a_2.a.c(b_2.k("isVideoReady ", isVideoReady));
+        Timber.d(Intrinsics.stringPlus("isVideoReady ", isVideoReady));
     }
 
     @Override
-    public void X(boolean playWhenReady, int reason) {
-        z_2.k(this, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void q(int state) {
-        m4.y_2.l(this, state);
+    public void onPositionDiscontinuity(int state) {
+        Player.Listener.super.onPositionDiscontinuity(state);
     }
 
     @Override
-    public void k(int reason) {
-        z_2.n(this, reason);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void j0(boolean playWhenReady) {
-        z_2.g(this, playWhenReady);
+    public void onSkipSilenceEnabledChanged(boolean playWhenReady) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(playWhenReady);
     }
 
     @Override
-    public void K(int repeatMode) {
-        z_2.s(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void f0(PlaybackException playbackException) {
-        z_2.p(this, playbackException);
+    public void onPlayerError(ExoPlaybackException playbackException) {
+        Player.Listener.super.onPlayerError(playbackException);
     }
 
     @Override
-    public void v(PlaybackException playbackException) {
-        z_2.o(this, playbackException);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition,
+                                        Player.PositionInfo newPosition,
+                                        int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void h(w_2.f_2 oldPosition,
-                  w_2.f_2 newPosition,
-                  int reason) {
-        z_2.q(this, oldPosition, newPosition, reason);
+    public void onLoadingChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onLoadingChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void n(boolean shuffleModeEnabled) {
-        m4.y_2.d(this, shuffleModeEnabled);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void Y(int width, int height) {
-        z_2.v(this, width, height);
+    public void onDeviceVolumeChanged(int reason, boolean playWhenReady) {
+        Player.Listener.super.onDeviceVolumeChanged(reason, playWhenReady);
     }
 
     @Override
-    public void t(f0_2 playbackParameters) {
-        z_2.x(this, playbackParameters);
+    public void onPlayerStateChanged(boolean isPlaying, int reason) {
+        Player.Listener.super.onPlayerStateChanged(isPlaying, reason);
     }
 
     @Override
-    public void F(int reason, boolean playWhenReady) {
-        z_2.d(this, reason, playWhenReady);
+    public void onShuffleModeEnabledChanged(boolean isPlaying) {
+        Player.Listener.super.onShuffleModeEnabledChanged(isPlaying);
     }
 
     @Override
-    public void G(boolean isPlaying, int reason) {
-        m4.y_2.k(this, isPlaying, reason);
+    public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
-    public void u(boolean isPlaying) {
-        z_2.f(this, isPlaying);
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void f(j6.o_2 videoSize) {
-        z_2.y(this, videoSize);
+    public void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void b() {
-        z_2.r(this);
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.device.DeviceInfo videoDecoderCounters) {
+        Player.Listener.super.onDeviceInfoChanged(videoDecoderCounters);
     }
 
     @Override
-    public void d(List cues) {
-        z_2.b(this, cues);
+    public void onTracksChanged(TrackGroupArray trackGroups,
+                                com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+        Player.Listener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void A(com.google.android.exoplayer2.i_2 videoDecoderCounters) {
-        z_2.c(this, videoDecoderCounters);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
-    public void E(v_2 trackGroups,
-                  f6.l_2 trackSelections) {
-        m4.y_2.r(this, trackGroups, trackSelections);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void w(w_2.b_2 availableCommands) {
-        z_2.a(this, availableCommands);
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline,
+                                  int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void c(boolean isLoading) {
-        z_2.u(this, isLoading);
-    }
-
-    @Override
-    public void x(com.google.android.exoplayer2.e0_2 timeline,
-                  int reason) {
-        z_2.w(this, timeline, reason);
-    }
-
-    @Override
-    public void C(boolean isPlaying) {
-        z_2.t(this, isPlaying);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     /**
@@ -720,7 +751,7 @@ public final class ComputationFragment extends BaseComputationFragment implement
      * pairs each shared view with a name built from the computation ID, and posts the navigation
      * home with the list position from the arguments.
      */
-    private final class BackPressedCallback extends yc.j_2 implements xc.l_2 {
+    private final class BackPressedCallback extends Lambda implements Function1 {
         private BackPressedCallback() {
             super(1);
         }
@@ -735,39 +766,39 @@ public final class ComputationFragment extends BaseComputationFragment implement
                     ViewHelpersKt.setVisible(binding.playButton);
                     ViewHelpersKt.setVisible(binding.playIcon);
                     // shared element views paired with their transition names
-                    nc.g_2[] sharedElements = new nc.g_2[15];
+                    Pair[] sharedElements = new Pair[15];
                     // Names are "<computationId>_<suffix>". For example, ID 7 gives "7_thumbnail",
                     // which must match the name used on the home screen.
-                    sharedElements[0] = new nc.g_2<>(binding.thumbnail, getNavArgs().computationId + "_thumbnail");
-                    sharedElements[1] = new nc.g_2<>(binding.minUnit, getNavArgs().computationId + "_min_unit");
-                    sharedElements[2] = new nc.g_2<>(binding.minTextContainer, getNavArgs().computationId + "_min_text_container");
-                    sharedElements[3] = new nc.g_2<>(binding.minText, getNavArgs().computationId + "_min_text");
-                    sharedElements[4] = new nc.g_2<>(binding.min, getNavArgs().computationId + "_min");
-                    sharedElements[5] = new nc.g_2<>(binding.maxUnit, getNavArgs().computationId + "_max_unit");
-                    sharedElements[6] = new nc.g_2<>(binding.maxTextContainer, getNavArgs().computationId + "_max_text_container");
-                    sharedElements[7] = new nc.g_2<>(binding.maxText, getNavArgs().computationId + "_max_text");
-                    sharedElements[8] = new nc.g_2<>(binding.max, getNavArgs().computationId + "_max");
-                    sharedElements[9] = new nc.g_2<>(binding.avgUnit, getNavArgs().computationId + "_avg_unit");
-                    sharedElements[10] = new nc.g_2<>(binding.avgTextContainer, getNavArgs().computationId + "_avg_text_container");
-                    sharedElements[11] = new nc.g_2<>(binding.avgText, getNavArgs().computationId + "_avg_text");
-                    sharedElements[12] = new nc.g_2<>(binding.avg, getNavArgs().computationId + "_avg");
-                    sharedElements[13] = new nc.g_2<>(binding.playButton, getNavArgs().computationId + "_play_button");
-                    sharedElements[14] = new nc.g_2<>(binding.playIcon, getNavArgs().computationId + "_play_icon");
-                    androidx.navigation.fragment.a_2.b_2 extras = p.a_2.a(sharedElements);
-                    int position = getNavArgs().position;
-                    ActionToFragmentHomeArgs action = new ActionToFragmentHomeArgs(false, position);
+                    sharedElements[0] = new Pair<>(binding.thumbnail, getNavArgs().computationId + "_thumbnail");
+                    sharedElements[1] = new Pair<>(binding.minUnit, getNavArgs().computationId + "_min_unit");
+                    sharedElements[2] = new Pair<>(binding.minTextContainer, getNavArgs().computationId + "_min_text_container");
+                    sharedElements[3] = new Pair<>(binding.minText, getNavArgs().computationId + "_min_text");
+                    sharedElements[4] = new Pair<>(binding.min, getNavArgs().computationId + "_min");
+                    sharedElements[5] = new Pair<>(binding.maxUnit, getNavArgs().computationId + "_max_unit");
+                    sharedElements[6] = new Pair<>(binding.maxTextContainer, getNavArgs().computationId + "_max_text_container");
+                    sharedElements[7] = new Pair<>(binding.maxText, getNavArgs().computationId + "_max_text");
+                    sharedElements[8] = new Pair<>(binding.max, getNavArgs().computationId + "_max");
+                    sharedElements[9] = new Pair<>(binding.avgUnit, getNavArgs().computationId + "_avg_unit");
+                    sharedElements[10] = new Pair<>(binding.avgTextContainer, getNavArgs().computationId + "_avg_text_container");
+                    sharedElements[11] = new Pair<>(binding.avgText, getNavArgs().computationId + "_avg_text");
+                    sharedElements[12] = new Pair<>(binding.avg, getNavArgs().computationId + "_avg");
+                    sharedElements[13] = new Pair<>(binding.playButton, getNavArgs().computationId + "_play_button");
+                    sharedElements[14] = new Pair<>(binding.playIcon, getNavArgs().computationId + "_play_icon");
+                    FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(sharedElements);
+                    int position = getNavArgs().itemPosition;
+                    ActionFragmentComputationToFragmentHome action = new ActionFragmentComputationToFragmentHome(false, position);
                     // Navigation is posted to the fragment's view. If there is no view, nothing is
                     // posted, but the flag below is still set.
-                    View view = ComputationFragment.this.W;
+                    View view = ComputationFragment.this.getView();
                     if (view != null) {
-                        view.post(new androidx.emoji2.text.e_2(ComputationFragment.this,
-                                action, extras));
+                        view.post(() -> NavHostFragment.findNavController(ComputationFragment.this)
+                                .navigate(action, extras));
                     }
                 }
                 // Set even when no binding exists, so the transition is never tried twice.
                 isTransitionDone = true;
             }
-            return nc.m_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

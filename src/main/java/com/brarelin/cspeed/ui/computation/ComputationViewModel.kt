@@ -22,13 +22,18 @@ class ComputationViewModel(val repository: ComputationsRepository, savedStateHan
      * Runs on the IO dispatcher. If all observers leave for 5000 ms before loading ends, the load
      * is cancelled and restarts on the next observer.
      */
+    @JvmField
     val computation: LiveData<Computation> = liveData(viewModelScope.coroutineContext + Dispatchers.IO, 5000) {
         emit(repository.loadComputation(computationId))
     }
+    @JvmField
     val loadingState = MutableLiveData<Boolean>()
+    @JvmField
     val errorState = MutableLiveData<Boolean>()
+    @JvmField
     val emptyState = MutableLiveData<Boolean>()
+    @JvmField
     val speedHistory: LiveData<List<SpeedAndTimestamp>> =
-        repository.timestampDao.getSpeedsAndTimestamps(computationId).asLiveData()
+        repository.timestampDao.observeByComputationId(computationId).asLiveData()
 
 }

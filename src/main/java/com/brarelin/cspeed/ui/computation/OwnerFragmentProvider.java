@@ -2,14 +2,15 @@ package com.brarelin.cspeed.ui.computation;
 
 import androidx.fragment.app.Fragment;
 
-import xc.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always returns the fragment it was given. Passed to ViewModelStoreProvider, this makes the view
  * model store come from this fragment.
  */
 public final class OwnerFragmentProvider
-        extends yc.j_2 implements a_2 {
+        extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public OwnerFragmentProvider(Fragment fragment) {

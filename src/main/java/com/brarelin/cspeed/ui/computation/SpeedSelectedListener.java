@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brarelin.cspeed.model.SpeedAndTimestamp;
-import com.google.android.exoplayer2.d_2;
 
-import databinding.FragmentComputationBinding;
+import com.brarelin.cspeed.databinding.FragmentComputationBinding;
+
+import timber.log.Timber;
 
 import util.VideoUtils;
 
@@ -32,14 +33,14 @@ public final class SpeedSelectedListener
         // bar alone.
         if (position > 0) {
             int index = position - 1;
-            ie.a_2.a.c("Selected: " + speeds.get(index) + " from position: " + index);
+            Timber.d("Selected: " + speeds.get(index) + " from position: " + index);
 
             FragmentComputationBinding binding = fragment.binding;
             if (binding != null) {
                 // The player seeks only if one exists, but the bar and label still move to the
                 // entry's timestamp.
                 if (fragment.player != null) {
-                    ((d_2) fragment.player).Z(
+                    fragment.player.seekTo(
                             (long) speeds.get(index).getTimestamp());
                 }
                 // The timestamp is used directly as seek-bar progress, cut to an int.

@@ -1,29 +1,30 @@
 package com.brarelin.cspeed.ui.computation;
 
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import mb.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xc.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Looks up the store from the owner each time it is invoked. The producer must return a p0_2, or
+ * Looks up the store from the owner each time it is invoked. The producer must return a ViewModelStoreOwner, or
  * the cast throws ClassCastException.
  */
 public final class ViewModelStoreProvider
-        extends yc.j_2 implements a_2 {
-    public final a_2 ownerProducer;
+        extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public ViewModelStoreProvider(a_2 ownerProducer) {
+    public ViewModelStoreProvider(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
 
     @Override
     public Object invoke() {
-        o0_2 store = ((p0_2) this.ownerProducer.invoke()).p();
-        b_2.c(store, "ownerProducer().viewModelStore");
+        ViewModelStore store = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkNotNull(store, "ownerProducer().viewModelStore");
         return store;
     }
 }

@@ -15,59 +15,56 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.g_2;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brarelin.cspeed.R;
 
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.a0_2;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.e0_2;
-import com.google.android.exoplayer2.f0_2;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.q_2;
-import com.google.android.exoplayer2.r_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import actions.PlaybackSpeedAdapter;
 
 import app.download.ViewHelpersKt;
 
-import f.h_2;
 
 import listeners.ActionClickListener;
 import listeners.FullscreenClickListener;
 import listeners.PlayerSeekListener;
 import listeners.SpeedSelectedListener;
 
-import m4.y_2;
-import m4.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import n5.v_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import util.VideoUtils;
 
-import xc.l_2;
+import timber.log.Timber;
 
+import java.util.Arrays;
 import java.util.List;
 
-import j6.o_2;
 
 /**
  * Full-screen player. It reads the extras videoDuration, progress, spinnerSelectedItem, videoUri
  * and maxTimeText, and returns progress and spinnerSelectedItem under the same keys, so the caller
  * can feed them straight back in.
  */
-public final class FullscreenActivity extends h_2 implements w_2.e_2 {
+public final class FullscreenActivity extends AppCompatActivity implements Player.Listener {
 
     public Spinner speedSpinner;
     public SeekBar seekBar;
     public ConstraintLayout timelineLayout;
     public LinearLayout playButton;
-    public j_2 player;
+    public ExoPlayer player;
     public TextView maxTimeView;
     public TextView progressTimeView;
     /**
@@ -114,15 +111,15 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
         this.timelineLayout = (ConstraintLayout) timelineView;
         PlayerView playerView = findViewById(R.id.player_view);
         FrameLayout playerViewContainer = findViewById(R.id.player_view_container);
-        this.player = new j_2.b_2(this).a();
-        q_2 mediaItem = q_2.c(Uri.parse(videoUriString));
-        ((d_2) player).b0(mediaItem);
-        ((a0_2) player).e();
-        ((a0_2) player).z(this);
+        this.player = new SimpleExoPlayer.Builder(this).build();
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUriString));
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        player.addListener(this);
         playerView.setPlayer(player);
         long progress = initialProgress;
         // A progress equal to the full duration restarts the video from the beginning
-        ((d_2) player).Z(progress == videoDuration ? 0L : progress);
+        player.seekTo(progress == videoDuration ? 0L : progress);
         if (playerViewContainer != null) {
             playerViewContainer.requestFocus();
             playerViewContainer.setOnClickListener(new FullscreenClickListener(this, 1));
@@ -141,7 +138,7 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
                 playbackSpeed = 0.5f;
             }
         }
-        ((d_2) player).c0(this.playbackSpeed);
+        player.setPlaybackSpeed(this.playbackSpeed);
         VideoUtils.frameAt(this, Uri.parse(videoUriString));
         final Runnable progressUpdatRunnable = new Runnable() {
             @Override
@@ -149,15 +146,15 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
                 // The runnable reschedules itself only while the position is below videoDuration,
                 // so it stops on its own at the end and has to be posted again to resume updates.
                 // The play button listener receives it for that purpose.
-                if (((a0_2) player).getCurrentPosition() < videoDuration) {
+                if (player.getCurrentPosition() < videoDuration) {
                     SeekBar bar = seekBar;
                     if (bar != null) {
-                        bar.setProgress((int) ((a0_2) player).getCurrentPosition());
+                        bar.setProgress((int) player.getCurrentPosition());
                     }
 
                     TextView progressTime = progressTimeView;
                     if (progressTime != null) {
-                        progressTime.setText(VideoUtils.formatTime(((a0_2) player).getCurrentPosition()));
+                        progressTime.setText(VideoUtils.formatTime(player.getCurrentPosition()));
                     }
 
                     // Refreshes the seek bar and time label every 100 ms while playing.
@@ -180,7 +177,7 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
         }
         // Icons follow the same order as the speed mapping (index 0 is ic_x10, index 3 is ic_x01).
         // Reordering one without the other shows the wrong icon for the applied speed.
-        List imageIdsList = e.q_2.i(new Integer[]{R.drawable.ic_x10, R.drawable.ic_x05, R.drawable.ic_x02, R.drawable.ic_x01});
+        List imageIdsList = Arrays.asList(new Integer[]{R.drawable.ic_x10, R.drawable.ic_x05, R.drawable.ic_x02, R.drawable.ic_x01});
         PlaybackSpeedAdapter adapter = new PlaybackSpeedAdapter(this, R.layout.spinner_item_playback_speed, imageIdsList);
         Spinner spinner = speedSpinner;
         if (spinner != null) {
@@ -197,15 +194,15 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
 
         // Back navigation goes through finishWithResult, so the caller always gets a result with
         // the current progress and speed index.
-        OnBackPressedDispatcher onBackPressedDispatcher = this.y;
-        l_2 callback = new l_2() {
+        OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
+        Function1 callback = new Function1() {
             @Override
             public Object invoke(Object callbackOwner) {
                 finishWithResult();
-                return nc.m_2.a;
+                return Unit.INSTANCE;
             }
         };
-        g_2.a(onBackPressedDispatcher, this, false, callback, 2);
+        OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, callback);
     }
 
     @Override
@@ -214,7 +211,7 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
         // Drops any pending progress update so the runnable cannot touch the player or views after
         // this point.
         this.handler.removeCallbacksAndMessages(null);
-        ((a0_2) this.player).i0();
+        this.player.release();
     }
 
     @Override
@@ -233,14 +230,14 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
             ViewHelpersKt.setVisible(button);
         }
 
-        ((d_2) this.player).w(false);
-        ie.a_2.a_3 logger = ie.a_2.a;
-        logger.c(String.valueOf(((a0_2) this.player).getCurrentPosition()));
-        this.savedPosition = ((a0_2) this.player).getCurrentPosition();
+        this.player.setPlayWhenReady(false);
+        Timber.Forest logger = Timber.Forest;
+        logger.d(String.valueOf(this.player.getCurrentPosition()));
+        this.savedPosition = this.player.getCurrentPosition();
         // Tells onResume to restore savedPosition. The first onResume after onCreate skips that
         // because this flag starts false.
         this.shouldResume = true;
-        logger.c("onPause");
+        logger.d("onPause");
     }
 
     @Override
@@ -249,24 +246,24 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
         // playbackSpeed is already set by onCreate, which runs before this method, so reapplying
         // it here keeps the restored player at the chosen speed.
         long position = savedInstanceState.getLong("position");
-        ((d_2) this.player).Z(position);
-        ((d_2) this.player).c0(this.playbackSpeed);
+        this.player.seekTo(position);
+        this.player.setPlaybackSpeed(this.playbackSpeed);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ie.a_2.a.c("onResume");
+        Timber.d("onResume");
         if (this.shouldResume) {
             long position = this.savedPosition;
-            ((d_2) this.player).Z(position);
+            this.player.seekTo(position);
             LinearLayout button = this.playButton;
             if (button != null) {
                 // Goes through the play button's own click handler, so resuming follows the same
                 // path as a user tap, including restarting the progress runnable.
                 button.callOnClick();
             }
-            ((d_2) this.player).c0(this.playbackSpeed);
+            this.player.setPlaybackSpeed(this.playbackSpeed);
             // Cleared so the restore happens once per pause, not on every resume.
             this.shouldResume = false;
         }
@@ -274,15 +271,15 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
 
     public final void finishWithResult() {
         Intent resultIntent = new Intent();
-        ie.a_2.a_3 logger = ie.a_2.a;
+        Timber.Forest logger = Timber.Forest;
         // Once ended is set, the position has already been moved back to 0. Reporting the duration
         // instead lets the caller see the video as finished.
         if (ended) {
-            logger.c("I AM PASSING " + ((a0_2) player).getDuration());
-            resultIntent.putExtra("progress", ((a0_2) player).getDuration());
+            logger.d("I AM PASSING " + player.getDuration());
+            resultIntent.putExtra("progress", player.getDuration());
         } else {
-            logger.c("I AM PASSING " + ((a0_2) player).getCurrentPosition());
-            resultIntent.putExtra("progress", ((a0_2) player).getCurrentPosition());
+            logger.d("I AM PASSING " + player.getCurrentPosition());
+            resultIntent.putExtra("progress", player.getCurrentPosition());
         }
 
         Spinner spinner = speedSpinner;
@@ -294,7 +291,7 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
     }
 
     @Override
-    public void y(int state) {
+    public void onPlaybackStateChanged(int state) {
         // Only state 4 is handled. Every other state change is ignored here.
         if (state == 4) {
             LinearLayout button = this.playButton;
@@ -305,7 +302,7 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
             ViewHelpersKt.setVisible(this.timelineLayout);
             SeekBar bar = this.seekBar;
             if (bar != null) {
-                bar.setProgress((int) ((a0_2) this.player).getDuration());
+                bar.setProgress((int) this.player.getDuration());
             }
             TextView progressTime = this.progressTimeView;
             if (progressTime != null) {
@@ -315,8 +312,8 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
                 progressTime.setText(maxTime == null ? null : maxTime.getText());
             }
             ended = true;
-            ((d_2) this.player).Z(0L);
-            ((d_2) this.player).w(false);
+            this.player.seekTo(0L);
+            this.player.setPlayWhenReady(false);
             // Stops the progress runnable. It would otherwise keep posting while the position
             // stays below videoDuration.
             this.handler.removeCallbacksAndMessages(null);
@@ -324,147 +321,137 @@ public final class FullscreenActivity extends h_2 implements w_2.e_2 {
     }
 
     @Override
-    public void A(i_2 info) {
-        z_2.c(this, info);
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.device.DeviceInfo info) {
+        Player.Listener.super.onDeviceInfoChanged(info);
     }
 
     @Override
-    public void B(r_2 metadata) {
-        z_2.i(this, metadata);
+    public void onMediaMetadataChanged(MediaMetadata metadata) {
+        Player.Listener.super.onMediaMetadataChanged(metadata);
     }
 
     @Override
-    public void C(boolean enabled) {
-        z_2.t(this, enabled);
+    public void onIsPlayingChanged(boolean enabled) {
+        Player.Listener.super.onIsPlayingChanged(enabled);
     }
 
     @Override
-    public void D(w_2 source, w_2.d_2 events) {
-        z_2.e(this, source, events);
+    public void onEvents(Player source, Player.Events events) {
+        Player.Listener.super.onEvents(source, events);
     }
 
     @Override
-    public void E(v_2 tracks, f6.l_2 trackSelections) {
-        y_2.r(this, tracks, trackSelections);
+    public void onTracksChanged(TrackGroupArray tracks, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+        Player.Listener.super.onTracksChanged(tracks, trackSelections);
     }
 
     @Override
-    public void F(int value, boolean enabled) {
-        z_2.d(this, value, enabled);
+    public void onDeviceVolumeChanged(int value, boolean enabled) {
+        Player.Listener.super.onDeviceVolumeChanged(value, enabled);
     }
 
     @Override
-    public void G(boolean enabled, int value) {
-        y_2.k(this, enabled, value);
+    public void onPlayerStateChanged(boolean enabled, int value) {
+        Player.Listener.super.onPlayerStateChanged(enabled, value);
     }
 
     @Override
-    public void K(int value) {
-        z_2.s(this, value);
+    public void onRepeatModeChanged(int value) {
+        Player.Listener.super.onRepeatModeChanged(value);
     }
 
     @Override
-    public void N(q_2 mediaItem, int value) {
-        z_2.h(this, mediaItem, value);
+    public void onMediaItemTransition(MediaItem mediaItem, int value) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, value);
     }
 
     @Override
-    public void X(boolean enabled, int value) {
-        z_2.k(this, enabled, value);
+    public void onPlayWhenReadyChanged(boolean enabled, int value) {
+        Player.Listener.super.onPlayWhenReadyChanged(enabled, value);
     }
 
     @Override
-    public void Y(int width, int height) {
-        z_2.v(this, width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void Z(com.google.android.exoplayer2.v_2 parameters) {
-        z_2.l(this, parameters);
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters parameters) {
+        Player.Listener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void a() {
-        y_2.o(this);
+    public void onSeekProcessed() {
+        Player.Listener.super.onSeekProcessed();
     }
 
     @Override
-    public void b() {
-        z_2.r(this);
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void c(boolean shuffleModeEnabled) {
-        z_2.u(this, shuffleModeEnabled);
+    public void onIsLoadingChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onIsLoadingChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void d(List cues) {
-        z_2.b(this, cues);
+    public void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void e(e5.a_2 metadata) {
-        z_2.j(this, metadata);
+    public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void f(o_2 size) {
-        z_2.y(this, size);
+    public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize size) {
+        Player.Listener.super.onVideoSizeChanged(size);
     }
 
     @Override
-    public void f0(PlaybackException error) {
-        z_2.p(this, error);
+    public void onPositionDiscontinuity(Player.PositionInfo previous, Player.PositionInfo current, int value) {
+        Player.Listener.super.onPositionDiscontinuity(previous, current, value);
     }
 
     @Override
-    public void h(w_2.f_2 previous, w_2.f_2 current, int value) {
-        z_2.q(this, previous, current, value);
+    public void onSkipSilenceEnabledChanged(boolean enabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
     }
 
     @Override
-    public void j0(boolean enabled) {
-        z_2.g(this, enabled);
+    public void onPlaybackSuppressionReasonChanged(int value) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(value);
     }
 
     @Override
-    public void k(int value) {
-        z_2.n(this, value);
+    public void onLoadingChanged(boolean enabled) {
+        Player.Listener.super.onLoadingChanged(enabled);
     }
 
     @Override
-    public void n(boolean enabled) {
-        y_2.d(this, enabled);
+    public void onPositionDiscontinuity(int value) {
+        Player.Listener.super.onPositionDiscontinuity(value);
     }
 
     @Override
-    public void q(int value) {
-        y_2.l(this, value);
+    public void onShuffleModeEnabledChanged(boolean enabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(enabled);
     }
 
     @Override
-    public void t(f0_2 tracks) {
-        z_2.x(this, tracks);
+    public void onPlayerError(ExoPlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void u(boolean enabled) {
-        z_2.f(this, enabled);
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
-    public void v(PlaybackException error) {
-        z_2.o(this, error);
-    }
-
-    @Override
-    public void w(w_2.b_2 commands) {
-        z_2.a(this, commands);
-    }
-
-    @Override
-    public void x(e0_2 timeline, int value) {
-        z_2.w(this, timeline, value);
+    public void onTimelineChanged(Timeline timeline, int value) {
+        Player.Listener.super.onTimelineChanged(timeline, value);
     }
 }

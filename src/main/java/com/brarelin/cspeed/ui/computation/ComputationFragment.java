@@ -426,6 +426,7 @@ public final class ComputationFragment extends HiltComputationFragment implement
             entries.add(new Entry((float) (speed.getTimestamp() / 1000), (float) speed.getSpeed()));
         }
         lineChart.setData(new LineData(new LineDataSet(entries, speedUnit)));
+        lineChart.invalidate();
     }
 
     public final void showChart() {

@@ -2,10 +2,10 @@ package app.main.listeners;
 
 import android.widget.FrameLayout;
 
-import ads.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 import app.download.ViewHelpersKt;
 
-public final class BannerAdListener extends AdEventListener {
+public final class BannerAdListener extends AdListener {
     public final FrameLayout adViewContainer;
 
     public BannerAdListener(FrameLayout adViewContainer) {
@@ -16,7 +16,7 @@ public final class BannerAdListener extends AdEventListener {
      * Passes the container given at construction to ViewHelpersKt.setVisible.
      */
     @Override
-    public void hideAdContainer() {
+    public void onAdLoaded() {
         FrameLayout container = this.adViewContainer;
         ViewHelpersKt.setVisible(container);
     }

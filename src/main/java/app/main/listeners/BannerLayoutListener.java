@@ -6,27 +6,27 @@ import android.widget.FrameLayout;
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
 
-import ads.AdRequestData;
-import ads.BannerAdSize;
-import ads.BannerAdView;
-import flags.ObservedFlag;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Loads the banner ad on the first global layout only. Later layout passes find the flag already
  * set and do nothing.
  */
 public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ObservedFlag initialLayoutComplete;
-    public final BannerAdView bannerAdView;
+    public final Ref.BooleanRef initialLayoutComplete;
+    public final AdView bannerAdView;
     public final MainActivity activity;
-    public final BannerAdSize adSize;
+    public final AdSize adSize;
     public final FrameLayout adViewContainer;
 
     public BannerLayoutListener(
-            ObservedFlag initialLayoutComplete,
-            BannerAdView bannerAdView,
+            Ref.BooleanRef initialLayoutComplete,
+            AdView bannerAdView,
             MainActivity activity,
-            BannerAdSize adSize,
+            AdSize adSize,
             FrameLayout adViewContainer) {
         this.initialLayoutComplete = initialLayoutComplete;
         this.bannerAdView = bannerAdView;
@@ -39,17 +39,17 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public final void onGlobalLayout() {
         boolean isFirstLaunch = MainActivity.isFirstLaunch;
-        if (!this.initialLayoutComplete.value) {
+        if (!this.initialLayoutComplete.element) {
             // Set before the load so that a layout pass caused by the ad request cannot start a
             // second request.
-            this.initialLayoutComplete.value = true;
+            this.initialLayoutComplete.element = true;
             this.bannerAdView.setAdUnitId(this.activity.getString(R.string.banner_ad_id));
             this.bannerAdView.setAdSize(this.adSize);
-            AdRequestData.Builder builder = new AdRequestData.Builder();
-            AdRequestData adRequest = new AdRequestData(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             // The listener is given the container so ad events can change its visibility.
             this.bannerAdView.setAdListener(new BannerAdListener(this.adViewContainer));
-            this.bannerAdView.a(adRequest);
+            this.bannerAdView.loadAd(adRequest);
         }
     }
 }

@@ -3,12 +3,14 @@ package app.main.listeners;
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
 
+import es.dmoral.toasty.Toasty;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument Kotlin lambda that shows the error_occurred string through lc.a_2.b and returns
+ * Zero-argument Kotlin lambda that shows the error_occurred string through Toasty.error and returns
  * Unit.
  */
 public final class ErrorToastAction extends Lambda implements Function0 {
@@ -22,7 +24,7 @@ public final class ErrorToastAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        lc.a_2.b(activity, activity.getString(R.string.error_occurred), 0, true).show();
+        Toasty.error(activity, activity.getString(R.string.error_occurred), 0, true).show();
         return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,9 @@ import android.app.Dialog;
 
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
-public final class PremiumDialogListener extends j3.d_2.l_2 {
+public final class PremiumDialogListener extends TapTargetView.Listener {
 
 
     public final MainActivity activity;
@@ -16,8 +17,8 @@ public final class PremiumDialogListener extends j3.d_2.l_2 {
     }
 
     @Override
-    public void a(j3.d_2 view) {
-        view.b(true);
+    public void onTargetClick(TapTargetView view) {
+        view.dismiss(true);
         activity.premiumToggle.setImageResource(R.drawable.ic_premium_filled);
         // The dialog is built lazily through showPremiumDialog. The null check below covers a
         // build that leaves premiumDialog unset.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The premium discovery coroutine: asks MainActivity to show the premium screen.
+ * The premium discovery coroutine: MainActivity shows the premium tap target once the page settles.
  */
 public final class PremiumDiscoveryBlock extends Lambda<Object> implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
@@ -22,7 +22,6 @@ public final class PremiumDiscoveryBlock extends Lambda<Object> implements Funct
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        viewModel.triggerEvent(MainViewModel.MainEvents.GoToPremiumScreen.INSTANCE);
-        return Unit.INSTANCE;
+        return viewModel.discoverPremiumVersion(continuation);
     }
 }

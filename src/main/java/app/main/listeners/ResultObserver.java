@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
@@ -12,10 +13,11 @@ import com.brarelin.cspeed.ui.main.MainViewModel;
 import java.util.Objects;
 
 import app.download.ViewHelpersKt;
-import coroutines.CoroutineScopeBuilder;
-import forms.MultipartForm;
-import support.ViewModelScopes;
-import toasts.StyledToast;
+import es.dmoral.toasty.Toasty;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import okhttp3.MultipartBody;
 
 /**
  * Kind 0 validates and sends the feedback form. Any other kind shows the thank-you toast.
@@ -42,17 +44,17 @@ public final class ResultObserver implements Observer {
             case 0:
                 owner = this.activity;
                 isFirstLaunch = MainActivity.isFirstLaunch;
-                EditText field = owner.title;
+                EditText field = owner.bugSuggTitle;
 
                 CharSequence text = field.getText();
                 // The error toast appears only when both title and summary are empty. One filled
                 // field is enough to continue.
                 if (text.length() == 0) {
-                    field = owner.summary;
+                    field = owner.bugSuggSummary;
 
                     text = field.getText();
                     if (text.length() == 0) {
-                        StyledToast.error(owner, owner.getString(R.string.fill_boxes_first), 0, true).show();
+                        Toasty.error(owner, owner.getString(R.string.fill_boxes_first), 0, true).show();
                         return;
                     }
                 }
@@ -60,15 +62,15 @@ public final class ResultObserver implements Observer {
                 // Without a network connection nothing is sent, and an error toast is shown
                 // instead.
                 if (ViewHelpersKt.hasNetworkConnection(owner)) {
-                    MultipartForm.Builder emailBody = new MultipartForm.Builder(null, 1);
-                    emailBody.setType(MultipartForm.FORM);
-                    field = owner.title;
+                    MultipartBody.Builder emailBody = new MultipartBody.Builder();
+                    emailBody.setType(MultipartBody.FORM);
+                    field = owner.bugSuggTitle;
 
-                    emailBody.addPart("title", field.getText().toString());
-                    field = owner.summary;
+                    emailBody.addFormDataPart("title", field.getText().toString());
+                    field = owner.bugSuggSummary;
 
-                    emailBody.addPart("summary", field.getText().toString());
-                    MultipartForm requestBody = emailBody.build();
+                    emailBody.addFormDataPart("summary", field.getText().toString());
+                    MultipartBody requestBody = emailBody.build();
                     // A new kind-1 observer is attached on every send, before the request is
                     // launched.
                     owner.getViewModel().feedbackResponse.observe(owner, new ResultObserver(owner, 1));
@@ -77,22 +79,22 @@ public final class ResultObserver implements Observer {
                     Objects.requireNonNull(viewModel);
                     // The request body holds title and summary as form parts. ErrorToastAction is
                     // passed as the callback.
-                    CoroutineScopeBuilder.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new SendFeedbackTask(viewModel, requestBody, callback, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendFeedbackTask(viewModel, requestBody, callback, null));
                     MotionLayout wings = owner.wingsLayout;
 
                     // After sending, the wings transition toward R.id.end starts and the activity
                     // is marked as animating.
-                    wings.J(R.id.end);
+                    wings.transitionToState(R.id.end);
                     owner.isAnimating = true;
                     return;
                 }
 
-                StyledToast.error(owner, owner.getString(R.string.you_need_internet), 0, true).show();
+                Toasty.error(owner, owner.getString(R.string.you_need_internet), 0, true).show();
                 return;
             default:
                 owner = this.activity;
                 isFirstLaunch = MainActivity.isFirstLaunch;
-                StyledToast.success(owner, owner.getString(R.string.thank_you_for_your_help), 0, true).show();
+                Toasty.success(owner, owner.getString(R.string.thank_you_for_your_help), 0, true).show();
         }
     }
 }

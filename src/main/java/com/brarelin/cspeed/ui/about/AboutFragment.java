@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.f1_2;
 import androidx.fragment.app.Fragment;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import app.download.ViewHelpersKt;
 import app.ui.fragments.RootViewTouchListener;
@@ -18,7 +18,7 @@ import app.ui.fragments.WatchAdClickListener;
 
 import com.brarelin.cspeed.R;
 
-import mb.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutFragment extends Fragment {
 
@@ -29,7 +29,7 @@ public final class AboutFragment extends Fragment {
         ViewGroup container,
         Bundle savedInstanceState) {
 
-        b_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Passing false means the view is not attached here; the fragment framework adds it to the
         // container itself.
         View root = inflater.inflate(R.layout.fragment_about, container, false);
@@ -41,10 +41,10 @@ public final class AboutFragment extends Fragment {
         Button watchAdBtn = root.findViewById(R.id.watch_ad_button);
         View backgroundLoadingAd = root.findViewById(R.id.watch_ad_loading_bg);
 
-        b_2.e(ad_loading_anim, "loadingDotsImage");
+        Intrinsics.checkNotNullExpressionValue(ad_loading_anim, "loadingDotsImage");
         // The same drawable goes to WatchAdClickListener so the listener drives the animation
         // shown in ad_loading_anim.
-        j1.c_2 drawable = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_loading_dots, ad_loading_anim, P0(), true);
+        Animatable2Compat drawable = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_loading_dots, ad_loading_anim, requireContext(), true);
         watchAdBtn.setOnClickListener(
             new WatchAdClickListener(backgroundLoadingAd, ad_loading_anim, drawable, this, root)
         );
@@ -58,8 +58,9 @@ public final class AboutFragment extends Fragment {
 
 
 
-        // Posting queues f1_2 to run on the UI thread after onCreateView has returned the view.
-        root.post(new f1_2(this));
+        // Posting hides the keyboard (the feedback form's) on the UI thread after onCreateView has
+        // returned the view.
+        root.post(() -> ViewHelpersKt.hideKeyboard(requireContext(), requireView()));
         return root;
     }
 

@@ -34,17 +34,25 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import es.dmoral.toasty.Toasty
 import logging.AppLogger
 import app.download.makeDialogTransparent
 import app.main.listeners.BackboneTransitionListener
+import app.main.listeners.BannerLayoutListener
 import app.main.listeners.BaseActivity
+import app.main.listeners.ClickListener
+import app.main.listeners.DismissListener
 import app.main.listeners.MotionTransitionListener
 import app.main.listeners.NavPagerAdapter
+import app.main.listeners.PremiumDialogListener
 import app.main.listeners.PremiumPromptPageListener
 import app.main.listeners.RemoveBackboneCallback
+import app.main.listeners.ResultObserver
 import app.main.listeners.ScrollSyncListener
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class MainActivity : BaseActivity() {
     // Allow vector drawables to be inflated from resources
@@ -137,13 +145,13 @@ class MainActivity : BaseActivity() {
             when (it) {
                 MainViewModel.MainEvents.GoToFirstPage -> goToFirstPage()
                 MainViewModel.MainEvents.GoToPremiumScreen -> {
-                    // Clearing showPremiumPrompt before switching pages keeps the prompt from
-                    // being offered again. The jump skips the scroll animation.
+                    // Storing isPremiumVersionDiscoveryMade before the tap target is shown keeps
+                    // the prompt from being offered again.
                     with(sharedPref.edit()) {
-                        this.putBoolean("showPremiumPrompt", false)
+                        this.putBoolean("isPremiumVersionDiscoveryMade", true)
                         this.apply()
                     }
-                    viewPager.setCurrentItem(2, false)
+                    TapTargetView.showFor(this, TapTarget.forView(premiumToggle, getString(R.string.get_premium)), PremiumDialogListener(this))
                 }
             }
         }
@@ -156,38 +164,24 @@ class MainActivity : BaseActivity() {
             AnimatedVectorDrawableCompat.create(this, R.drawable.avd_menu_hamburger_to_cross)!!
         menuToggle.setImageDrawable(hamburgerToCross)
 
-        menuToggle.setOnClickListener {
-            toggleMenuIcon()
-        }
+        menuToggle.setOnClickListener(ClickListener(this, 0))
 
         homeToggle = findViewById<ImageView>(R.id.home_toggle)
         tipsToggle = findViewById<ImageView>(R.id.tips_toggle)
         aboutToggle = findViewById<ImageView>(R.id.about_toggle)
 
-        // The order matches the pager pages 0 to 3 and the indices used by updateToggleIcon.
+        // The order matches selectedToggleIndex 0 to 2, the indices used by updateToggleIcon.
         toggles = arrayOf(homeToggle, tipsToggle, aboutToggle, premiumToggle)
 
-        homeToggle.setOnClickListener {
-            viewPager.setCurrentItem(0)
-        }
-        tipsToggle.setOnClickListener {
-            viewPager.setCurrentItem(1)
-        }
-        aboutToggle.setOnClickListener {
-            viewPager.setCurrentItem(2)
-        }
-        premiumToggle.setOnClickListener {
-            viewPager.setCurrentItem(3)
-        }
+        homeToggle.setOnClickListener(ClickListener(this, 1))
+        tipsToggle.setOnClickListener(ClickListener(this, 2))
+        aboutToggle.setOnClickListener(ClickListener(this, 3))
+        premiumToggle.setOnClickListener(ClickListener(this, 4))
 
         bugSuggTitle = findViewById(R.id.bug_sugg_title)
         bugSuggSummary = findViewById(R.id.bug_sugg_summary)
-        findViewById<Button>(R.id.send).setOnClickListener {
-            viewModel.sendBugReport(
-                bugSuggTitle.text.toString(),
-                bugSuggSummary.text.toString()
-            )
-        }
+        findViewById<Button>(R.id.send).setOnClickListener(ClickListener(this, 5))
+        viewModel.sendFeedbackEvent.observe(this, ResultObserver(this, 0))
 
         viewModel.snackbarEvent.observe(this) { resultTitle ->
             resultTitle?.let {
@@ -207,9 +201,7 @@ class MainActivity : BaseActivity() {
         scrimView = findViewById(R.id.scrim_view)
         backboneImageView = findViewById(R.id.expanding_backbone)
 
-        wingsLayout.setOnClickListener {
-            ladybugLayout.transitionToEnd()
-        }
+        wingsLayout.setOnClickListener(ClickListener(this, 6))
         // RemoveBackboneCallback runs one second after creation.
         backboneImageView.postDelayed(
             RemoveBackboneCallback(this),
@@ -289,22 +281,11 @@ class MainActivity : BaseActivity() {
 
         adContainerLayout.addView(adView)
 
-        var wasSuccess = false
+        val wasSuccess = Ref.BooleanRef()
 
-        adContainerLayout.viewTreeObserver.addOnGlobalLayoutListener(object :
-            OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                // Only handle the first layout pass
-                if (wasSuccess) {
-                    return
-                }
-                wasSuccess = true
-
-                adView.setAdSize(adaptiveSize)
-
-                adContainerLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            }
-        })
+        adContainerLayout.viewTreeObserver.addOnGlobalLayoutListener(
+            BannerLayoutListener(wasSuccess, adView, this, adaptiveSize, adContainerLayout)
+        )
     }
 
     override fun onBackPressed() {
@@ -377,8 +358,8 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Builds the dialog but does not show it. The kept reference lets the button dismiss it, and
-     * the dismiss listener clears the reference so a stale dialog is not reused.
+     * Builds the dialog but does not show it. The kept reference lets the button dismiss it and
+     * later clicks reuse it; the dismiss listener puts the outline premium icon back.
      */
     fun showPremiumDialog() {
         val dialog = Dialog(this)
@@ -386,12 +367,10 @@ class MainActivity : BaseActivity() {
         dialog.setContentView(R.layout.dialog_premium)
         val downloadPremiumButton: Button = dialog.findViewById(R.id.download_premium_button)
         downloadPremiumButton.setOnClickListener {
-            viewModel.triggerEvent(MainViewModel.MainEvents.GoToPremiumScreen)
+            ClickListener(this, 7).onClick(it)
             premiumDialog?.dismiss()
         }
-        dialog.setOnDismissListener {
-            premiumDialog = null
-        }
+        dialog.setOnDismissListener(DismissListener(this))
 
         // Keep a reference to the new dialog
         premiumDialog = dialog

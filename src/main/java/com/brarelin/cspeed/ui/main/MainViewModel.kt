@@ -1,11 +1,10 @@
 package com.brarelin.cspeed.ui.main
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.download.Result
 import app.download.SingleLiveEvent
 import com.brarelin.cspeed.model.ApiResponse
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
 import okhttp3.MultipartBody
 import repository.ComputationsRepository
 
@@ -31,19 +30,19 @@ class MainViewModel(val repository: ComputationsRepository) : ViewModel() {
     }
 
     /**
-     * Sends the title and summary to the server as a form; a failure's message goes to
-     * snackbarEvent.
+     * Posts the feedback form to the server; the answer goes to feedbackResponse, a failure runs
+     * onError.
      */
-    fun sendBugReport(title: String, summary: String) {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("title", title)
-            .addFormDataPart("summary", summary)
-            .build()
-        viewModelScope.launch {
-            when (val result = repository.sendFeedback(body)) {
-                is Result.Success<*> -> feedbackResponse.value = result.data as ApiResponse
-                is Result.Failure -> snackbarEvent.value = result.exception.message
-            }
+    suspend fun sendFeedback(body: MultipartBody, onError: () -> Unit) {
+        when (val result = repository.sendFeedback(body)) {
+            is Result.Success<*> -> feedbackResponse.value = result.data as ApiResponse
+            is Result.Failure -> onError()
         }
+    }
+
+    /** Lets the nav bar page settle, then asks for the premium tap target. */
+    suspend fun discoverPremiumVersion() {
+        delay(1000)
+        triggerEvent(MainEvents.GoToPremiumScreen)
     }
 }

@@ -11,11 +11,11 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.brarelin.cspeed.R
-import com.brarelin.cspeed.databinding.ComputationItemBinding
+import com.brarelin.cspeed.databinding.FragmentHomeBinding
 import com.brarelin.cspeed.ui.home.HomeFragment
 import com.brarelin.cspeed.ui.pick.PickFragment
 import com.brarelin.cspeed.ui.processing.ProcessingFragment
-import com.brarelin.cspeed.ui.quiz.QuizDialog
+import app.quiz.QuizDialogFragment
 import app.quiz.QuizPageOneFragment
 import app.quiz.QuizPageTwoFragment
 import com.brarelin.cspeed.util.ToastHelper
@@ -35,7 +35,7 @@ class ClickAction : View.OnClickListener {
     }
 
     // home fragment
-    constructor(binding: ComputationItemBinding) {
+    constructor(binding: FragmentHomeBinding) {
         type = 1
         obj = binding
     }
@@ -76,7 +76,7 @@ class ClickAction : View.OnClickListener {
                 dialog.dismiss()
             }
             1 -> {
-                val binding = obj as ComputationItemBinding
+                val binding = obj as FragmentHomeBinding
                 val permissions = HomeFragment.permissions
                 (binding.motionLayout as MotionLayout).transitionToState(R.id.start)
 
@@ -116,9 +116,9 @@ class ClickAction : View.OnClickListener {
             }
             4 -> {
                 val fragment = obj as QuizPageOneFragment
-                // The fragment must be hosted inside a QuizDialog for this cast to succeed; a null
+                // The fragment must be hosted inside a QuizDialogFragment for this cast to succeed; a null
                 // pager skips the page change.
-                fragment.parentFragment.let { (it as QuizDialog).pager }?.setCurrentItem(
+                fragment.parentFragment.let { (it as QuizDialogFragment).pager }?.setCurrentItem(
                     1
                 )
             }
@@ -126,7 +126,7 @@ class ClickAction : View.OnClickListener {
             5 -> {
                 val fragment = obj as QuizPageTwoFragment
                 fragment.parentFragment.let {
-                    (it as QuizDialog).apply {
+                    (it as QuizDialogFragment).apply {
                         // The callback runs before the dialog closes and is skipped when null.
                         dismissCallback?.invoke()
                         dismiss()

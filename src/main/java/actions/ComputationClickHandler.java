@@ -130,7 +130,7 @@ public final class ComputationClickHandler implements View.OnClickListener {
                     QuestionAdapter.QuestionViewHolder questionViewHolder = (QuestionAdapter.QuestionViewHolder) third;
                     QuestionAdapter questionAdapter = (QuestionAdapter) first;
                     ImageView[] choices = (ImageView[]) second;
-                    Context context = questionViewHolder.rootView.getContext();
+                    Context context = questionViewHolder.view.getContext();
                     // 4.0F is the fallback when no context or resources are available;
                     // getDimension returns pixels, so the resource value is already converted.
                     float elevation = 4.0F;
@@ -141,7 +141,7 @@ public final class ComputationClickHandler implements View.OnClickListener {
                         }
                     }
                     view.setElevation(elevation);
-                    questionAdapter.choiceListener.onChoiceSelected();
+                    questionAdapter.callback.onWrongAnswer();
                     // Only one choice can be picked.
                     int length = choices.length;
                     // The clicked choice is included, so it cannot be picked twice either.

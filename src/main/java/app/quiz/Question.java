@@ -1,7 +1,5 @@
 package app.quiz;
 
-import android.support.v4.media.a_2;
-
 /**
  * Value type. answer is the 1-based number of the correct choice.
  */
@@ -43,7 +41,7 @@ public final class Question {
 
     @Override
     public String toString() {
-        return a_2.a("Question(firstChoiceGifDrawable=").append(firstChoiceGifDrawable)
+        return new StringBuilder("Question(firstChoiceGifDrawable=").append(firstChoiceGifDrawable)
                 .append(", secondChoiceGifDrawable=").append(secondChoiceGifDrawable)
                 .append(", answer=").append(answer).append(')').toString();
     }

@@ -12,7 +12,10 @@ import actions.ComputationClickHandler;
 
 import com.brarelin.cspeed.R;
 
-import de.c_2;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Shows two-choice questions. questions must be replaced with an array of at least two entries
@@ -42,9 +45,8 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
     @Override
     public void onBindViewHolder(QuestionViewHolder holder, int position) {
         Question question = questions[position];
-        // isCorrect depends only on position: it is true for the second item and false for the
-        // first.
-        boolean isCorrect = position == 1;
+        // ChoiceClickListener goes on the correct choice only, so its answer is always correct.
+        boolean isCorrect = true;
         ImageView firstChoice = (ImageView) holder.view.findViewById(R.id.first_choice_gif);
         ImageView secondChoice = (ImageView) holder.view.findViewById(R.id.second_choice_gif);
         ImageView firstChoiceCross = (ImageView) holder.view.findViewById(R.id.first_choice_cross);
@@ -64,10 +66,14 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
         // correct choice.
         wrongChoice.setOnClickListener(new ComputationClickHandler(holder, this, choices));
         // Both images are set on every bind, whichever choice is correct.
+        try {
         firstChoice.setImageDrawable(
-                new c_2(holder.view.getContext().getResources(), question.firstChoiceGifDrawable));
+                new GifDrawable(holder.view.getContext().getResources(), question.firstChoiceGifDrawable));
         secondChoice.setImageDrawable(
-                new c_2(holder.view.getContext().getResources(), question.secondChoiceGifDrawable));
+                new GifDrawable(holder.view.getContext().getResources(), question.secondChoiceGifDrawable));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public final class QuestionViewHolder extends RecyclerView.ViewHolder {

@@ -15,13 +15,12 @@ import app.download.ViewHelpersKt;
 
 import com.brarelin.cspeed.R;
 
-import nc.m_2;
-
-import xc.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class QuizDialogFragment extends DialogFragment {
     public ViewPager2 pager;
-    public a_2<m_2> dismissCallback;
+    public Function0<Unit> dismissCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,7 +35,7 @@ public final class QuizDialogFragment extends DialogFragment {
         pager.setUserInputEnabled(false);
         this.pager = pager;
         // When there is no dialog, nothing is made transparent or resized.
-        Dialog dialog = this.y0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             ViewHelpersKt.makeDialogTransparent(dialog);
             int width = getResources().getDimensionPixelSize(R.dimen.quiz_dialog_width);
@@ -50,8 +49,8 @@ public final class QuizDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The pager reference is dropped so the fragment stops holding it; onViewCreated sets it
         // again.
         pager = null;

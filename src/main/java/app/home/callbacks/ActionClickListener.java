@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public ActionClickListener(HomeFragment fragment, xc.a_2 function0) {
+    public ActionClickListener(HomeFragment fragment, kotlin.jvm.functions.Function0 function0) {
         kind = 0;
         this.target = fragment;
         this.argument = function0;
@@ -59,11 +59,11 @@ public final class ActionClickListener implements View.OnClickListener {
         try {
             switch (kind) {
                 case 0 -> {
-                    xc.a_2 function0 = (xc.a_2) argument;
+                    kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) argument;
                     HomeFragment fragment = (HomeFragment) target;
                     String[] strArr = HomeFragment.permissions;
-                    mb.b_2.f(fragment, "this$0");
-                    mb.b_2.f(function0, "$checkStorageAndCameraPermissionsAndNavigate");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$checkStorageAndCameraPermissionsAndNavigate");
                     fragment.runAfterQuiz(function0);
                 }
                 default -> {

@@ -18,7 +18,7 @@ public final class CameraPermissionAction extends Lambda implements Function0 {
         HomeFragment host = this.fragment;
         // Without CAMERA, the whole HomeFragment.permissions set is requested instead of starting
         // capture. With it granted, capture starts directly.
-        if (ContextCompat.checkSelfPermission(this.fragment.P0(), "android.permission.CAMERA") != 0)
+        if (ContextCompat.checkSelfPermission(this.fragment.requireContext(), "android.permission.CAMERA") != 0)
 
             host.multiplePermissionsLauncher
                     .launch(HomeFragment.permissions, null);

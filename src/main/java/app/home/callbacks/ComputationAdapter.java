@@ -9,24 +9,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.model.ComputationAndSpeeds;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.Objects;
 
 import actions.ComputationClickHandler;
-import databinding.ComputationItemBinding;
-import util.SpeedStats;
+import com.brarelin.cspeed.databinding.ComputationItemBinding;
+import app.download.ViewHelpersKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import util.VideoUtils;
 
 /**
  * Binds ComputationAndSpeeds rows. Statistics, thumbnail, corner shape and transition names are
  * all set again on every bind.
  */
-public final class ComputationAdapter extends androidx.recyclerview.widget.x_2 {
+public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, RecyclerView.ViewHolder> {
 
     public final OnItemClickListener clickListener;
 
@@ -38,30 +46,30 @@ public final class ComputationAdapter extends androidx.recyclerview.widget.x_2 {
     /**
      * One stateless callback shared by all adapters.
      */
-    public static final ComputationAdapter.ComputationDiffCallback DIFF_CALLBACK = new ComputationAdapter.ComputationDiffCallback((yc.e_2) null);
+    public static final ComputationAdapter.ComputationDiffCallback DIFF_CALLBACK = new ComputationAdapter.ComputationDiffCallback((DefaultConstructorMarker) null);
 
     @Override
-    public long d(int position) {
+    public long getItemId(int position) {
         // The row id is the computation id, so two rows with the same computation id would share
         // an id.
-        return ((ComputationAndSpeeds) this.d.f.get(position)).getComputation().getId();
+        return ((ComputationAndSpeeds) getItem(position)).getComputation().getId();
     }
 
     @Override
-    public void f(RecyclerView.b0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ComputationViewHolder holder = (ComputationViewHolder) viewHolder;
-        mb.b_2.f(holder, "holder");
-        ComputationAndSpeeds computationAndSpeeds = (ComputationAndSpeeds) this.d.f.get(position);
-        mb.b_2.e(computationAndSpeeds, "computationAndSpeeds");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ComputationAndSpeeds computationAndSpeeds = (ComputationAndSpeeds) getItem(position);
+        Intrinsics.checkNotNullExpressionValue(computationAndSpeeds, "computationAndSpeeds");
         OnItemClickListener listener = this.clickListener;
-        mb.b_2.f(computationAndSpeeds, "computationAndSpeeds");
-        mb.b_2.f(listener, "clickListener");
+        Intrinsics.checkNotNullParameter(computationAndSpeeds, "computationAndSpeeds");
+        Intrinsics.checkNotNullParameter(listener, "clickListener");
         // Read on each bind so it follows the row's current resources.
         float cornerSize = ((ConstraintLayout) holder.binding.root).getContext().getResources().getDimension(R.dimen.corner_24);
         ComputationItemBinding binding = holder.binding;
-        ((TextView) binding.maxText).setText(SpeedStats.compute(computationAndSpeeds.getSpeedsAndTimestamps(), "max"));
-        ((TextView) binding.minText).setText(SpeedStats.compute(computationAndSpeeds.getSpeedsAndTimestamps(), "min"));
-        ((TextView) binding.avgText).setText(SpeedStats.compute(computationAndSpeeds.getSpeedsAndTimestamps(), "avg"));
+        ((TextView) binding.maxText).setText(ViewHelpersKt.formatSpeedStat(computationAndSpeeds.getSpeedsAndTimestamps(), "max"));
+        ((TextView) binding.minText).setText(ViewHelpersKt.formatSpeedStat(computationAndSpeeds.getSpeedsAndTimestamps(), "min"));
+        ((TextView) binding.avgText).setText(ViewHelpersKt.formatSpeedStat(computationAndSpeeds.getSpeedsAndTimestamps(), "avg"));
         ((TextView) binding.maxUnit).setText(computationAndSpeeds.getComputation().getSpeedUnit());
         ((TextView) binding.minUnit).setText(computationAndSpeeds.getComputation().getSpeedUnit());
         ((TextView) binding.avgUnit).setText(computationAndSpeeds.getComputation().getSpeedUnit());
@@ -72,19 +80,19 @@ public final class ComputationAdapter extends androidx.recyclerview.widget.x_2 {
                 Uri.parse(computationAndSpeeds.getComputation().getVideoStringUri()));
         ((ShapeableImageView) binding.thumbnail).setImageBitmap(bitmap);
         ShapeableImageView thumbnail = (ShapeableImageView) binding.thumbnail;
-        a9.j_2 shapeAppearanceModel = thumbnail.getShapeAppearanceModel();
+        ShapeAppearanceModel shapeAppearanceModel = thumbnail.getShapeAppearanceModel();
         Objects.requireNonNull(shapeAppearanceModel);
         // Two corners get the corner dimension, the other two stay square.
-        a9.j_2.b_2 shapeBuilder = new a9.j_2.b_2(shapeAppearanceModel);
-        a9.j_2.b_2.b(shapeBuilder.a = e.a_2.e(0));
-        shapeBuilder.e_4 = new a9.a_2(cornerSize);
-        a9.j_2.b_2.b(shapeBuilder.d = e.a_2.e(0));
-        shapeBuilder.h = new a9.a_2(cornerSize);
-        a9.j_2.b_2.b(shapeBuilder.b = e.a_2.e(1));
-        shapeBuilder.f = new a9.a_2(0.0F);
-        a9.j_2.b_2.b(shapeBuilder.c = e.a_2.e(1));
-        shapeBuilder.g = new a9.a_2(0.0F);
-        thumbnail.setShapeAppearanceModel(shapeBuilder.a());
+        ShapeAppearanceModel.Builder shapeBuilder = shapeAppearanceModel.toBuilder();
+        shapeBuilder.setTopLeftCorner(new RoundedCornerTreatment());
+        shapeBuilder.setTopLeftCornerSize(new AbsoluteCornerSize(cornerSize));
+        shapeBuilder.setBottomLeftCorner(new RoundedCornerTreatment());
+        shapeBuilder.setBottomLeftCornerSize(new AbsoluteCornerSize(cornerSize));
+        shapeBuilder.setTopRightCorner(new CutCornerTreatment());
+        shapeBuilder.setTopRightCornerSize(new AbsoluteCornerSize(0.0F));
+        shapeBuilder.setBottomRightCorner(new CutCornerTreatment());
+        shapeBuilder.setBottomRightCornerSize(new AbsoluteCornerSize(0.0F));
+        thumbnail.setShapeAppearanceModel(shapeBuilder.build());
         ((ShapeableImageView) binding.thumbnail).setTransitionName(computationAndSpeeds.getComputation().getId() + "_thumbnail");
         TextView minUnit = (TextView) binding.minUnit;
         // A fresh builder per view, because applyTransitionName appends to what it is given.
@@ -113,59 +121,59 @@ public final class ComputationAdapter extends androidx.recyclerview.widget.x_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 g(
+    public RecyclerView.ViewHolder onCreateViewHolder(
             ViewGroup parent,
             int viewType
     ) {
-        mb.b_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int layoutId = R.layout.list_item_computation;
         View view = inflater.inflate(layoutId, parent, false);
         // Always holds the id being looked up, so the exception below names the first absent view.
         int missingId = R.id.avg;
-        TextView avg = (TextView) e.m_2.k(view, R.id.avg);
+        TextView avg = (TextView) view.findViewById(R.id.avg);
         if (avg != null) {
             missingId = R.id.avg_text;
-            TextView avgText = (TextView) e.m_2.k(view, R.id.avg_text);
+            TextView avgText = (TextView) view.findViewById(R.id.avg_text);
             if (avgText != null) {
                 missingId = R.id.avg_text_container;
-                ImageView avgTextContainer = (ImageView) e.m_2.k(view, R.id.avg_text_container);
+                ImageView avgTextContainer = (ImageView) view.findViewById(R.id.avg_text_container);
                 if (avgTextContainer != null) {
                     missingId = R.id.avg_unit;
-                    TextView avgUnit = (TextView) e.m_2.k(view, R.id.avg_unit);
+                    TextView avgUnit = (TextView) view.findViewById(R.id.avg_unit);
                     if (avgUnit != null) {
                         missingId = R.id.max;
-                        TextView max = (TextView) e.m_2.k(view, R.id.max);
+                        TextView max = (TextView) view.findViewById(R.id.max);
                         if (max != null) {
                             missingId = R.id.max_text;
-                            TextView maxText = (TextView) e.m_2.k(view, R.id.max_text);
+                            TextView maxText = (TextView) view.findViewById(R.id.max_text);
                             if (maxText != null) {
                                 missingId = R.id.max_text_container;
-                                ImageView maxTextContainer = (ImageView) e.m_2.k(view, R.id.max_text_container);
+                                ImageView maxTextContainer = (ImageView) view.findViewById(R.id.max_text_container);
                                 if (maxTextContainer != null) {
                                     missingId = R.id.max_unit;
-                                    TextView maxUnit = (TextView) e.m_2.k(view, R.id.max_unit);
+                                    TextView maxUnit = (TextView) view.findViewById(R.id.max_unit);
                                     if (maxUnit != null) {
                                         missingId = R.id.min;
-                                        TextView min = (TextView) e.m_2.k(view, R.id.min);
+                                        TextView min = (TextView) view.findViewById(R.id.min);
                                         if (min != null) {
                                             missingId = R.id.min_text;
-                                            TextView minText = (TextView) e.m_2.k(view, R.id.min_text);
+                                            TextView minText = (TextView) view.findViewById(R.id.min_text);
                                             if (minText != null) {
                                                 missingId = R.id.min_text_container;
-                                                ImageView minTextContainer = (ImageView) e.m_2.k(view, R.id.min_text_container);
+                                                ImageView minTextContainer = (ImageView) view.findViewById(R.id.min_text_container);
                                                 if (minTextContainer != null) {
                                                     missingId = R.id.min_unit;
-                                                    TextView minUnit = (TextView) e.m_2.k(view, R.id.min_unit);
+                                                    TextView minUnit = (TextView) view.findViewById(R.id.min_unit);
                                                     if (minUnit != null) {
                                                         missingId = R.id.play_button;
-                                                        ImageView playButton = (ImageView) e.m_2.k(view, R.id.play_button);
+                                                        ImageView playButton = (ImageView) view.findViewById(R.id.play_button);
                                                         if (playButton != null) {
                                                             missingId = R.id.play_icon;
-                                                            ImageView playIcon = (ImageView) e.m_2.k(view, R.id.play_icon);
+                                                            ImageView playIcon = (ImageView) view.findViewById(R.id.play_icon);
                                                             if (playIcon != null) {
                                                                 missingId = R.id.thumbnail;
-                                                                ShapeableImageView thumbnail = (ShapeableImageView) e.m_2.k(view, R.id.thumbnail);
+                                                                ShapeableImageView thumbnail = (ShapeableImageView) view.findViewById(R.id.thumbnail);
                                                                 if (thumbnail != null) {
                                                                     // The layout root has to be a ConstraintLayout, or
                                                                     // this cast throws ClassCastException.
@@ -197,7 +205,7 @@ public final class ComputationAdapter extends androidx.recyclerview.widget.x_2 {
         throw new NullPointerException(prefix.concat(resourceName));
     }
 
-    public final class ComputationViewHolder extends RecyclerView.b0_2 {
+    public final class ComputationViewHolder extends RecyclerView.ViewHolder {
         /**
          * Read by EmptyClickListener.
          */
@@ -216,24 +224,24 @@ public final class ComputationAdapter extends androidx.recyclerview.widget.x_2 {
     /**
      * a is decided by the video URI alone, b by the whole items.
      */
-    public static final class ComputationDiffCallback extends androidx.recyclerview.widget.q_2.e_2 {
+    public static final class ComputationDiffCallback extends DiffUtil.ItemCallback {
         /**
          * The argument is ignored; DIFF_CALLBACK passes null.
          */
-        public ComputationDiffCallback(yc.e_2 constructorMarker) {
+        public ComputationDiffCallback(DefaultConstructorMarker constructorMarker) {
             super();
         }
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             ComputationAndSpeeds oldItem1 = (ComputationAndSpeeds) oldItem;
             ComputationAndSpeeds newItem1 = (ComputationAndSpeeds) newItem;
-            return mb.b_2.a(oldItem1.getComputation().getVideoStringUri(), newItem1.getComputation().getVideoStringUri());
+            return Intrinsics.areEqual(oldItem1.getComputation().getVideoStringUri(), newItem1.getComputation().getVideoStringUri());
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
-            return mb.b_2.a((ComputationAndSpeeds) oldItem, (ComputationAndSpeeds) newItem);
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return Intrinsics.areEqual((ComputationAndSpeeds) oldItem, (ComputationAndSpeeds) newItem);
         }
     }
 }

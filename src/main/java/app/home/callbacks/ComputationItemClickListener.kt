@@ -8,14 +8,14 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brarelin.cspeed.R
 import com.brarelin.cspeed.ui.home.HomeFragment
-import databinding.ComputationItemBinding
+import com.brarelin.cspeed.databinding.FragmentHomeBinding
 
 /**
  * Opens the computation screen for a tapped item, with a shared-element transition.
  */
 class ComputationItemClickListener(
     val fragment: HomeFragment,
-    val binding: ComputationItemBinding
+    val binding: FragmentHomeBinding
 ) : OnItemClickListener {
 
     override fun onItemClick(view: View, computationId: Long) {

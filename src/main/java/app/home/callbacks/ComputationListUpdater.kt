@@ -7,9 +7,9 @@ import app.download.setVisible
 import com.brarelin.cspeed.model.ComputationAndSpeeds
 import com.brarelin.cspeed.ui.home.HomeFragment
 import com.google.android.play.core.review.ReviewManagerFactory
-import databinding.ComputationItemBinding
+import com.brarelin.cspeed.databinding.FragmentHomeBinding
 import logging.AppLogger
-import state.ObservedFlag
+import kotlin.jvm.internal.Ref
 
 /**
  * Refreshes the home list: toggles the empty-state views, scrolls when the first or last item is
@@ -17,10 +17,10 @@ import state.ObservedFlag
  */
 class ComputationListUpdater(
     val computations: List<ComputationAndSpeeds>,
-    val binding: ComputationItemBinding,
+    val binding: FragmentHomeBinding,
     val fragment: HomeFragment,
     val smoothScroller: RecyclerView.SmoothScroller,
-    val listIsObserved: ObservedFlag,
+    val listIsObserved: Ref.BooleanRef,
 ) : Runnable {
     override fun run() {
         // update UI
@@ -59,7 +59,7 @@ class ComputationListUpdater(
             }
         }
         // The position from navArgs is restored only while the list is not yet observed.
-        if (!listIsObserved.observed) {
+        if (!listIsObserved.element) {
             (binding.computationsList.layoutManager as LinearLayoutManager).scrollToPosition(
                 fragment.navArgs.itemPosition
             )

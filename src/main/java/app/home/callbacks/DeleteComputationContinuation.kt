@@ -23,7 +23,7 @@ suspend fun HomeViewModel.deleteComputationFromDBAfterADuration(
         }
     // Cancelling the coroutine during this delay leaves the computation untouched.
     delay(2500)
-    deletionStarted.k(true)
+    deletionStarted.value = true
     withContext(Dispatchers.IO) {
         DeleteComputationBlock(repository, c)()
     }
@@ -31,11 +31,11 @@ suspend fun HomeViewModel.deleteComputationFromDBAfterADuration(
     File(c.videoStringUri).delete()
     AppLogger.log("Comp and its speeds were deleted!")
     // remove the deleted computation from the shown list
-    val toDelete = computationsAndSpeeds.d()?.find {
+    val toDelete = computationsAndSpeeds.value?.find {
         it.computation.id == c.id
     }
     // When no entry matches, toDelete is null and nothing is removed.
-    computationsAndSpeeds.d()?.remove(toDelete)
+    computationsAndSpeeds.value?.remove(toDelete)
 
     AppLogger.log("Snackbar is gone via a timeout -> delete")
 }

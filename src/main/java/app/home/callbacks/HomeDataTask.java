@@ -13,7 +13,7 @@ import com.brarelin.cspeed.ui.home.HomeFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
-import databinding.FragmentHomeBinding;
+import com.brarelin.cspeed.databinding.FragmentHomeBinding;
 
 import java.util.Date;
 import java.util.List;
@@ -22,7 +22,13 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Ref;
 
-import util.ViewExtensions;
+import app.download.ViewHelpersKt;
+
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
+import es.dmoral.toasty.Toasty;
+
+import timber.log.Timber;
 
 /**
  * The four untyped slots mean different things depending on which constructor filled them. Each
@@ -70,26 +76,26 @@ public final class HomeDataTask extends java.lang.Object implements Observer, i4
         List list = (List)o;
 
         String[] permissionNames = HomeFragment.permissions;
-        ie.a_2.a_3 logger = ie.a_2.a;
-        logger.c("Comp list observer is called");
-        logger.c("List size: " + list.size());
-        androidx.recyclerview.widget.x_2 adapter = this.adapterOf(homeFragment);
+        Timber.Forest logger = Timber.Forest;
+        logger.d("Comp list observer is called");
+        logger.d("List size: " + list.size());
+        ComputationAdapter adapter = this.adapterOf(homeFragment);
         // With no adapter the list is not displayed, but first-delivery handling below still runs.
         if (adapter != null) {
             ComputationListUpdater listener = new ComputationListUpdater(list, binding, homeFragment, smoothScroller, listIsObserved);
-            adapter.d.b(list, listener);
+            adapter.submitList(list, listener);
         }
         // Run only once, for the first list delivered
         if (!listIsObserved.element) {
             ImageView image = (ImageView)binding.loadingAnim;
-            ViewExtensions.hide(image);
+            ViewHelpersKt.setGone(image);
             Animatable animation = homeFragment.loadingAnimation;
             if (animation != null) {
                 animation.stop();
             }
-            j1.c_2 firstDefaultLogo = homeFragment.loadingAnimation;
+            Animatable2Compat firstDefaultLogo = homeFragment.loadingAnimation;
             if (firstDefaultLogo != null) {
-                firstDefaultLogo.b();
+                firstDefaultLogo.clearAnimationCallbacks();
             }
 
             SharedPreferences sharedPreferences = homeFragment.sharedPrefs;
@@ -99,7 +105,7 @@ public final class HomeDataTask extends java.lang.Object implements Observer, i4
             // showing it again.
             boolean isFirstComp = sharedPreferences.getBoolean("isFirstComputation", false);
             if (list.size() == 1 && !isFirstComp) {
-                lc.a_2.c(homeFragment.P0(), homeFragment.l0(R.string.swipe_to_delete), 0, true)
+                Toasty.info(homeFragment.requireContext(), homeFragment.getString(R.string.swipe_to_delete), 0, true)
                         .show();
                 sharedPreferences = homeFragment.sharedPrefs;
 
@@ -111,7 +117,7 @@ public final class HomeDataTask extends java.lang.Object implements Observer, i4
         }
     }
 
-    private androidx.recyclerview.widget.x_2 adapterOf(HomeFragment homeFragment) {
+    private ComputationAdapter adapterOf(HomeFragment homeFragment) {
         return homeFragment.adapter;
     }
 

@@ -12,11 +12,16 @@ import com.brarelin.cspeed.ui.home.HomeFragment;
 
 import java.util.Map;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import timber.log.Timber;
+
 /**
  * One callback type serves several launchers. The kind field decides how the result object is
  * cast, so each instance must be created with the kind that matches its launcher's result type.
  */
-public final class HomeResultCallback implements ActivityResultCallback, s9.a_2 {
+public final class HomeResultCallback implements ActivityResultCallback, OnCompleteListener {
 
     public final int kind;
 
@@ -43,7 +48,7 @@ public final class HomeResultCallback implements ActivityResultCallback, s9.a_2 
                     VideoUriDirections trimAction = new VideoUriDirections(videoUri);
                     homeFragment.resetMainActivityState();
 
-                    View view = homeFragment.W;
+                    View view = homeFragment.getView();
                     if (view != null) {
                         // The navigation is posted to the fragment's view, so it runs on the main
                         // thread after current work. If the view is null, the navigation is
@@ -71,7 +76,7 @@ public final class HomeResultCallback implements ActivityResultCallback, s9.a_2 
                 boolean allGranted = true;
                 for (Object item : results.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
-                    ie.a_2.a.c("Checking " + entry);
+                    Timber.Forest.d("Checking " + entry);
                     // A null or non-Boolean value counts as denied. An empty map leaves allGranted
                     // true, so capture still starts.
                     if (!Boolean.TRUE.equals(entry.getValue())) {
@@ -88,7 +93,7 @@ public final class HomeResultCallback implements ActivityResultCallback, s9.a_2 
     }
 
     @Override
-    public void b(s9.i_2 it) {
+    public void onComplete(Task it) {
         HomeFragment homeFragment = this.fragment;
         String[] permissionNames = HomeFragment.permissions;
         SharedPreferences sharedPreferences = homeFragment.sharedPrefs;

@@ -48,7 +48,7 @@ suspend fun HomeViewModel.loadComputations() {
         }
     }
     // set live data with results in reverse order
-    computationsAndSpeeds.k(
+    computationsAndSpeeds.value =
         (if (data.size > 1) data.toMutableList().apply { reverse() } else data.toList()).toMutableList()
-    )
+
 }

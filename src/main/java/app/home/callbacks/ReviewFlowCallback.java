@@ -1,12 +1,23 @@
 package app.home.callbacks;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.util.Log;
 
 import com.brarelin.cspeed.ui.home.HomeFragment;
-import com.google.android.exoplayer2.f0_2;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+
+import timber.log.Timber;
 
 import java.util.Map;
 import java.util.Objects;
@@ -14,9 +25,9 @@ import java.util.Set;
 
 /**
  * The kind set by the constructor drives invoke() only. b() assumes the HomeFragment constructor
- * and e() the h4.h_2 constructor.
+ * and e() the Uploader constructor.
  */
-public final class ReviewFlowCallback implements s9.a_2, j4.a_2.a_3, i6.l_2.a_2 {
+public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo>, SynchronizationGuard.CriticalSection, ListenerSet.Event {
 
     public final java.lang.Object receiver;
 
@@ -25,48 +36,36 @@ public final class ReviewFlowCallback implements s9.a_2, j4.a_2.a_3, i6.l_2.a_2 
     public final int kind;
 
     @Override
-    public void b(s9.i_2 task) {
+    public void onComplete(Task<ReviewInfo> task) {
 
         HomeFragment host = (HomeFragment)this.receiver;
-        m9.d_2 manager = (m9.d_2)this.payload;
+        ReviewManager manager = (ReviewManager)this.payload;
 
         String[] permissionNames2 = HomeFragment.permissions;
-        // Successful task: without an activity nothing happens. Otherwise the flow is either an
-        // already completed task or the wrapper activity whose result receiver completes it.
-        // Either way HomeResultCallback then marks feedback as requested.
-        if (task.f()) {
-            Object reviewInfo = task.e();
+        // Successful task: without an activity nothing happens. Otherwise the review flow is
+        // launched, and on its completion HomeResultCallback marks feedback as requested.
+        if (task.isSuccessful()) {
+            Object reviewInfo = task.getResult();
             ReviewInfo reviewInfo1 = (ReviewInfo)reviewInfo;
-            Activity activity = host.I();
+            Activity activity = host.getActivity();
             if (activity != null) {
 
-                s9.i_2 flow;
-                if (reviewInfo1.b()) flow = i.f_2.t(null);
-                else {
-
-                    Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-                    intent.putExtra("confirmation_intent", reviewInfo1.a());
-                    intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                    s9.g_2 completionSource = new s9.g_2<>();
-                    intent.putExtra("result_receiver", new m9.c_2(manager.b, completionSource));
-                    activity.startActivity(intent);
-                    flow = completionSource.a;
-                }
-                flow.a(new HomeResultCallback(host, 3));
+                Task flow = manager.launchReviewFlow(activity, reviewInfo1);
+                flow.addOnCompleteListener(new HomeResultCallback(host, 3));
                 return;
             }
         } else {
 
-            ie.a_2.a_3 logger = ie.a_2.a;
-            Exception exception = task.d();
-            logger.b(String.valueOf((Object)(exception == null ? null : exception.getStackTrace())));
+            Timber.Forest logger = Timber.Forest;
+            Exception exception = task.getException();
+            logger.e(String.valueOf(exception == null ? null : Log.getStackTraceString(exception)));
         }
     }
 
     @Override
-    public java.lang.Object e() {
+    public java.lang.Object execute() {
 
-     h4.h_2 uploader = (h4.h_2)this.receiver;
+     Uploader uploader = (Uploader)this.receiver;
      Map counts = (Map)this.payload;
      Objects.requireNonNull(uploader);
 
@@ -74,9 +73,9 @@ public final class ReviewFlowCallback implements s9.a_2, j4.a_2.a_3, i6.l_2.a_2 
      // under its key with INVALID_PAYLOD.
      for (Map.Entry next : (Set<Map.Entry>)counts.entrySet()) {
 
-     uploader.i
-             .a(((Integer)next.getValue()).intValue(),
-                     f4.c_2.a_2.INVALID_PAYLOD, (java.lang.String)next.getKey());
+     uploader.clientHealthMetricsStore
+             .recordLogEventDropped(((Integer)next.getValue()).intValue(),
+                     LogEventDropped.Reason.INVALID_PAYLOD, (java.lang.String)next.getKey());
      }
      return null;
     }
@@ -89,76 +88,76 @@ public final class ReviewFlowCallback implements s9.a_2, j4.a_2.a_3, i6.l_2.a_2 
         switch (kind) {
 
             case 2:
-                n4.p_2.a_2 eventInfo = (n4.p_2.a_2)this.receiver;
+                AnalyticsListener.EventTime eventInfo = (AnalyticsListener.EventTime)this.receiver;
                 Exception it = (Exception)this.payload;
 
-                n4.p_2 player = (n4.p_2)obj;
-                player.W();
+                AnalyticsListener player = (AnalyticsListener)obj;
+                player.onAudioSinkError(eventInfo, it);
                 break;
 
             case 3:
-                n4.p_2.a_2 eventInfo2 = (n4.p_2.a_2)this.receiver;
-                f0_2 it2 = (f0_2)this.payload;
+                AnalyticsListener.EventTime eventInfo2 = (AnalyticsListener.EventTime)this.receiver;
+                PlaybackParameters it2 = (PlaybackParameters)this.payload;
 
-                player = (n4.p_2)obj;
-                player.i();
+                player = (AnalyticsListener)obj;
+                player.onPlaybackParametersChanged(eventInfo2, it2);
                 break;
 
             case 4:
-                n4.p_2.a_2 eventInfo3 = (n4.p_2.a_2)this.receiver;
+                AnalyticsListener.EventTime eventInfo3 = (AnalyticsListener.EventTime)this.receiver;
                 java.lang.String cameraError = (java.lang.String)this.payload;
 
-                n4.p_2 player2 = (n4.p_2)obj;
-                player2.X();
+                AnalyticsListener player2 = (AnalyticsListener)obj;
+                player2.onAudioDecoderReleased(eventInfo3, cameraError);
                 break;
 
             // Covers kind 5 and any other value; m() is called before g().
             default:
-                n4.p_2.a_2 eventInfo4 = (n4.p_2.a_2)this.receiver;
-                p4.e_2 audioAttributes = (p4.e_2)this.payload;
+                AnalyticsListener.EventTime eventInfo4 = (AnalyticsListener.EventTime)this.receiver;
+                DecoderCounters audioAttributes = (DecoderCounters)this.payload;
 
-                n4.p_2 player3 = (n4.p_2)obj;
-                player3.m();
-                player3.g();
+                AnalyticsListener player3 = (AnalyticsListener)obj;
+                player3.onAudioDisabled(eventInfo4, audioAttributes);
+                player3.onDecoderDisabled(eventInfo4, C.TRACK_TYPE_AUDIO, audioAttributes);
         }
     }
 
-    public ReviewFlowCallback(HomeFragment receiver, m9.d_2 payload) {
+    public ReviewFlowCallback(HomeFragment receiver, ReviewManager payload) {
 
         this.kind = 0;
         this.receiver = receiver;
         this.payload = payload;
     }
 
-    public ReviewFlowCallback(h4.h_2 receiver, Map payload) {
+    public ReviewFlowCallback(Uploader receiver, Map payload) {
 
         this.kind = 1;
         this.receiver = receiver;
         this.payload = payload;
     }
 
-    public ReviewFlowCallback(n4.p_2.a_2 receiver, f0_2 payload) {
+    public ReviewFlowCallback(AnalyticsListener.EventTime receiver, PlaybackParameters payload) {
 
         this.kind = 3;
         this.receiver = receiver;
         this.payload = payload;
     }
 
-    public ReviewFlowCallback(n4.p_2.a_2 receiver, Exception payload) {
+    public ReviewFlowCallback(AnalyticsListener.EventTime receiver, Exception payload) {
 
         this.kind = 2;
         this.receiver = receiver;
         this.payload = payload;
     }
 
-    public ReviewFlowCallback(n4.p_2.a_2 receiver, java.lang.String payload) {
+    public ReviewFlowCallback(AnalyticsListener.EventTime receiver, java.lang.String payload) {
 
         this.kind = 4;
         this.receiver = receiver;
         this.payload = payload;
     }
 
-    public ReviewFlowCallback(n4.p_2.a_2 receiver, p4.e_2 payload) {
+    public ReviewFlowCallback(AnalyticsListener.EventTime receiver, DecoderCounters payload) {
 
         this.kind = 5;
         this.receiver = receiver;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 public final class SlowSmoothScroller extends LinearSmoothScroller {
 
     @Override
-    public float calculateSpeedPerInch(DisplayMetrics displayMetrics) {
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
 
         // Milliseconds per pixel, from 300 ms per inch. At 420 dpi this is about 0.71 ms/px, so
         // 1000 px takes about 714 ms.

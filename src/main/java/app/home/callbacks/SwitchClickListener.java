@@ -9,7 +9,15 @@ import com.brarelin.cspeed.ui.home.HomeFragment;
 import com.brarelin.cspeed.ui.home.HomeViewModel;
 import com.brarelin.cspeed.ui.processing.ProcessingFragment;
 
-import databinding.ComputationItemBinding;
+import com.brarelin.cspeed.databinding.FragmentHomeBinding;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class for three actions. kind is fixed by the constructor and decides the types of
@@ -20,13 +28,13 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public SwitchClickListener(HomeFragment fragment, ComputationItemBinding binding) {
+    public SwitchClickListener(HomeFragment fragment, FragmentHomeBinding binding) {
         kind = 1;
         this.target = fragment;
         this.argument = binding;
     }
 
-    public SwitchClickListener(HomeFragment homeFragment, xc.a_2 function0) {
+    public SwitchClickListener(HomeFragment homeFragment, Function0 function0) {
         kind = 0;
         this.target = homeFragment;
         this.argument = function0;
@@ -44,31 +52,30 @@ public final class SwitchClickListener implements View.OnClickListener {
         // ProcessingFragment and EditText[].
         switch (kind) {
             case 0 -> {
-                xc.a_2 function0 = (xc.a_2) argument;
+                Function0 function0 = (Function0) argument;
                 HomeFragment fragment = (HomeFragment) this.target;
                 String[] strArr = HomeFragment.permissions;
-                mb.b_2.f(fragment, "this$0");
-                mb.b_2.f(function0, "$checkStoragePermissionsAndNavigate");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(function0, "$checkStoragePermissionsAndNavigate");
                 fragment.runAfterQuiz(function0);
             }
-            // The new coroutine starts first; then the MotionLayout in binding.min is moved to
-            // progress 0.
+            // The new coroutine starts first; then the snackbar MotionLayout is moved to progress 0.
             case 1 -> {
                 HomeFragment fragment = (HomeFragment) this.target;
-                ComputationItemBinding this_apply = (ComputationItemBinding) this.argument;
+                FragmentHomeBinding this_apply = (FragmentHomeBinding) this.argument;
                 String[] strArr = HomeFragment.permissions;
-                mb.b_2.f(fragment, "this$0");
-                mb.b_2.f(this_apply, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 HomeViewModel viewModel = fragment.getViewModel();
-                p9.a0_2.c(e.j_2.c(viewModel), null, 0, new HomeViewModelCoroutine(viewModel, null), 3, null);
-                ((MotionLayout) this_apply.min).u(0.0F);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeViewModelCoroutine(viewModel, null));
+                ((MotionLayout) this_apply.motionLayout).setProgress(0.0F);
             }
             default -> {
                 EditText[] editTextArr = (EditText[]) argument;
                 ProcessingFragment processingFragment = (ProcessingFragment) target;
                 int i  = ProcessingFragment.UNSET_STATE;
-                mb.b_2.f(processingFragment, "this$0");
-                mb.b_2.f(editTextArr, "$textInputs");
+                Intrinsics.checkNotNullParameter(processingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editTextArr, "$textInputs");
                 // Clears focus on every input the listener was built with.
                 processingFragment.clearFocusOfAll(editTextArr);
             }

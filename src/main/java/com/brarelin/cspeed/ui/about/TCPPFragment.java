@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.lang.ref.WeakReference;
 
-import mb.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TCPPFragment extends Fragment {
     public static final int DEFAULT_FLAGS;
@@ -37,7 +37,7 @@ public final class TCPPFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_tc_and_pp, container, false);
 
         ViewPager2 vp = root.findViewById(R.id.view_pager);
@@ -52,7 +52,7 @@ public final class TCPPFragment extends Fragment {
             tabLayout,
             vp,
             new TaskAdapter(root)
-        ).a();
+        ).attach();
         return root;
     }
 

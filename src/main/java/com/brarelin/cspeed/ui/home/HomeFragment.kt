@@ -26,59 +26,66 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
 import androidx.transition.TransitionInflater
 import androidx.transition.TransitionListenerAdapter
-import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import com.brarelin.cspeed.R
 import com.brarelin.cspeed.ui.main.MainActivity
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
-import utils.hasNetworkConnection
-import utils.setAnimatedIcon
+import app.download.hasNetworkConnection
+import app.download.setAnimatedIcon
 import app.home.callbacks.BaseHiltFragment
 import app.home.callbacks.ComputationAdapter
 import app.home.callbacks.ComputationItemClickListener
 import home.HomeFragmentArgs
-import app.home.callbacks.ActionClickListener
+import app.home.callbacks.SwitchClickListener
 import app.home.callbacks.SlowSmoothScroller
 import home.SwipeCallback
-import app.ui.fragments.TaskAdapter
+import app.home.callbacks.HomeDataTask
 import actions.ClickAction
 import app.quiz.QuizDialogFragment
-import databinding.ComputationItemBinding
-import toast.AppToast
+import com.brarelin.cspeed.databinding.FragmentHomeBinding
+import es.dmoral.toasty.Toasty
 import logging.AppLogger
+import android.app.Dialog
+import android.widget.CheckBox
+import app.home.callbacks.TermsAcceptClickListener
+import app.home.callbacks.VideoUriDirections
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class HomeFragment : BaseHiltFragment() {
     val navArgs by navArgs<HomeFragmentArgs>()
 
-    private var binding: ComputationItemBinding? = null
+    private var binding: FragmentHomeBinding? = null
 
-    private var adapter: ComputationAdapter? = null
+    @JvmField
+    var adapter: ComputationAdapter? = null
 
-    private lateinit var sharedPrefs: SharedPreferences
+    lateinit var sharedPrefs: SharedPreferences
 
     val viewModel: HomeViewModel by viewModels()
 
-    private var loadingAnimation: AnimatedVectorDrawableCompat? = null
+    @JvmField
+    var loadingAnimation: Animatable2Compat? = null
 
-    private var selectedPosition: Int = -1
+    var selectedPosition: Int = -1
 
     fun navigateToPick() {
-        if (hasNetworkConnection(requireContext())) {
+        if (requireContext().hasNetworkConnection()) {
             val action = HomeFragmentDirections.actionFragmentHomeToPickFragment()
             resetMainActivityState()
             // Navigation is posted to the view's queue; if the view is already gone, the call is
             // skipped.
             view?.post { findNavController().navigate(action) }
         } else {
-            AppToast.makeText(
+            Toasty.error(
                 requireContext(), getString(R.string.you_need_internet), Toast.LENGTH_SHORT, true
             ).show()
         }
     }
 
     fun startVideoCapture() {
-        if (hasNetworkConnection(requireContext())) {
+        if (requireContext().hasNetworkConnection()) {
             val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
             val packageManager = activity?.packageManager
             // If no app can handle video capture, nothing is launched and the user gets no
@@ -87,7 +94,7 @@ class HomeFragment : BaseHiltFragment() {
                 videoCaptureLauncher.launch(intent)
             }
         } else {
-            AppToast.makeText(
+            Toasty.error(
                 requireContext(), getString(R.string.you_need_internet), Toast.LENGTH_SHORT, true
             ).show()
         }
@@ -101,10 +108,9 @@ class HomeFragment : BaseHiltFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
-                    // Continues only when the capture result carries a URI; the URI itself is not
-                    // passed to the navigation action.
+                    // Continues only when the capture result carries a URI, which goes on to Trim.
                     result.data?.data?.let {
-                        val action = HomeFragmentDirections.actionFragmentHomeToPickFragment()
+                        val action = VideoUriDirections(it.toString())
                         resetMainActivityState()
                         view?.post { findNavController().navigate(action) }
 
@@ -118,7 +124,7 @@ class HomeFragment : BaseHiltFragment() {
             if (isGranted) {
                 startVideoCapture()
             } else {
-                AppToast.makeText(
+                Toasty.error(
                     requireContext(),
                     getString(R.string.r_camera_permission),
                     Toast.LENGTH_SHORT,
@@ -127,7 +133,8 @@ class HomeFragment : BaseHiltFragment() {
             }
         }
 
-    private val multiplePermissionsLauncher =
+    @JvmField
+    val multiplePermissionsLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grantResults ->
             val isReadGranted = grantResults[permissions[0]] ?: false
             val isCameraGranted = grantResults[Manifest.permission.CAMERA] ?: false
@@ -135,10 +142,10 @@ class HomeFragment : BaseHiltFragment() {
             // later single-permission branches never see that case.
             when {
                 isReadGranted && isCameraGranted -> navigateToPick()
-                isReadGranted -> startVideoCapture()
-                isCameraGranted -> navigateToPick()
+                isReadGranted -> navigateToPick()
+                isCameraGranted -> startVideoCapture()
                 else -> {
-                    AppToast.makeText(
+                    Toasty.error(
                         requireContext(),
                         getString(R.string.r_read_external_storage),
                         Toast.LENGTH_SHORT,
@@ -157,7 +164,7 @@ class HomeFragment : BaseHiltFragment() {
             // first() throws NoSuchElementException when no item's computation id matches the id
             // at pos.
             val itemToRemove = adapter?.currentList?.first { computationAndSpeeds ->
-                computationAndSpeeds.computation.id == adapter?.idAt(pos)
+                computationAndSpeeds.computation.id == adapter?.getItemId(pos)
             }
             AppLogger.log("Item to remove: $itemToRemove")
             // Removing a null item leaves the list unchanged.
@@ -175,7 +182,7 @@ class HomeFragment : BaseHiltFragment() {
                 binding.motionLayout.setTransition(R.id.start, R.id.snackbar_end)
                 binding.motionLayout.transitionToEnd()
                 binding.snackbarAction.setOnClickListener(
-                    ActionClickListener(
+                    SwitchClickListener(
                         this, binding
                     )
                 )
@@ -185,7 +192,7 @@ class HomeFragment : BaseHiltFragment() {
             viewModel.deleteComputation(committedId)
         }
         val itemTouchHelper = ItemTouchHelper(swipeHelperCallback)
-        itemTouchHelper.attachToRecyclerView(binding?.recyclerView)
+        itemTouchHelper.attachToRecyclerView(binding?.computationsList)
     }
 
     /**
@@ -196,13 +203,13 @@ class HomeFragment : BaseHiltFragment() {
         // that the action runs directly.
         val isQuizSolved = sharedPrefs.getBoolean("isQuizSolved", false)
         // Network is required even when the quiz is already solved.
-        if (hasNetworkConnection(requireContext())) {
+        if (requireContext().hasNetworkConnection()) {
             if (!isQuizSolved) {
                 val dialog = QuizDialogFragment()
                 dialog.show(parentFragmentManager, "quiz_dialog")
                 // The flag is saved only on a solved quiz; dismissing the dialog otherwise runs no
                 // action.
-                dialog.onQuizSolved = {
+                dialog.dismissCallback = {
                     sharedPrefs.edit { putBoolean("isQuizSolved", true) }
                     action()
                 }
@@ -210,7 +217,7 @@ class HomeFragment : BaseHiltFragment() {
                 action()
             }
         } else {
-            AppToast.makeText(
+            Toasty.error(
                 requireContext(), getString(R.string.you_need_internet), Toast.LENGTH_SHORT, true
             ).show()
         }
@@ -229,16 +236,19 @@ class HomeFragment : BaseHiltFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val binding = ComputationItemBinding.inflate(inflater)
+        val binding = FragmentHomeBinding.inflate(inflater)
         sharedPrefs = (requireActivity()).getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
         val tcAndPPAreAccepted = sharedPrefs.getBoolean("TCAndPPAreAccepted", false)
-        // Until the terms flag is saved, the intro screen opens after a 1000 ms delay.
-        if (!tcAndPPAreAccepted) {
+        // Until the terms flag is saved, the intro screen opens after a 1000 ms delay; back from
+        // it, the terms are accepted in a dialog.
+        if (!tcAndPPAreAccepted && introShown) showTermsDialog()
+        else if (!tcAndPPAreAccepted) {
+            introShown = true
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed(({
                 findNavController().navigate(HomeFragmentDirections.actionFragmentHomeToIntroFragment())
             }), 1000)
-        } else if (navArgs.showIntro) {
+        } else if (navArgs.firstTime) {
             (activity as MainActivity).loadBannerAd()
         }
 
@@ -249,9 +259,11 @@ class HomeFragment : BaseHiltFragment() {
 
         // Without the intro, the swipe helper is attached only after the shared-views enter
         // transition ends.
-        if (!navArgs.showIntro) {
+        if (!navArgs.firstTime) {
+            // Started by onInitialScrollDone, once the list is back at its position
+            postponeEnterTransition()
             // Attach the swipe helper once the shared views transition has ended
-            enterTransition = TransitionInflater.from(context)
+            enterTransition = TransitionInflater.from(requireContext())
                 .inflateTransition(R.transition.shared_views)
                 .addListener(object : TransitionListenerAdapter() {
                     override fun onTransitionEnd(transition: Transition) {
@@ -274,32 +286,30 @@ class HomeFragment : BaseHiltFragment() {
         )
 
         // Prepare items of recycler view
-        binding.recyclerView.apply {
+        binding.computationsList.apply {
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             adapter = this@HomeFragment.adapter
         }
 
         // Attach item touch helper to recycler view if needed
-        if (navArgs.showIntro) {
-            attachItemTouchHelper()
+        if (navArgs.firstTime) {
+            binding.root.post { attachItemTouchHelper() }
         }
 
         // Collect data for adapter
-        viewModel.allComputations.observe(viewLifecycleOwner, TaskAdapter(binding))
+        viewModel.computationsAndSpeeds.observe(viewLifecycleOwner, HomeDataTask(this, Ref.BooleanRef(), binding, SlowSmoothScroller(context)))
         val slowSmoothScroller = SlowSmoothScroller(context)
-        // The first emission only fills the list; each later emission also scrolls smoothly back
-        // to position 0.
+        // HomeDataTask fills the list; each later emission also scrolls smoothly back to position 0.
         var shouldScroll = false
-        viewModel.allComputationAndSpeeds.observe(viewLifecycleOwner) { computationAndSpeeds ->
-            adapter?.submitList(computationAndSpeeds)
+        viewModel.computationsAndSpeeds.observe(viewLifecycleOwner) { computationAndSpeeds ->
             if (shouldScroll) {
                 slowSmoothScroller.targetPosition = 0
-                binding.recyclerView.layoutManager?.startSmoothScroll(slowSmoothScroller)
+                binding.computationsList.layoutManager?.startSmoothScroll(slowSmoothScroller)
             }
             shouldScroll = true
         }
         // Set loading animation
-        if (navArgs.showIntro) {
+        if (navArgs.firstTime) {
             loadingAnimation = setAnimatedIcon(
                 R.drawable.avd_loading_dots, binding.loadingAnim, requireContext(), true
             )
@@ -325,13 +335,25 @@ class HomeFragment : BaseHiltFragment() {
             ladybugLayout?.visibility = View.VISIBLE
         }
 
+        viewModel.deletionStarted.observe(viewLifecycleOwner) { binding.motionLayout.transitionToState(R.id.start) }
         this.binding = binding
-
-        // Posted so it runs after onCreateView returns, when the binding field has been set.
-        binding.root.post { attachItemTouchHelper() }
 
         return this.binding!!.root
     }
+
+    private var introShown = false
+
+    private fun showTermsDialog() {
+        val dialog = Dialog(requireContext())
+        dialog.setContentView(R.layout.dialog_terms_accept)
+        dialog.setCancelable(false)
+        dialog.findViewById<View>(R.id.terms_accept_button).setOnClickListener(
+            TermsAcceptClickListener(dialog.findViewById<CheckBox>(R.id.terms_check_box), this, dialog)
+        )
+        dialog.show()
+    }
+
+    fun onInitialScrollDone() = startPostponedEnterTransition()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -346,6 +368,7 @@ class HomeFragment : BaseHiltFragment() {
          * Order matters: index 0 must stay the read permission and index 1 CAMERA, because the
          * multiple-permissions callback reads permissions[0].
          */
+        @JvmField
         val permissions = arrayOf(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_VIDEO
             else Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA

@@ -1,0 +1,7 @@
+package app.quiz;
+
+public interface QuestionCallback {
+    void onCorrectAnswer();
+
+    void onWrongAnswer();
+}

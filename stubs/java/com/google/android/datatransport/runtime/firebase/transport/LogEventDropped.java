@@ -1,0 +1,8 @@
+// Stand-in for Google's datatransport runtime (not served): the reasons a log event is dropped.
+package com.google.android.datatransport.runtime.firebase.transport;
+
+public final class LogEventDropped {
+    public enum Reason {
+        REASON_UNKNOWN, MESSAGE_TOO_OLD, CACHE_FULL, PAYLOAD_TOO_BIG, MAX_RETRIES_REACHED, INVALID_PAYLOD, SERVER_ERROR
+    }
+}

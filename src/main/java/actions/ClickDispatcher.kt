@@ -6,16 +6,16 @@ import android.view.View
 import com.brarelin.cspeed.R
 import app.download.FileRequestBody
 import app.download.UnitConverter
-import utils.startWaveAnimation
+import app.download.startWaveAnimation
 import trim.UpdateThumbTask
 import com.brarelin.cspeed.model.SpeedAndTimestamp
-import databinding.FragmentProcessingBinding
+import com.brarelin.cspeed.databinding.FragmentProcessingBinding
 import observers.DownloadObserver
 import com.brarelin.cspeed.ui.processing.ProcessingFragment
 import com.brarelin.cspeed.ui.processing.uploadVideo
 import logging.AppLogger
 import kotlinx.coroutines.launch
-import toast.ToastHelper
+import es.dmoral.toasty.Toasty
 import okhttp3.MultipartBody
 import androidx.lifecycle.viewModelScope
 import java.io.File
@@ -54,16 +54,16 @@ class ClickDispatcher private constructor(
 
                 // Every field must parse before checking for emptiness. An invalid value and three
                 // empty fields each show a toast and stop before any camera query or upload.
-                if (fragment.isDimensionValid(binding.widthEditText) &&
-                    fragment.isDimensionValid(binding.heightEditText) &&
-                    fragment.isDimensionValid(binding.diameterEditText)
+                if (fragment.isValidInput(binding.widthEditText) &&
+                    fragment.isValidInput(binding.heightEditText) &&
+                    fragment.isValidInput(binding.diameterEditText)
                 ) {
                     // At least one dimension has to be filled in
-                    if (fragment.isDimensionEmpty(binding.widthEditText) &&
-                        fragment.isDimensionEmpty(binding.heightEditText) &&
-                        fragment.isDimensionEmpty(binding.diameterEditText)
+                    if (fragment.isInputInvalid(binding.widthEditText) &&
+                        fragment.isInputInvalid(binding.heightEditText) &&
+                        fragment.isInputInvalid(binding.diameterEditText)
                     ) {
-                        ToastHelper.makeText(
+                        Toasty.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.provide_one_dimen_at_least),
                             Toast.LENGTH_SHORT,
@@ -72,7 +72,7 @@ class ClickDispatcher private constructor(
                         return
                     }
                 } else {
-                    ToastHelper.makeText(
+                    Toasty.error(
                         fragment.requireContext(),
                         fragment.getString(R.string.dimension_value_is_not_valid),
                         Toast.LENGTH_SHORT,
@@ -109,20 +109,19 @@ class ClickDispatcher private constructor(
                     atan((sensorSize.width / (2 * focalVal0[0])).toDouble()) * 2 * 180 / PI
                 }
                 AppLogger.logger.log("Horizontal View Angle: %s", horizontalViewAngle)
-                var filePath = Uri.parse(fragment.navArgs.value.uri).path
+                var filePath = Uri.parse(fragment.navArgs.uri).path
                 filePath = filePath!!
                 val videoFile = File(filePath)
                 val mediaFile =
                     FileRequestBody(videoFile, "video/mp4", fragment)
-                fragment.originHeight = fragment.originWidth
                 // In non-metric mode, width and height both come from the diameter field. Empty or
                 // non-numeric text gives 0.0.
-                val width = if (fragment.isMetric) fragment.originHeight
+                val width = if (fragment.isMetric) fragment.targetWidth
                 else (if (binding.diameterEditText.text?.toString()
                         ?.toDoubleOrNull() != null
                 ) binding.diameterEditText.text.toString()
                     .toDoubleOrNull() else 0.0) ?: 0.0
-                val height = if (fragment.isMetric) fragment.originWidth
+                val height = if (fragment.isMetric) fragment.targetHeight
                 else binding.diameterEditText.text?.toString()
                     ?.toDoubleOrNull() ?: 0.0
                 val requestBody =
@@ -151,7 +150,7 @@ class ClickDispatcher private constructor(
                         )
                         .addFormDataPart(
                             "key",
-                            fragment.requestKey.toString()
+                            fragment.notificationId.toString()
                         )
                         .build()
                 fragment.loadingDialog.show()
@@ -168,7 +167,7 @@ class ClickDispatcher private constructor(
                 // missed. It is tied to the view lifecycle.
                 fragment.viewModel.downloadState.observe(
                     fragment.viewLifecycleOwner,
-                    DownloadObserver(videoFile, fragment)
+                    DownloadObserver(fragment.videoFile!!, fragment)
                 )
                 // The upload belongs to the ViewModel scope, so it continues while the fragment
                 // view is recreated.

@@ -3,7 +3,7 @@ package listeners;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.brarelin.cspeed.ui.fullscreen.FullscreenActivity;
 import com.brarelin.cspeed.ui.processing.ProcessingFragment;
@@ -52,14 +52,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 ProcessingFragment processingFragment = (ProcessingFragment) target;
                 EditText[] editTextArr = (EditText[]) extra;
-                int i2 = ProcessingFragment.UNSET_STATE;
-                KotlinIntrinsics.checkParameterNotNull(processingFragment, "this$0");
-                KotlinIntrinsics.checkParameterNotNull(editTextArr, "$textInputs");
-                // The keyboard is hidden only when both W and I() are non-null; focus is cleared
-                // on every input either way.
-                View view2 = processingFragment.W;
+                Intrinsics.checkNotNullParameter(processingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editTextArr, "$textInputs");
+                // The keyboard is hidden only when both the view and the activity are non-null;
+                // focus is cleared on every input either way.
+                View view2 = processingFragment.getView();
                 if (view2 != null) {
-                    r_2 I = processingFragment.I();
+                    FragmentActivity I = processingFragment.getActivity();
                     if (I != null)
                         ViewHelpersKt.hideKeyboard(I, view2);
                 }

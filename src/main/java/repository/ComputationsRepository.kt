@@ -18,7 +18,7 @@ import okhttp3.MultipartBody
 class ComputationsRepository(
     val speedDao: ComputationDao,
     val timestampDao: SpeedAndTimestampDao,
-    private val apiService: ApiService
+    val apiService: ApiService
 ) {
 
     suspend fun fetchSpeedsAndTimestamps(timestampId: Int): Result<List<SpeedAndTimestampResponse>> =

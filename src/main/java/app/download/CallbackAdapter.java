@@ -1,77 +1,62 @@
 package app.download;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.Observer;
 
-import callbacks.FailureListener;
-import callbacks.Lock;
-
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.v_2;
-
-import dispatch.Dispatcher;
-
-import events.EventListenerSet;
-
-import mappers.RowMappers;
-
-import media.Track;
-
-import model.Value;
-
-import persistence.EventRepository;
-
-import player.PlayerListener;
-
-import runtime.ContextKey;
-
-import scheduling.Dispatchers;
-
-import tasks.Completer;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 // kind tells which of the wrapped callbacks this instance serves.
-public final class CallbackAdapter implements Observer, EventRepository.Transaction, EventListenerSet.EventInvoker, FailureListener {
+public final class CallbackAdapter implements Observer, SQLiteEventStore.Function, ListenerSet.Event, OnFailureListener {
     /**
-     * kind records which constructor ran: 0 SingleLiveEvent, 1 EventRepository, 2-5 player events,
-     * 6 Completer. Each interface method casts target and argument for its own kind, so calling it
+     * kind records which constructor ran: 0 SingleLiveEvent, 1 SQLiteEventStore, 2-5 analytics
+     * events, 6 TaskCompletionSource. Each interface method casts target and argument for its own kind, so calling it
      * on another kind throws ClassCastException.
      */
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public CallbackAdapter(Completer target, Value argument) {
+    public CallbackAdapter(TaskCompletionSource target, Object argument) {
         this.kind = 6;
         this.target = target;
         this.argument = argument;
     }
 
-    public CallbackAdapter(EventRepository target, ContextKey argument) {
+    public CallbackAdapter(SQLiteEventStore target, TransportContext argument) {
         this.kind = 1;
         this.target = target;
         this.argument = argument;
     }
 
-    public CallbackAdapter(PlayerListener.EventHolder target, PlaybackException argument) {
+    public CallbackAdapter(AnalyticsListener.EventTime target, ExoPlaybackException argument) {
         this.kind = 2;
         this.target = target;
         this.argument = argument;
     }
 
-    public CallbackAdapter(PlayerListener.EventHolder target, v_2 argument) {
+    public CallbackAdapter(AnalyticsListener.EventTime target, Format argument) {
         this.kind = 4;
         this.target = target;
         this.argument = argument;
     }
 
-    public CallbackAdapter(PlayerListener.EventHolder target, String argument) {
+    public CallbackAdapter(AnalyticsListener.EventTime target, String argument) {
         this.kind = 3;
         this.target = target;
         this.argument = argument;
     }
 
-    public CallbackAdapter(PlayerListener.EventHolder target, Track argument) {
+    public CallbackAdapter(AnalyticsListener.EventTime target, DecoderCounters argument) {
         this.kind = 5;
         this.target = target;
         this.argument = argument;
@@ -96,24 +81,21 @@ public final class CallbackAdapter implements Observer, EventRepository.Transact
 
     @Override
     public final Object apply(final Object that) {
-        EventRepository repository = (EventRepository) target;
-        ContextKey contextKey = (ContextKey) argument;
+        SQLiteEventStore repository = (SQLiteEventStore) target;
+        TransportContext contextKey = (TransportContext) argument;
         SQLiteDatabase database = (SQLiteDatabase) that;
-        Lock lock = EventRepository.lock;
         // Without a context id there can be no events, so FALSE is returned without a query.
-        Long contextId = repository.findContextId(database, contextKey);
-        // LIMIT 1 stops at the first matching row. RowMappers.exists turns the cursor into the
-        // Boolean.
+        Long contextId = repository.getTransportContextId(database, contextKey);
+        // LIMIT 1 stops at the first matching row. moveToNext turns the cursor into the Boolean.
         return contextId == null ? Boolean.FALSE
-                : (Boolean) EventRepository.readWith(repository.getDatabase()
-                .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), RowMappers.exists);
+                : SQLiteEventStore.tryWithCursor(database
+                .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), Cursor::moveToNext);
     }
 
     @Override
     public final void onFailure(Exception exception) {
-        Completer completer = (Completer) target;
-        Value value = (Value) argument;
-        Dispatcher dispatcher = Dispatchers.main;
+        TaskCompletionSource completer = (TaskCompletionSource) target;
+        Object value = argument;
         // A non-null exception takes precedence; otherwise the completer gets the stored value.
         if (exception != null) {
             completer.setException(exception);
@@ -125,30 +107,30 @@ public final class CallbackAdapter implements Observer, EventRepository.Transact
 
     @Override
     public final void invoke(Object listener) {
-        // 2 is an error, 3 a title, 4 a track change. Default covers kind 5, completion.
+        // 2 is an error, 3 a released decoder, 4 a format change. Default covers kind 5, disabling.
         switch(kind) {
             case 2: {
-                final PlayerListener.EventHolder holder = (PlayerListener.EventHolder) target;
-                final PlaybackException error = (PlaybackException) argument;
-                ((PlayerListener) listener).onError();
+                final AnalyticsListener.EventTime holder = (AnalyticsListener.EventTime) target;
+                final ExoPlaybackException error = (ExoPlaybackException) argument;
+                ((AnalyticsListener) listener).onPlayerError(holder, error);
                 return;
             }
             case 3: {
-                final PlayerListener.EventHolder holder = (PlayerListener.EventHolder) target;
+                final AnalyticsListener.EventTime holder = (AnalyticsListener.EventTime) target;
                 final String title = (String) argument;
-                ((PlayerListener) listener).onTitle();
+                ((AnalyticsListener) listener).onVideoDecoderReleased(holder, title);
                 return;
             }
             case 4: {
-                final PlayerListener.EventHolder holder = (PlayerListener.EventHolder) target;
-                final v_2 media = (v_2) argument;
-                ((PlayerListener) listener).onTrackChanged();
+                final AnalyticsListener.EventTime holder = (AnalyticsListener.EventTime) target;
+                final Format media = (Format) argument;
+                ((AnalyticsListener) listener).onVideoInputFormatChanged(holder, media);
                 return;
             }
             default: {
-                final PlayerListener.EventHolder holder = (PlayerListener.EventHolder) target;
-                final Track track = (Track) argument;
-                ((PlayerListener) listener).onCompleted();
+                final AnalyticsListener.EventTime holder = (AnalyticsListener.EventTime) target;
+                final DecoderCounters track = (DecoderCounters) argument;
+                ((AnalyticsListener) listener).onVideoDisabled(holder, track);
                 return;
             }
         }

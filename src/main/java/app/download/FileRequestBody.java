@@ -62,7 +62,7 @@ public final class FileRequestBody extends RequestBody {
 
     @Override  // okhttp3.RequestBody
     public MediaType contentType() {
-        return MediaType.Companion.a(this.name);
+        return MediaType.parse(this.name);
     }
 
     @Override  // okhttp3.RequestBody

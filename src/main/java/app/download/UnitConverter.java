@@ -3,9 +3,8 @@ package app.download;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import oc.y_2;
 
 public final class UnitConverter {
     /**
@@ -22,7 +21,7 @@ public final class UnitConverter {
         pairs[3] = new Pair<>("in", 2.54);
         pairs[4] = new Pair<>("ft", 30.48);
         pairs[5] = new Pair<>("yd", 91.44);
-        UNIT_FACTORS = y_2.k(pairs);
+        UNIT_FACTORS = MapsKt.mapOf(pairs);
         // These speed labels have no entry in UNIT_FACTORS.
         UNITS = new String[]{"km/h", "m/s", "mph", "ft/s"};
     }

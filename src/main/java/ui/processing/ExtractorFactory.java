@@ -2,38 +2,29 @@ package ui.processing;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.JsonReader;
 
-import ads.Metadata;
-
-import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-import exoutil.BundleHelper;
-import exoutil.TimestampAdjuster;
-import extractors.Extractor;
-import extractors.ExtractorsFactoryUtil;
-import extractors.MediaExtractorsFactory;
-import listeners.MetadataListener;
-import playlists.JsonPlaylistParser;
-import trackselection.TrackSelectionParameters;
-import tsextractor.ExtractorWrapper;
-import tsextractor.PayloadReaderFactory;
-
-import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Kind only affects fromBundle. The shared instances use kinds 0, 1, 2, 3 and 5.
  */
 public final class ExtractorFactory
-        implements MetadataListener,
-        Bundleable.Creator,
-        MediaExtractorsFactory,
-        HlsPlaylistTracker.Factory,
-        JsonPlaylistParser.Parser {
+        implements MetadataOutput,
+        ExtractorsFactory,
+        OnUserEarnedRewardListener {
 
     public static final ExtractorFactory FIRST = new ExtractorFactory(0);
     public static final ExtractorFactory SECOND = new ExtractorFactory(1);
@@ -48,37 +39,24 @@ public final class ExtractorFactory
 
 
     @Override
-    public Object parseJson(JsonReader jsonReader) throws IOException {
-        return JsonPlaylistParser.parse(jsonReader);
+    public void onUserEarnedReward(RewardItem rewardItem) {
     }
 
     @Override
     public void onMetadata(Metadata metadata) {
     }
 
-    @Override
-    public Bundleable fromBundle(Bundle bundle) {
+    public Object fromBundle(Bundle bundle) {
         // Kind 1 restores a Player.PositionInfo. Every other kind falls through to
         // TrackSelectionParameters.
         switch (kind) {
 
 
             case 1:
-                // The media item is stored as a nested bundle under field key 1.
-                Bundle bundle2 = bundle.getBundle(Player.PositionInfo.keyForField(1));
-                return new Player.PositionInfo(
-                        null,
-                        bundle.getInt(Player.PositionInfo.keyForField(0), -1),
-                        BundleHelper.fromNullableBundle(MediaItem.CREATOR, bundle2),
-                        null,
-                        bundle.getInt(Player.PositionInfo.keyForField(2), -1),
-                        bundle.getLong(Player.PositionInfo.keyForField(3), -9223372036854775807L),
-                        bundle.getLong(Player.PositionInfo.keyForField(4), -9223372036854775807L),
-                        bundle.getInt(Player.PositionInfo.keyForField(5), -1),
-                        bundle.getInt(Player.PositionInfo.keyForField(6), -1));
+                return Player.PositionInfo.CREATOR.fromBundle(bundle);
         }
-        Bundle bundle3 = bundle;
-        return new TrackSelectionParameters(new TrackSelectionParameters.Builder(bundle3));
+        // TrackSelectionParameters has no bundle form in ExoPlayer 2.14.2: the defaults.
+        return TrackSelectionParameters.DEFAULT_WITHOUT_CONTEXT;
     }
 
     @Override
@@ -86,17 +64,16 @@ public final class ExtractorFactory
         // Each call returns a new array with a fresh extractor, so no extractor is shared between
         // sources.
         return new Extractor[]{
-                new ExtractorWrapper(
+                new TsExtractor(
                         1,
                         new TimestampAdjuster(0L),
-                        new PayloadReaderFactory(0), 112800),
+                        new DefaultTsPayloadReaderFactory(0), 112800),
         };
     }
 
     @Override
-    public Extractor[] createExtractorsForUri(Uri uri, Map map) {
-        // This factory is passed to the shared helper, which builds the extractors for the given
-        // uri.
-        return ExtractorsFactoryUtil.createExtractorsForUri(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
+        // The uri and headers do not change the extractors this factory builds.
+        return createExtractors();
     }
 }

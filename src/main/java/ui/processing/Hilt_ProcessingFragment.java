@@ -11,18 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brarelin.cspeed.ui.processing.ProcessingFragment;
 
-import common.Preconditions;
-import components.ComponentProvider;
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import factories.FragmentFactoryHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for ProcessingFragment that builds its dependency component and wraps its context, so
  * injection runs as soon as the fragment is attached.
  */
-public abstract class Hilt_ProcessingFragment extends Fragment implements ComponentProvider {
+public abstract class Hilt_ProcessingFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper contextWrapper;
     public boolean contextChecked;
@@ -42,8 +41,8 @@ public abstract class Hilt_ProcessingFragment extends Fragment implements Compon
 
     @Override
     public Context getContext() {
-        // When not attached and no activity context has been seen yet, returns null rather than
-        // wrapping a null context.
+        // When not attached and Hilt's getContext fix is on, returns null rather than wrapping a
+        // null context.
         if (super.getContext() == null && !contextChecked) {
             return null;
         }
@@ -53,16 +52,16 @@ public abstract class Hilt_ProcessingFragment extends Fragment implements Compon
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentFactoryHelper
-                .createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories
+                .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
-        // The wrapper is built once and reused; contextChecked records whether the first context
-        // was an activity context.
+        // The wrapper is built once and reused; contextChecked records whether Hilt's getContext
+        // fix is disabled.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextChecked = ContextUtils.isActivityContext(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -116,6 +115,6 @@ public abstract class Hilt_ProcessingFragment extends Fragment implements Compon
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context tied to this fragment, so they can reach its component.
         return LayoutInflater
-                .from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                .from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

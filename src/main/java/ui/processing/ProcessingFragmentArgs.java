@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavArgs;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Args Class for {@link ProcessingFragment}
@@ -21,7 +21,7 @@ public final class ProcessingFragmentArgs implements NavArgs {
 
     @NonNull
     public static ProcessingFragmentArgs fromBundle(@NonNull Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any value is read from the bundle.
         bundle.setClassLoader(ProcessingFragmentArgs.class.getClassLoader());
         String uri1;
@@ -46,7 +46,7 @@ public final class ProcessingFragmentArgs implements NavArgs {
         if (!(other instanceof ProcessingFragmentArgs)) return false;
         ProcessingFragmentArgs that = (ProcessingFragmentArgs) other;
         // Equality depends only on uri, matching hashCode.
-        if (! KotlinIntrinsics.areEqual(uri, that.uri)) return false;
+        if (! Intrinsics.areEqual(uri, that.uri)) return false;
         return true;
     }
 

@@ -28,7 +28,7 @@ public final class ProcessingItemSelectedListener implements
             // selection.
             fragment.speedUnit = speedUnit;
             ProcessingViewModel viewModel = fragment.getViewModel();
-            viewModel.speedUnit = speedUnit;
+            viewModel.setSpeedUnit(speedUnit);
         }
 
         @Override

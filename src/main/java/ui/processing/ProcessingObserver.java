@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.download.ViewHelpersKt;
 
@@ -15,17 +17,20 @@ import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
 import com.brarelin.cspeed.ui.processing.ProcessingFragment;
 import com.brarelin.cspeed.ui.processing.ProcessingViewModel;
+import com.brarelin.cspeed.ui.processing.ProcessingViewModelKt;
 import com.gelitenight.waveview.library.WaveView;
 
-import common.ViewModelScopes;
-import coroutines.CoroutineScopeBuilder;
-import functions.Function0;
-import kotlincore.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import logging.AppLogger;
-import matching.StringRepeat;
-import matching.StringSearch;
-import navhelpers.NavigateRunnable;
-import runtime.KotlinIntrinsics;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -43,7 +48,7 @@ public final class ProcessingObserver implements Observer {
             case 0:
                 {
                     Integer it = (Integer) o;
-                    TextView statusText = fragment.statusText;
+                    TextView statusText = fragment.uploadText;
                     if (statusText != null) {
                         try {
                             // Replaces the text from the found '.' to the end with as many dots as the value says
@@ -51,27 +56,26 @@ public final class ProcessingObserver implements Observer {
                             CharSequence text1 = statusText.getText();
                             // For example, "Processing." with a value of 3 becomes
                             // "Processing...".
-                            int dotIndex = StringSearch.indexOf(text1, '.', 0, false, 6);
+                            int dotIndex = StringsKt.indexOf(text1, '.', 0, false);
                             int length = statusText.getText().length();
-                            statusText.setText(StringSearch.replaceRange(text, dotIndex, length,
-                                    StringRepeat.repeat(".", it.intValue())));
+                            statusText.setText(StringsKt.replaceRange(text, dotIndex, length,
+                                    StringsKt.repeat(".", it.intValue())));
                         } catch (IndexOutOfBoundsException e1) {}
                     }
                     return;
                 }
             case 1:
                 {
-                    AppLogger.LOGGER.log("Download is started!");
+                    AppLogger.log("Download is started!");
                     String s = fragment.getString(R.string.downloading);
-                    fragment.updateStatus(s);
+                    fragment.showProcessingState(s);
                     return;
                 }
             case 2:
                 {
                     Integer it = (Integer) o;
-                    AppLogger.Logger logger = AppLogger.LOGGER;
-                    logger.log("downloadProgress!!!");
-                    logger.log(String.valueOf(MainActivity.isFirstLaunch));
+                    AppLogger.log("downloadProgress!!!");
+                    AppLogger.log(String.valueOf(MainActivity.isFirstLaunch));
                     WaveView waveView = fragment.waveView;
                     if (waveView != null) {
                         // Progress is halved before scaling to 0..1, with integer division first:
@@ -83,33 +87,39 @@ public final class ProcessingObserver implements Observer {
             case 3:
                 {
                     ProcessingViewModel model = fragment.getViewModel();
-                    File processedVideoFile = fragment.processedVideoFile;
+                    File processedVideoFile = fragment.videoFile;
                     // These fields must be set before this event fires; otherwise this throws
                     // rather than uploading with missing data.
                     if (processedVideoFile == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("processedVideoFile");
+                        Intrinsics.throwUninitializedPropertyAccessException("processedVideoFile");
                         throw null;
                     }
                     String uri = Uri.parse(processedVideoFile.getAbsolutePath()).toString();
                     int option = fragment.uploadOption;
                     Function0<Unit> onNetworkError = fragment.onNetworkError;
                     if (onNetworkError == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("onNetworkError");
+                        Intrinsics.throwUninitializedPropertyAccessException("onNetworkError");
                         throw null;
                     }
                     // The upload runs in the view model's scope, so it is bound to the view
                     // model's lifetime rather than the view's.
-                    CoroutineScopeBuilder.launch(ViewModelScopes.getViewModelScope(model), null, 0,
-                            new UploadVideoBlock(model, option, uri, onNetworkError, null), 3, null);
+                    MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                            .addFormDataPart("option", String.valueOf(option))
+                            .addFormDataPart("file", processedVideoFile.getName(),
+                                    RequestBody.create(new File(uri), MediaType.parse("video/mp4"))).build();
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> ProcessingViewModelKt.uploadVideo(model, body, onNetworkError, continuation));
                     return;
                 }
             default:
                 {
                     Long it = (Long) o;
+                    // Resetting the event below delivers null once more: nothing to do for it.
+                    if (it == null) return;
                     fragment.getViewModel().computationIdEvent.setValue(null);
                     Dialog loadingDialog = fragment.loadingDialog;
                     if (loadingDialog == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("loadingDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                     loadingDialog.dismiss();
@@ -129,7 +139,7 @@ public final class ProcessingObserver implements Observer {
                     if (view != null) {
                         // Navigation is queued on the view rather than run inside the callback,
                         // and is skipped if the view is already gone.
-                        view.post(new NavigateRunnable(fragment, action));
+                        view.post(() -> NavHostFragment.findNavController(fragment).navigate(action));
                     }
                     return;
                 }

@@ -2,11 +2,11 @@ package ui.processing;
 
 import com.brarelin.cspeed.ui.processing.ProcessingFragment;
 
-import rewarded.AdLoadCallback;
-import rewarded.RewardedAd;
-import runtime.KotlinIntrinsics;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-public final class RewardedAdLoadCallback extends AdLoadCallback {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
 
     public RewardedAdLoadCallback(ProcessingFragment fragment) {
         this.fragment = fragment;
@@ -15,9 +15,8 @@ public final class RewardedAdLoadCallback extends AdLoadCallback {
     public final ProcessingFragment fragment;
 
     @Override
-    public void onAdLoaded(Object ad) {
-        RewardedAd rewardedAd = (RewardedAd) ad;
-        KotlinIntrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
+    public void onAdLoaded(RewardedAd rewardedAd) {
+        Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
         // The ad is shown as soon as it loads; requireActivity throws if the fragment is detached
         // by then.
         rewardedAd.show(fragment.requireActivity(), ExtractorFactory.FIRST);

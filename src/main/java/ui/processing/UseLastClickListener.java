@@ -2,11 +2,11 @@ package ui.processing;
 
 import android.view.View;
 
-import refs.ObservedFlag;
+import kotlin.jvm.internal.Ref;
 
 public final class UseLastClickListener implements View.OnClickListener {
     public final int kind;
-    public final ObservedFlag canChangeUseLast;
+    public final Ref.BooleanRef canChangeUseLast;
 
     @Override
     public final void onClick(View view) {
@@ -14,15 +14,15 @@ public final class UseLastClickListener implements View.OnClickListener {
         // whatever the kind.
         switch (kind) {
             case 0:
-                canChangeUseLast.value = true;
+                canChangeUseLast.element = true;
                 return;
             default:
-                canChangeUseLast.value = true;
+                canChangeUseLast.element = true;
                 return;
         }
     }
 
-    public UseLastClickListener(ObservedFlag canChangeUseLast, int kind) {
+    public UseLastClickListener(Ref.BooleanRef canChangeUseLast, int kind) {
         this.kind = kind;
         this.canChangeUseLast = canChangeUseLast;
     }

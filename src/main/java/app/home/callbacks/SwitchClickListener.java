@@ -73,7 +73,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             default -> {
                 EditText[] editTextArr = (EditText[]) argument;
                 ProcessingFragment processingFragment = (ProcessingFragment) target;
-                int i  = ProcessingFragment.UNSET_STATE;
                 Intrinsics.checkNotNullParameter(processingFragment, "this$0");
                 Intrinsics.checkNotNullParameter(editTextArr, "$textInputs");
                 // Clears focus on every input the listener was built with.

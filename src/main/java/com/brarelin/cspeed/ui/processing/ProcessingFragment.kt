@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.brarelin.cspeed.R
@@ -21,22 +20,24 @@ import actions.ClickDispatcher
 import app.download.FileRequestBody
 import app.download.SingleLiveEvent
 import app.download.UnitConverter
-import download.makeDialogTransparent
-import download.setWaterLevelAnimated
+import app.download.makeDialogTransparent
+import app.download.setWaterLevelAnimated
 import app.home.callbacks.SwitchClickListener
-import databinding.FragmentProcessingBinding
+import com.brarelin.cspeed.databinding.FragmentProcessingBinding
 import listeners.ActionClickListener
 import com.brarelin.cspeed.ui.main.MainActivity
 import logging.AppLogger
 import processing.DiameterTextWatcher
 import processing.DimenUnitSelectedListener
 import processing.HeightTextWatcher
-import processing.ProcessingAdLoadCallback
+import ui.processing.Hilt_ProcessingFragment
 import ui.processing.ProcessingFragmentArgs
 import ui.processing.ProcessingItemSelectedListener
+import ui.processing.ProcessingObserver
+import ui.processing.RewardedAdLoadCallback
 import ui.processing.UseLastClickListener
 import processing.WidthTextWatcher
-import toast.ToastHelper
+import es.dmoral.toasty.Toasty
 import com.airbnb.lottie.LottieAnimationView
 import com.gelitenight.waveview.library.WaveView
 import com.google.android.gms.ads.AdRequest
@@ -47,33 +48,34 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 @AndroidEntryPoint
-class ProcessingFragment : Fragment(), FileRequestBody.Callback {
+class ProcessingFragment : Hilt_ProcessingFragment(), FileRequestBody.Callback {
 
-    private var uploadText: TextView? = null
+    @JvmField var uploadText: TextView? = null
     private var animationView: LottieAnimationView? = null
-    private var waveView: WaveView? = null
+    @JvmField var waveView: WaveView? = null
 
-    private val navArgs by navArgs<ProcessingFragmentArgs>()
-    private val viewModel: ProcessingViewModel by viewModels()
+    val navArgs by navArgs<ProcessingFragmentArgs>()
+    val viewModel: ProcessingViewModel by viewModels()
 
-    private var videoFile: File? = null
+    @JvmField var videoFile: File? = null
     /**
      * Truncating the millisecond clock to Int can give a negative number, so abs folds it to a
      * positive id for this upload.
      */
-    private val notificationId = abs(System.currentTimeMillis().toInt())
-    private var distanceUnit = "cm"
-    private var isMetric = true
-    private var speedUnit = "km/h"
+    val notificationId = abs(System.currentTimeMillis().toInt())
+    var distanceUnit = "cm"
+    var isMetric = true
+    @JvmField var speedUnit = "km/h"
 
-    private var targetWidth = 0.0
-    private var targetHeight = 0.0
+    var targetWidth = 0.0
+    var targetHeight = 0.0
+    @JvmField var uploadOption = 0
 
-    lateinit var onUploadCancelled: () -> Unit
+    lateinit var onNetworkError: () -> Unit
     lateinit var downloadingIsStarted: SingleLiveEvent<Boolean>
 
     lateinit var downloadProgress: SingleLiveEvent<Int>
-    private lateinit var loadingDialog: Dialog
+    lateinit var loadingDialog: Dialog
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -83,7 +85,7 @@ class ProcessingFragment : Fragment(), FileRequestBody.Callback {
         val binding =
             FragmentProcessingBinding.bind(inflater.inflate(R.layout.fragment_processing, null))
         // The dialog cannot be dismissed by back or outside taps; in this class only
-        // onUploadCancelled dismisses it.
+        // onNetworkError dismisses it.
         loadingDialog = Dialog(requireContext()).apply {
             makeDialogTransparent()
             setContentView(R.layout.dialog_video_on_server_processing_loading)
@@ -141,12 +143,12 @@ class ProcessingFragment : Fragment(), FileRequestBody.Callback {
         ArrayAdapter(
             requireContext(),
             android.R.layout.simple_spinner_item,
-            UnitConverter.dimensionUnits.keys.toTypedArray()
+            UnitConverter.UNIT_FACTORS.keys.toTypedArray()
         ).apply {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             binding.dimenUnitSpinner.adapter = this
         }
-        // Index 1 follows the key order of dimensionUnits, so reordering that map changes the
+        // Index 1 follows the key order of UNIT_FACTORS, so reordering that map changes the
         // default unit.
         binding.dimenUnitSpinner.setSelection(1)
 
@@ -156,22 +158,23 @@ class ProcessingFragment : Fragment(), FileRequestBody.Callback {
         ArrayAdapter(
             requireContext(),
             android.R.layout.simple_spinner_item,
-            UnitConverter.speedUnits
+            UnitConverter.UNITS
         ).apply {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             binding.speedUnitSpinner.adapter = this
         }
         binding.speedUnitSpinner.setSelection(0)
 
-        onUploadCancelled = {
+        onNetworkError = {
             loadingDialog.dismiss()
-            ToastHelper.show(
+            Toasty.error(
                 requireContext(),
                 getString(R.string.an_error_occurred_try_again),
                 Toast.LENGTH_SHORT,
                 true
             ).show()
         }
+        viewModel.computationIdEvent.observe(viewLifecycleOwner, ProcessingObserver(this, 4))
 
 
 
@@ -197,7 +200,7 @@ class ProcessingFragment : Fragment(), FileRequestBody.Callback {
         }
 
         downloadingIsStarted.observe(viewLifecycleOwner) {
-            if (it) showProcessingState(getString(R.string.downloading))
+            if (it) viewModel.isDownloading.value = true
         }
         downloadProgress.observe(viewLifecycleOwner) {
             if (viewModel.isDownloading.value == true)
@@ -238,7 +241,7 @@ class ProcessingFragment : Fragment(), FileRequestBody.Callback {
      * toFloat throws NumberFormatException on non-numeric text; empty or blank text short-circuits
      * before the parse.
      */
-    private fun isInputInvalid(input: EditText) =
+    fun isInputInvalid(input: EditText) =
         input.text.isEmpty() || input.text.isBlank() || input.text.toString().toFloat() == 0.0f
 
 
@@ -246,7 +249,7 @@ class ProcessingFragment : Fragment(), FileRequestBody.Callback {
      * Only an exception from the parse leaves this false; empty, blank or zero input still returns
      * true.
      */
-    private fun isValidInput(textView: EditText): Boolean {
+    fun isValidInput(textView: EditText): Boolean {
         var validInput = false
         try {
             isInputInvalid(textView)
@@ -259,13 +262,11 @@ class ProcessingFragment : Fragment(), FileRequestBody.Callback {
 
 
     /**
-     * Upload finished: the wave fills to 100 and the screen moves to the processing state.
+     * Upload finished: the wave fills up and the screen moves to the processing state.
      */
     override fun onDone() {
         AppLogger.logger.log("The upload is finished")
-        waveView?.let {
-            setWaterLevelAnimated(it, 100F)
-        }
+        waveView?.setWaterLevelAnimated(1f)
         MainActivity.isFirstLaunch = true
         val text = getString(R.string.processing)
         showProcessingState(text)
@@ -279,12 +280,12 @@ class ProcessingFragment : Fragment(), FileRequestBody.Callback {
                 requireContext(),
                 getString(R.string.rewarded_ad_processing_id),
                 adRequest,
-                ProcessingAdLoadCallback(this)
+                RewardedAdLoadCallback(this)
             )
         }
     }
 
-    private fun showProcessingState(text: String) {
+    fun showProcessingState(text: String) {
         // The previous dot ticker is cancelled before the counter is reset and a new one started,
         // so only one ticker runs at a time.
         viewModel.updateJob.cancel()
@@ -309,10 +310,8 @@ class ProcessingFragment : Fragment(), FileRequestBody.Callback {
         AppLogger.logger.log("OnUploadProgressUpdate!!!")
         AppLogger.logger.log(MainActivity.isFirstLaunch.toString())
 
-        waveView?.let {
-            // Upload percent is scaled to a ratio, e.g. 40 gives 0.4.
-            setWaterLevelAnimated(it, percent / 100f)
-        }
+        // Upload percent is scaled to a ratio, e.g. 40 gives 0.4.
+        waveView?.setWaterLevelAnimated(percent / 100f)
     }
 
     override fun onDestroyView() {

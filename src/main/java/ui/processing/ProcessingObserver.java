@@ -116,7 +116,7 @@ public final class ProcessingObserver implements Observer {
                     Long it = (Long) o;
                     // Resetting the event below delivers null once more: nothing to do for it.
                     if (it == null) return;
-                    fragment.getViewModel().computationIdEvent.setValue(null);
+                    fragment.getViewModel().getComputationIdEvent().setValue(null);
                     Dialog loadingDialog = fragment.loadingDialog;
                     if (loadingDialog == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");

@@ -36,7 +36,7 @@ class ClickDispatcher private constructor(
     private val second: Any
 ) : View.OnClickListener {
 
-    constructor(adapter: HistoryAdapter, speedAndTimestamp: SpeedAndTimestamp) :
+    constructor(adapter: SpeedsAdapter, speedAndTimestamp: SpeedAndTimestamp) :
             this(0, adapter, speedAndTimestamp)
 
     constructor(fragment: ProcessingFragment, binding: FragmentProcessingBinding) :
@@ -189,9 +189,9 @@ class ClickDispatcher private constructor(
                 updateThumbTask.run()
             }
             0 -> {
-                val adapter = first as HistoryAdapter
+                val adapter = first as SpeedsAdapter
                 val speedAndTimestamp = second as SpeedAndTimestamp
-                adapter.onItemClick(speedAndTimestamp)
+                adapter.onDelete.invoke(speedAndTimestamp)
             }
 
         }

@@ -18,7 +18,7 @@ import com.brarelin.cspeed.ui.processing.ProcessingFragment
 import app.quiz.QuizDialogFragment
 import app.quiz.QuizPageOneFragment
 import app.quiz.QuizPageTwoFragment
-import com.brarelin.cspeed.util.ToastHelper
+import es.dmoral.toasty.Toasty
 
 /**
  * One listener class for several screens: the constructor fixes type and obj, and onClick casts
@@ -87,7 +87,7 @@ class ClickAction : View.OnClickListener {
                 // -1 means no video has been picked, so an error toast is shown and no navigation
                 // happens.
                 if (PickFragment.selectedIndex == -1)
-                    ToastHelper.error(
+                    Toasty.error(
                         fragment.requireContext(),
                         fragment.getString(R.string.select_a_video_to_proceed), Toast.LENGTH_SHORT,
                         true

@@ -19,7 +19,7 @@ import toast.ToastHelper
 import okhttp3.MultipartBody
 import androidx.lifecycle.viewModelScope
 import java.io.File
-import state.ObservedFlag
+import kotlin.jvm.internal.Ref
 import android.hardware.camera2.CameraManager
 import android.content.Context
 import android.widget.Toast
@@ -42,7 +42,7 @@ class ClickDispatcher private constructor(
     constructor(fragment: ProcessingFragment, binding: FragmentProcessingBinding) :
             this(1, fragment, binding)
 
-    constructor(playButtonIsClicked: ObservedFlag, updateThumbTask: UpdateThumbTask) :
+    constructor(playButtonIsClicked: Ref.BooleanRef, updateThumbTask: UpdateThumbTask) :
             this(2, playButtonIsClicked, updateThumbTask)
 
 
@@ -181,12 +181,12 @@ class ClickDispatcher private constructor(
             }
 
             2 -> {
-                val playButtonIsClicked = first as ObservedFlag
+                val playButtonIsClicked = first as Ref.BooleanRef
                 val updateThumbTask = second as UpdateThumbTask
                 view.visibility = View.GONE
                 // The flag is set before the task runs, and run() executes synchronously on this
                 // thread.
-                playButtonIsClicked.value = true
+                playButtonIsClicked.element = true
                 updateThumbTask.run()
             }
             0 -> {

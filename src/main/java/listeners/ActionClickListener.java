@@ -68,16 +68,15 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 TrimBinding trimBinding = (TrimBinding) target;
                 TrimFragment trimFragment = (TrimFragment) extra;
-                int i3 = TrimFragment.DEFAULT_VALUE;
-                KotlinIntrinsics.checkParameterNotNull(trimBinding, "$binding");
-                KotlinIntrinsics.checkParameterNotNull(trimFragment, "this$0");
+                Intrinsics.checkNotNullParameter(trimBinding, "$binding");
+                Intrinsics.checkNotNullParameter(trimFragment, "this$0");
                 View view3 = trimBinding.playButton;
-                KotlinIntrinsics.checkExpressionNotNull(view3, "binding.playButton");
+                Intrinsics.checkNotNullExpressionValue(view3, "binding.playButton");
                 // 0 is View.VISIBLE. Unlike case 0, a null player is skipped instead of thrown on.
                 view3.setVisibility(0);
-                j_2 player2 = trimFragment.player;
+                ExoPlayer player2 = trimFragment.player;
                 if (player2 != null) {
-                    ((d_2) player2).w(false);
+                    player2.setPlayWhenReady(false);
                 }
                 // Runs even without a player; a null token removes all pending callbacks and
                 // messages.

@@ -34,11 +34,12 @@ suspend fun CoroutineScope.QueryVideosCoroutine(appContext: Context, viewModel: 
                 val videoURI =
                     Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id).toString()
                 var b: Bitmap? = null
-                // From API 29 thumbnails load by content URI at 300x300; older releases use the
-                // deprecated MINI_KIND lookup by numeric id.
+                // From API 29 thumbnails load by content URI at 300x300 (a video without one throws,
+                // and is then left out like below); older releases use the deprecated MINI_KIND
+                // lookup by numeric id.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val video_uri: Uri = Uri.parse(videoURI)
-                    b = appContext.contentResolver.loadThumbnail(video_uri, Size(300, 300), null)
+                    b = runCatching { appContext.contentResolver.loadThumbnail(video_uri, Size(300, 300), null) }.getOrNull()
                 } else {
                     @Suppress("DEPRECATION") val id1 = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)
@@ -67,7 +68,7 @@ suspend fun CoroutineScope.QueryVideosCoroutine(appContext: Context, viewModel: 
                 if (processedCount % 3 == 0) { // Check every 3 items
                     // Posts after every third row (3, 6, 9...), then pauses 50 ms before the next
                     // row.
-                    viewModel.videoList.postValue(videos)
+                    viewModel.videoList.postValue(videos.toList())
                     delay(50) // 50 ms
                 }
 
@@ -81,5 +82,5 @@ suspend fun CoroutineScope.QueryVideosCoroutine(appContext: Context, viewModel: 
     // closed.
     cursor?.close()
     // The final post includes rows past the last multiple of three, e.g. rows 10 and 11.
-    viewModel.videoList.postValue(videos)
+    viewModel.videoList.postValue(videos.toList())
 }

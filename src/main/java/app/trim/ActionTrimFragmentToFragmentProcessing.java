@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import com.brarelin.cspeed.R;
 
-import android.support.v4.media.StringBuilderUtils;
 import androidx.navigation.NavDirections;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to the processing screen that passes the video uri along.
@@ -39,7 +38,7 @@ public final class ActionTrimFragmentToFragmentProcessing implements NavDirectio
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ActionTrimFragmentToFragmentProcessing) || !KotlinIntrinsics.areEqual(this.uri, ((ActionTrimFragmentToFragmentProcessing) obj).uri)) {
+        if (!(obj instanceof ActionTrimFragmentToFragmentProcessing) || !Intrinsics.areEqual(this.uri, ((ActionTrimFragmentToFragmentProcessing) obj).uri)) {
             return false;
         }
         return true;
@@ -50,6 +49,6 @@ public final class ActionTrimFragmentToFragmentProcessing implements NavDirectio
     }
 
     public String toString() {
-        return StringBuilderUtils.newStringBuilder("ActionTrimFragmentToFragmentProcessing(uri=").append(this.uri).append(')').toString();
+        return new StringBuilder("ActionTrimFragmentToFragmentProcessing(uri=").append(this.uri).append(')').toString();
     }
 }

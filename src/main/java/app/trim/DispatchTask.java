@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.util.Assertions;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.EventListenerSet;
 import listeners.FlagSet;
 
@@ -58,7 +58,7 @@ public final class DispatchTask implements Runnable {
             ImageView[] imageViewArr = (ImageView[]) this.target;
             int i2 = this.value;
             Bitmap bitmap = (Bitmap) this.argument;
-            KotlinIntrinsics.checkNotNullParameter(imageViewArr, "$images");
+            Intrinsics.checkNotNullParameter(imageViewArr, "$images");
             imageViewArr[i2].setImageBitmap(bitmap);
         } else if (i != 1) {
             CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) this.target;

@@ -12,8 +12,8 @@ import com.brarelin.cspeed.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.gelitenight.waveview.library.WaveView;
 
-import compat.ContextCompat;
-import intrinsics.KotlinIntrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 import app.download.ViewHelpersKt;
 
 /**
@@ -23,13 +23,13 @@ import app.download.ViewHelpersKt;
 public final class ProcessingDialogFragment extends DialogFragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.dialog_video_processing_loading, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((LottieAnimationView) view.findViewById(R.id.processing_lottie_anim)).setImageAssetsFolder("process_images/");
         WaveView waveView = (WaveView) view.findViewById(R.id.trim_progress_bar);
         // The wave view is optional in the layout, so colouring and animation are skipped when it
@@ -42,9 +42,9 @@ public final class ProcessingDialogFragment extends DialogFragment {
         if (waveView != null) {
             ViewHelpersKt.startWaveAnimation(waveView);
         }
-        // mDialog is null when the fragment is not shown as a dialog, so transparency is applied
+        // getDialog() is null when the fragment is not shown as a dialog, so transparency is applied
         // only when it is.
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             ViewHelpersKt.makeDialogTransparent(dialog);
         }

@@ -4,13 +4,13 @@ import com.brarelin.cspeed.ui.trim.TrimFragment;
 import com.jaygoo.widget.RangeSeekBar;
 
 import databinding.TrimBinding;
-import seekbar.RangeSeekBarListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Mirrors the trim bar onto the full bar by adding startOffset back, the inverse of
  * TrimSeekListener.
  */
-public final class ProgressSeekListener implements RangeSeekBarListener {
+public final class ProgressSeekListener implements OnRangeChangedListener {
 
     public final TrimFragment fragment;
     public final TrimBinding trimBinding;
@@ -20,7 +20,7 @@ public final class ProgressSeekListener implements RangeSeekBarListener {
         this.fragment = trimFragment;
     }
 
-    @Override // seekbar.RangeSeekBarListener
+    @Override // com.jaygoo.widget.OnRangeChangedListener
     public void onRangeChanged(RangeSeekBar rangeSeekBar, float f, float f2, boolean z) {
         // Only user drags are forwarded, so programmatic progress changes on the trim bar are not
         // echoed back.
@@ -29,11 +29,11 @@ public final class ProgressSeekListener implements RangeSeekBarListener {
         }
     }
 
-    @Override // seekbar.RangeSeekBarListener
-    public void onStartTracking(RangeSeekBar rangeSeekBar, boolean z) {
+    @Override // com.jaygoo.widget.OnRangeChangedListener
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
     }
 
-    @Override // seekbar.RangeSeekBarListener
-    public void onStopTracking(RangeSeekBar rangeSeekBar, boolean z) {
+    @Override // com.jaygoo.widget.OnRangeChangedListener
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
     }
 }

@@ -1,13 +1,13 @@
 package app.trim;
 
-import continuation.Continuation;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import functions.Function0;
-import functions.Function2;
-import lang.Unit;
-import result.ResultHolder;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that only runs onImagesReady. It never suspends, so the first invokeSuspend
@@ -23,13 +23,13 @@ public final class SetSeekBarImagesContinuation extends SuspendLambda implements
         this.onImagesReady = function0;
     }
 
-    @Override // coroutines.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each start gets a new instance that carries the same captured callback.
         return (Continuation<Unit>) (Continuation) new SetSeekBarImagesContinuation(this.onImagesReady, (Continuation) continuation);
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         // Every call builds a fresh instance, so no state is shared. Returning Unit directly is
         // valid only because the body never suspends.
@@ -39,10 +39,10 @@ public final class SetSeekBarImagesContinuation extends SuspendLambda implements
         return unit;
     }
 
-    @Override // coroutines.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         // A failed result passed in is rethrown before the callback runs.
-        ResultHolder.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.onImagesReady.invoke();
         return Unit.INSTANCE;
     }

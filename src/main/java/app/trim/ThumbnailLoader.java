@@ -6,19 +6,19 @@ import android.widget.ImageView;
 
 import com.brarelin.cspeed.ui.trim.TrimFragment;
 
-import functions.Function0;
-import jvm.KotlinLambda;
-import jvm.ThumbnailConfig;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 import util.VideoUtils;
 
 /**
  * Loads one video frame per image view on the calling thread and posts each bitmap to its own
  * view.
  */
-public final class ThumbnailLoader extends KotlinLambda implements Function0<Unit> {
+public final class ThumbnailLoader extends Lambda implements Function0<Unit> {
 
-    public final ThumbnailConfig config;
+    public final Ref.IntRef config;
 
     public final TrimFragment fragment;
 
@@ -26,7 +26,7 @@ public final class ThumbnailLoader extends KotlinLambda implements Function0<Uni
 
     public final ImageView[] imageViews;
 
-    public ThumbnailLoader(ThumbnailConfig thumbnailConfig, TrimFragment trimFragment, long j, ImageView[] imageViewArr) {
+    public ThumbnailLoader(Ref.IntRef thumbnailConfig, TrimFragment trimFragment, long j, ImageView[] imageViewArr) {
         super(0);
         this.config = thumbnailConfig;
         this.fragment = trimFragment;
@@ -34,11 +34,11 @@ public final class ThumbnailLoader extends KotlinLambda implements Function0<Uni
         this.imageViews = imageViewArr;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
         int i;
         // imageViews must hold at least config.count entries.
-        for (int i2 = 0; i2 < this.config.count; i2 = i) {
+        for (int i2 = 0; i2 < this.config.element; i2 = i) {
             i = i2 + 1;
             // Frame i is taken at (i+1)*interval, so none is at zero. An interval of 2000 and a
             // count of 3 give 2000, 4000 and 6000.

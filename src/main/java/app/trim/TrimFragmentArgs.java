@@ -2,9 +2,8 @@ package app.trim;
 
 import android.os.Bundle;
 
-import android.support.v4.media.StringBuilderUtils;
 import androidx.navigation.NavArgs;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrimFragmentArgs implements NavArgs {
 
@@ -19,7 +18,7 @@ public final class TrimFragmentArgs implements NavArgs {
      * its value is null.
      */
     public static final TrimFragmentArgs fromBundle(Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before reading, so unparcelling resolves this app's classes.
         bundle.setClassLoader(TrimFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("uri")) {
@@ -40,7 +39,7 @@ public final class TrimFragmentArgs implements NavArgs {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof TrimFragmentArgs) || !KotlinIntrinsics.areEqual(this.uri, ((TrimFragmentArgs) obj).uri)) {
+        if (!(obj instanceof TrimFragmentArgs) || !Intrinsics.areEqual(this.uri, ((TrimFragmentArgs) obj).uri)) {
             return false;
         }
         return true;
@@ -51,6 +50,6 @@ public final class TrimFragmentArgs implements NavArgs {
     }
 
     public String toString() {
-        return StringBuilderUtils.newStringBuilder("TrimFragmentArgs(uri=").append(this.uri).append(')').toString();
+        return new StringBuilder("TrimFragmentArgs(uri=").append(this.uri).append(')').toString();
     }
 }

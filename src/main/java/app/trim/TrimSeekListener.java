@@ -1,20 +1,19 @@
 package app.trim;
 
 import com.brarelin.cspeed.ui.trim.TrimFragment;
-import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.google.android.exoplayer2.Player;
 import com.jaygoo.widget.RangeSeekBar;
 
 import databinding.TrimBinding;
 import logging.AppLogger;
-import seekbar.RangeSeekBarListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 import util.VideoUtils;
 
 /**
  * The full bar's values are shifted by startOffset. Valid values run from startOffset to
  * startOffset+videoDuration, and the trim bar and player use the unshifted value.
  */
-public final class TrimSeekListener implements RangeSeekBarListener {
+public final class TrimSeekListener implements OnRangeChangedListener {
 
     public final TrimFragment fragment;
     public final TrimBinding binding;
@@ -24,7 +23,7 @@ public final class TrimSeekListener implements RangeSeekBarListener {
         this.binding = trimBinding;
     }
 
-    @Override // seekbar.RangeSeekBarListener
+    @Override // com.jaygoo.widget.OnRangeChangedListener
     public void onRangeChanged(RangeSeekBar rangeSeekBar, float f, float f2, boolean z) {
         // An out-of-range value is only pushed back onto the bar. Nothing else is updated on that
         // call.
@@ -38,21 +37,21 @@ public final class TrimSeekListener implements RangeSeekBarListener {
             if (z) {
                 Player player = this.fragment.player;
                 if (player != null) {
-                    ((ExoPlayerImpl) player).seekTo((long) (f - this.fragment.startOffset));
+                    player.seekTo((long) (f - this.fragment.startOffset));
                 }
             }
-            AppLogger.instance.debug("Seekbar left " + f);
+            AppLogger.log("Seekbar left " + f);
             // Both the label and the trim bar take the position with startOffset removed.
-            this.binding.trimSeekBar.getLeftSeekBar().userText2Draw = VideoUtils.formatTime(f - this.fragment.startOffset);
-            this.binding.trimSeekBar.setProgress(f - this.fragment.startOffset);
+            this.binding.trimSeekBar.getLeftSeekBar().setIndicatorText(VideoUtils.formatTime(f - this.fragment.startOffset));
+            this.binding.trimSeekBar.setProgress(f - this.fragment.startOffset, this.binding.trimSeekBar.getRightSeekBar().getProgress());
         }
     }
 
-    @Override // seekbar.RangeSeekBarListener
-    public void onStartTracking(RangeSeekBar rangeSeekBar, boolean z) {
+    @Override // com.jaygoo.widget.OnRangeChangedListener
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
     }
 
-    @Override // seekbar.RangeSeekBarListener
-    public void onStopTracking(RangeSeekBar rangeSeekBar, boolean z) {
+    @Override // com.jaygoo.widget.OnRangeChangedListener
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
     }
 }

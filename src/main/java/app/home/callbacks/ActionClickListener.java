@@ -6,15 +6,18 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelKt;
 
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.home.HomeFragment;
 import com.brarelin.cspeed.ui.trim.TrimFragment;
 import com.brarelin.cspeed.ui.trim.TrimViewModel;
 import com.gelitenight.waveview.library.WaveView;
-import com.google.android.exoplayer2.a0_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -28,6 +31,12 @@ import app.trim.StartProcessingTask;
 import trim.TrimViewModelCoroutine;
 import util.PathResolver;
 import util.VideoUtils;
+import es.dmoral.toasty.Toasty;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click listener for a home screen action or for starting the trim of the selected range.
@@ -69,60 +78,58 @@ public final class ActionClickListener implements View.OnClickListener {
                 default -> {
                     TrimBinding binding = (TrimBinding) target;
                     TrimFragment fragment = (TrimFragment) argument;
-                    final int defaultValue = TrimFragment.DEFAULT_VALUE;
-                    mb.b_2.f(binding, "$binding");
-                    mb.b_2.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(binding, "$binding");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The bounds match the one-second and one-minute messages, so values are
                     // milliseconds. Left 2000 and right 2500 gives 500, which is rejected; exactly
                     // 1000 and 60000 pass.
-                    float duration = binding.rangeSlider.getRightSeekBar().e() - binding.rangeSlider.getLeftSeekBar().e();
+                    float duration = binding.trimSeekBar.getRightSeekBar().getProgress() - binding.trimSeekBar.getLeftSeekBar().getProgress();
                     if (duration < 1000.0F) {
-                        lc.a_2.e(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_sec), 0, true).show();
+                        Toasty.warning(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_sec), 0, true).show();
                     } else if (duration > ((float) 60000)) {
-                        lc.a_2.e(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_min), 0, true).show();
+                        Toasty.warning(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_min), 0, true).show();
                     } else {
-                        com.google.android.exoplayer2.j_2 player = fragment.player;
+                        ExoPlayer player = fragment.player;
                         if (player != null) {
-                            ((a0_2) player).w(false);
+                            player.setPlayWhenReady(false);
                         }
                         View playButton = binding.playButton;
-                        mb.b_2.e(playButton, "binding.playButton");
+                        Intrinsics.checkNotNullExpressionValue(playButton, "binding.playButton");
                         // The play button is shown again before any processing starts.
                         playButton.setVisibility(View.VISIBLE);
                         // Drops every pending callback and message on the main handler.
                         fragment.mainHandler.removeCallbacksAndMessages((Object) null);
                         // Only one "trimDialog" may exist. An old one is removed and the worker
                         // handler's pending work is cleared before a new dialog is shown.
-                        Fragment existingDialog = fragment.L().I("trimDialog");
+                        Fragment existingDialog = fragment.getChildFragmentManager().findFragmentByTag("trimDialog");
                         if (existingDialog != null) {
                             Handler workerHandler = fragment.workerHandler;
                             if (workerHandler != null) {
                                 workerHandler.removeCallbacksAndMessages((Object) null);
                             }
                             fragment.progressDialogFragment = null;
-                            c0_2 fragmentManager = fragment.L();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.m(existingDialog);
-                            transaction.c();
+                            FragmentManager fragmentManager = fragment.getChildFragmentManager();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.remove(existingDialog);
+                            transaction.commit();
                         }
-                        (fragment.progressDialogFragment = new ProcessingDialogFragment()).f1(fragment.L(), "trimDialog");
-                        c0_2 manager = fragment.L();
-                        manager.C(true);
-                        manager.J();
+                        (fragment.progressDialogFragment = new ProcessingDialogFragment()).show(fragment.getChildFragmentManager(), "trimDialog");
+                        FragmentManager manager = fragment.getChildFragmentManager();
+                        manager.executePendingTransactions();
                         // The dialog may not exist yet. Then no dismiss listener is set and
                         // waveView stays null.
-                        androidx.fragment.app.l_2 dialogFragment = fragment.progressDialogFragment;
+                        DialogFragment dialogFragment = fragment.progressDialogFragment;
                         if (dialogFragment != null) {
-                            Dialog dialog = dialogFragment.y0;
+                            Dialog dialog = dialogFragment.getDialog();
                             if (dialog != null) {
                                 dialog.setOnDismissListener(new DismissListener(fragment));
                             }
                         }
 
-                        androidx.fragment.app.l_2 shownDialogFragment = fragment.progressDialogFragment;
+                        DialogFragment shownDialogFragment = fragment.progressDialogFragment;
                         WaveView waveView;
                         Dialog shownDialog;
-                        if (shownDialogFragment != null && (shownDialog = shownDialogFragment.y0) != null) {
+                        if (shownDialogFragment != null && (shownDialog = shownDialogFragment.getDialog()) != null) {
                             waveView = (WaveView) shownDialog.findViewById(R.id.trim_progress_bar);
                         } else {
                             waveView = null;
@@ -134,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         fragment.waveViewRef = new WeakReference<>(fragment.waveView);
                         TrimViewModel viewModel = fragment.getViewModel();
                         // The job is kept on the view model.
-                        viewModel.job = p9.a0_2.c(e.j_2.c(viewModel), null, 0, new TrimViewModelCoroutine(viewModel, null), 3, null);
+                        viewModel.job = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrimViewModelCoroutine(viewModel, null));
                         File externalFilesDir = fragment.requireActivity()
                               .getExternalFilesDir((String) null);
                         // The output name starts with '/', e.g. "/clip.mp4" inside the external
@@ -147,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         PathResolver contentResolver = new PathResolver(context);
 
                         Uri uri = Uri.parse(fragment.getArgs().uri);
-                        mb.b_2.e(uri, "parse(args.uri)");
+                        Intrinsics.checkNotNullExpressionValue(uri, "parse(args.uri)");
                         String resolvedPath = contentResolver.getPath(uri);
                         // An unresolved path becomes "not found", so the output name still gets
                         // built.
@@ -158,13 +165,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         String path = resolvedPath;
                         File file = new File(path);
                         String name = file.getName();
-                        mb.b_2.e(name, "name");
-                        String baseName = hd.o_2.r0(name, ".", name);
+                        Intrinsics.checkNotNullExpressionValue(name, "name");
+                        String baseName = StringsKt.substringBeforeLast(name, ".", name);
                         // Base names are cut to 30 characters: a 42-character name keeps its first
                         // 30, giving "/" plus 30 characters plus ".mp4".
                         if (baseName.length() > 30) {
                             String shortened = baseName.substring(0, 30);
-                            mb.b_2.e(shortened, "this as java.lang.String…ing(startIndex, endIndex)");
+                            Intrinsics.checkNotNullExpressionValue(shortened, "this as java.lang.String…ing(startIndex, endIndex)");
                             baseName = shortened;
                         }
 
@@ -174,16 +181,16 @@ public final class ActionClickListener implements View.OnClickListener {
                         PathResolver inputResolver = new PathResolver(trimContext);
                         float startTime = binding.rangeSlider.getLeftSeekBar().e();
                         uri = Uri.parse(fragment.getArgs().uri);
-                        mb.b_2.e(uri, "parse(args.uri)");
+                        Intrinsics.checkNotNullExpressionValue(uri, "parse(args.uri)");
                         String uriStr = inputResolver.getPath(uri);
                         File outputFile = fragment.file;
                         if (outputFile == null) {
-                            mb.b_2.m("file");
+                            Intrinsics.throwUninitializedPropertyAccessException("file");
                             throw null;
                         }
 
                         String outputPath = outputFile.getAbsolutePath();
-                        mb.b_2.e(outputPath, "file.absolutePath");
+                        Intrinsics.checkNotNullExpressionValue(outputPath, "file.absolutePath");
                         // Start and length come from the same slider values checked above; the
                         // output path is the file just created.
                         String[] cmdStr = new String[]{
@@ -203,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // wraps.
                         StartProcessingTask onLaunchListener = new StartProcessingTask(fragment, cmdStr);
                         Objects.requireNonNull(viewModel1);
-                        p9.a0_2.c(e.j_2.c(viewModel1), null, 0, new ProcessingCoroutine(onLaunchListener, null), 3, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessingCoroutine(onLaunchListener, null));
                     }
                 }
             }

@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.media.MediaCodec;
 import android.os.Bundle;
 
-import androidx.fragment.app.j0_2;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.p_2$a;
 
 import com.brarelin.cspeed.ui.home.HomeFragment;
 import com.brarelin.cspeed.ui.trim.TrimFragment;
@@ -58,128 +56,13 @@ public final class DeferredAction implements java.lang.Runnable {
                 TrimFragment trimFragment = (TrimFragment)this.target;
                 NavDirections action1 = (NavDirections)this.argument;
 
-                int trimConstant = TrimFragment.DEFAULT_VALUE;
-
                 try {
                     NavController controller = NavHostFragment.findNavController(trimFragment);
                     controller.navigate(action1);
                 } catch (IllegalArgumentException unused) {
                     NavController controller1 = NavHostFragment.findNavController(trimFragment);
-                    // Navigate up: with a single destination left, relaunch the task through a deep link to the parent
-                    if (controller1.d() == 1) {
-
-                        // Climbs parents from the current destination. The first parent whose B
-                        // differs from the id of the child just left becomes the deep-link target;
-                        // otherwise the climb continues with that parent's id. If no parent
-                        // qualifies, nothing happens before the retry.
-                        androidx.navigation.n_2 finishNavGraph = controller1.c();
-                        int finishDestinationId = finishNavGraph.u;
-
-                        for (androidx.navigation.p_2 node2 = finishNavGraph.t; node2 != null; node2 = node2.t) {
-                            if (node2.B != finishDestinationId) {
-                                Bundle arguments = new Bundle();
-                                Activity activity = controller1.b;
-                                // The launching intent is forwarded only when it carries data.
-                                // Arguments from a matching deep link are merged in.
-                                if (activity != null && activity.getIntent() != null && controller1.b.getIntent()
-                                        .getData() != null) {
-
-                                    arguments.putParcelable("android-support-nav:controller:deepLinkIntent", controller1.b.getIntent());
-                                    androidx.navigation.n_2.a_2 matchingDeepLink = controller1.d.l(new j0_2(controller1.b.getIntent()));
-                                    if (matchingDeepLink != null) {
-                                        arguments.putAll(matchingDeepLink.c.d(matchingDeepLink.t));
-                                    }
-                                }
-
-                                Intent intent;
-                                Context context = controller1.a_5;
-                                // An Activity context relaunches its own class. Otherwise the
-                                // package's launch intent is used, or an empty intent if there is
-                                // none.
-                                if (context instanceof Activity) {
-                                    intent = new Intent(context, context.getClass());
-                                } else {
-
-                                    intent = context.getPackageManager()
-                                            .getLaunchIntentForPackage(context.getPackageName());
-                                    if (intent == null) {
-                                        intent = new Intent();
-                                    }
-                                }
-                                intent.addFlags(268468224);
-
-                                androidx.navigation.p_2 graph = controller1.d;
-                                if (graph == null) {
-
-                                    throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-                                } else {
-
-                                    androidx.navigation.n_2 destination = null;
-                                    int targetId = node2.u;
-                                    // Breadth-first search over the whole graph from the root. It
-                                    // stops at the first node whose u equals the target id; if no
-                                    // node matches, the exception below is thrown.
-                                    ArrayDeque deque = new ArrayDeque();
-                                    deque.add(graph);
-                                    while (!deque.isEmpty() && destination == null) {
-
-                                        androidx.navigation.n_2 node3 = (androidx.navigation.n_2)deque.poll();
-
-                                        if (node3.u == targetId) {
-                                            destination = node3;
-                                        } else if (node3 instanceof androidx.navigation.p_2) {
-                                            androidx.navigation.p_2 navGraph = (androidx.navigation.p_2)node3;
-                                            p_2$a children = new p_2$a(navGraph);
-                                            while (children.hasNext()) {
-                                                deque.add((androidx.navigation.n_2)children.next());
-                                            }
-                                        }
-                                    }
-                                    if (destination != null) {
-                                        intent.putExtra("android-support-nav:controller:deepLinkIds", destination.e());
-                                        intent.putExtra("android-support-nav:controller:deepLinkExtras", arguments);
-
-                                        if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                                            throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-                                        } else {
-
-                                            c0.t_2 stackBuilder = new c0.t_2(context);
-                                            stackBuilder.d(new Intent(intent));
-
-                                            // Every intent in the built stack carries the
-                                            // deep-link intent, so any of them can read it back.
-                                            for (int i3 = 0; i3 < stackBuilder.c.size(); i3++) {
-                                                stackBuilder.c.get(i3)
-                                                        .putExtra("android-support-nav:controller:deepLinkIntent", intent);
-                                            }
-                                            stackBuilder.f();
-
-                                            // After f(), the current activity, if any, is
-                                            // finished.
-                                            Activity activity1 = controller1.b;
-                                            if (activity1 != null) {
-                                                activity1.finish();
-                                            }
-                                        }
-                                    } else {
-
-                                        String name = androidx.navigation.n_2.i(context, targetId);
-                                        throw new IllegalArgumentException(
-                                                "Navigation destination " + name + " cannot be found in the navigation graph " + graph);
-                                    }
-                                }
-                                // Only one deep link is built; the walk ends and the action is
-                                // retried below.
-                                break;
-                            }
-                            finishDestinationId = node2.u;
-                        }
-                    } else {
-
-                        // With more than one destination, i() is used instead of the deep-link
-                        // path.
-                        controller1.i();
-                    }
+                    // Navigate up, then retry from there.
+                    controller1.navigateUp();
                     // The retry is outside the try, so a second IllegalArgumentException leaves
                     // run().
                     controller1.navigate(action1);

@@ -6,10 +6,7 @@ import android.widget.ImageView;
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
 import com.brarelin.cspeed.ui.trim.TrimFragment;
-import com.arthenica.mobileffmpeg.Config;
-
-import ffmpeg.TaskIdGenerator;
-import java.util.concurrent.atomic.AtomicLong;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 /**
  * The constructor fixes kind: 0 for a MainActivity owner, 1 for a TrimFragment owner. onDismiss
@@ -43,12 +40,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             }
             default: {
                 TrimFragment fragment = (TrimFragment) this.owner;
-                int defaultValue = TrimFragment.DEFAULT_VALUE;
                 long executionId = fragment.unusedDuration;
-                AtomicLong counter = TaskIdGenerator.idCounter;
-                // Cancels the native FFmpeg execution whose ID is read from the fragment's
+                // Cancels the FFmpeg execution whose ID is read from the fragment's
                 // unusedDuration, so dismissing stops that run.
-                Config.nativeFFmpegCancel(executionId);
+                FFmpeg.cancel(executionId);
                 return;
             }
         }

@@ -1,23 +1,60 @@
 package app.ui.fragments;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.brarelin.cspeed.R;
+import com.brarelin.cspeed.ui.trim.TrimFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-/** Names the intro's tabs after its pages. */
-public final class TaskAdapter implements TabLayoutMediator.TabConfigurationStrategy {
-    public final View root;
+import app.home.callbacks.DeferredAction;
+import app.trim.ActionTrimFragmentToFragmentProcessing;
+import es.dmoral.toasty.Toasty;
+
+/**
+ * kind 0 names the intro's tabs after its pages; kind 1 is the end of an ffmpeg trim
+ * (TrimFragment): it closes the progress dialog and goes on to the processing screen with the
+ * trimmed file, or tells that the trim failed; a cancelled trim ends quietly.
+ */
+public final class TaskAdapter implements TabLayoutMediator.TabConfigurationStrategy, ExecuteCallback {
+    public final int kind;
+    public final Object target;
 
     public TaskAdapter(View root) {
-        this.root = root;
+        this.kind = 0;
+        this.target = root;
+    }
+
+    public TaskAdapter(TrimFragment fragment) {
+        this.kind = 1;
+        this.target = fragment;
     }
 
     @Override
     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
         tab.setText(position == 0 ? R.string.terms_tab : R.string.privacy_tab);
+    }
+
+    @Override
+    public void apply(long executionId, int returnCode) {
+        TrimFragment fragment = (TrimFragment) target;
+        if (returnCode == Config.RETURN_CODE_CANCEL || !fragment.isAdded()) {
+            return;
+        }
+        DialogFragment dialog = fragment.progressDialogFragment;
+        if (dialog != null) {
+            dialog.dismissAllowingStateLoss();
+        }
+        if (returnCode == Config.RETURN_CODE_SUCCESS) {
+            new DeferredAction(fragment, new ActionTrimFragmentToFragmentProcessing(fragment.file.getAbsolutePath())).run();
+        } else {
+            Toasty.error(fragment.requireContext(), fragment.getString(R.string.trim_failed), Toast.LENGTH_SHORT, true).show();
+        }
     }
 }

@@ -1,0 +1,18 @@
+package com.brarelin.cspeed.ui.pick
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brarelin.cspeed.model.Video
+import kotlinx.coroutines.launch
+import talrolia.LoadAllMediaCoroutine
+
+class PickViewModel : ViewModel() {
+    val videoList = MutableLiveData<List<Video>>()
+
+    /** Lists the device's videos into [videoList], newest first. */
+    fun loadAllMedia(context: Context) {
+        viewModelScope.launch { LoadAllMediaCoroutine(context, this@PickViewModel) }
+    }
+}

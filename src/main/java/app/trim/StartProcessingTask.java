@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Starts a background processing task for the given uris and records its id on the fragment.
  */
-public final class StartProcessingTask extends Lambda implements Function0<Unit> {
+public final class StartProcessingTask extends Lambda<Unit> implements Function0<Unit> {
 
     public final TrimFragment fragment;
 

@@ -16,7 +16,7 @@ import util.VideoUtils;
  * Loads one video frame per image view on the calling thread and posts each bitmap to its own
  * view.
  */
-public final class ThumbnailLoader extends Lambda implements Function0<Unit> {
+public final class ThumbnailLoader extends Lambda<Unit> implements Function0<Unit> {
 
     public final Ref.IntRef config;
 

@@ -179,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         (fragment.file = new File(externalFilesDir, outputName)).createNewFile();
                         Context trimContext = fragment.requireContext();
                         PathResolver inputResolver = new PathResolver(trimContext);
-                        float startTime = binding.rangeSlider.getLeftSeekBar().e();
+                        float startTime = binding.trimSeekBar.getLeftSeekBar().getProgress();
                         uri = Uri.parse(fragment.getArgs().uri);
                         Intrinsics.checkNotNullExpressionValue(uri, "parse(args.uri)");
                         String uriStr = inputResolver.getPath(uri);

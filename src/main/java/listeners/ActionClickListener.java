@@ -8,12 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.brarelin.cspeed.ui.fullscreen.FullscreenActivity;
 import com.brarelin.cspeed.ui.processing.ProcessingFragment;
 import com.brarelin.cspeed.ui.trim.TrimFragment;
-import com.google.android.exoplayer2.d_2;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.j_2;
 
 import databinding.TrimBinding;
-import intrinsics.KotlinIntrinsics;
 import kotlin.jvm.internal.Intrinsics;
 import app.download.ViewHelpersKt;
 

@@ -246,7 +246,7 @@ class HomeFragment : BaseHiltFragment() {
             introShown = true
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed(({
-                findNavController().navigate(HomeFragmentDirections.actionFragmentHomeToIntroFragment())
+                if (isAdded) findNavController().navigate(HomeFragmentDirections.actionFragmentHomeToIntroFragment())
             }), 1000)
         } else if (navArgs.firstTime) {
             (activity as MainActivity).loadBannerAd()

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
+import android.util.Log
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -203,13 +205,21 @@ class HomeTest {
 
     @Test
     fun reviewIsAskedAtTwoResultsOnly() {
+        // There is no Play Store here, so an asked review flow ends in a logged ReviewException.
+        val errors = mutableListOf<String>()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority == Log.ERROR) errors += message
+            }
+        })
         store(listOf(1.0))
         start()
         idle(2)
-        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
+        assertTrue(errors.none { "ReviewException" in it })
         store(listOf(2.0))
         start()
         idle(2)
-        assertFalse(shadowOf(app).boundServiceConnections.isEmpty())
+        Timber.uprootAll()
+        assertTrue(errors.any { "ReviewException" in it })
     }
 }

@@ -1,5 +1,6 @@
 package com.brarelin.cspeed.ui.processing
 
+import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
@@ -50,6 +51,7 @@ class ProcessingFragmentTest {
             set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, SizeF(6.4f, 4.8f))
         }
         shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("0", camera)
+        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("TCAndPPAreAccepted", true).apply()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.fragmentProcessing, bundleOf("uri" to uri))
         shadowOf(Looper.getMainLooper()).idle()

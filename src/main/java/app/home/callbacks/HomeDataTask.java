@@ -10,11 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.home.HomeFragment;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.installations.InstallationTokenResult;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import com.brarelin.cspeed.databinding.FragmentHomeBinding;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +45,7 @@ import timber.log.Timber;
  * interface method casts them to its own types, so calling a method meant for the other
  * constructor throws ClassCastException.
  */
-public final class HomeDataTask extends java.lang.Object implements Observer, i4.n_2.b_2, b8.a_2 {
+public final class HomeDataTask extends java.lang.Object implements Observer, SQLiteEventStore.Function, Continuation {
 
     public final java.lang.Object owner;
 
@@ -48,22 +58,31 @@ public final class HomeDataTask extends java.lang.Object implements Observer, i4
     @Override
     public java.lang.Object apply(java.lang.Object o) {
 
-    i4.n_2 eventStore = (i4.n_2)this.owner;
+    SQLiteEventStore eventStore = (SQLiteEventStore)this.owner;
 
     java.lang.String query = (java.lang.String)this.listIsObserved;
 
     Map finalMap = (Map)this.binding;
 
-    f4.a_2.a_3 compDataList = (f4.a_2.a_3)this.smoothScroller;
+    ClientMetrics.Builder compDataList = (ClientMetrics.Builder)this.smoothScroller;
 
     SQLiteDatabase db = (SQLiteDatabase)o;
 
-        y3.b_2 sql = i4.n_2.x;
+        Encoding sql = SQLiteEventStore.PROTOBUF_ENCODING;
 
     // A null store fails here, before the query runs.
     Objects.requireNonNull(eventStore);
 
-    return (f4.a_2)i4.n_2.G(db.rawQuery(query, new String[0]), new g4.a_2(eventStore, finalMap, compDataList));
+    return (ClientMetrics)SQLiteEventStore.tryWithCursor(db.rawQuery(query, new String[0]), cursor -> {
+        // Each row (log source, reason, count) is one drop record, grouped under its log source.
+        while (cursor.moveToNext()) {
+            List dropped = (List)finalMap.get(cursor.getString(0));
+            if (dropped == null) finalMap.put(cursor.getString(0), dropped = new ArrayList());
+            dropped.add(new LogEventDropped(cursor.getLong(2), LogEventDropped.Reason.values()[cursor.getInt(1)]));
+        }
+        for (Object source : finalMap.keySet()) compDataList.addLogSourceMetrics((String)source, (List)finalMap.get(source));
+        return compDataList.build();
+    });
     }
 
     @Override
@@ -122,30 +141,30 @@ public final class HomeDataTask extends java.lang.Object implements Observer, i4
     }
 
     @Override
-    public java.lang.Object k(b8.g_2 task) {
+    public java.lang.Object then(Task task) {
 
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = (com.google.firebase.remoteconfig.internal.a_2)this.owner;
-        b8.g_2 firebaseInstallationId = (b8.g_2)this.listIsObserved;
-        b8.g_2 firebaseAuthToken = (b8.g_2)this.binding;
+        ConfigFetchHandler fetchHandler = (ConfigFetchHandler)this.owner;
+        Task firebaseInstallationId = (Task)this.listIsObserved;
+        Task firebaseAuthToken = (Task)this.binding;
         java.util.Date currentTime = (java.util.Date)this.smoothScroller;
 
-        int[] backoffIntervals = com.google.firebase.remoteconfig.internal.a_2.j;
+        int[] backoffIntervals = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         Objects.requireNonNull(fetchHandler);
-        b8.g_2 result;
-        if (!firebaseInstallationId.m()) {
-            result = b8.j_2.c(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", firebaseInstallationId.i()));
-        } else if (!firebaseAuthToken.m()) {
-            result = b8.j_2.c(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", firebaseAuthToken.i()));
+        Task result;
+        if (!firebaseInstallationId.isSuccessful()) {
+            result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", firebaseInstallationId.getException()));
+        } else if (!firebaseAuthToken.isSuccessful()) {
+            result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", firebaseAuthToken.getException()));
         } else {
-            java.lang.String installationId = (java.lang.String)firebaseInstallationId.j();
-            java.lang.String authToken = ((com.google.firebase.installations.a_2)firebaseAuthToken.j()).a();
+            java.lang.String installationId = (java.lang.String)firebaseInstallationId.getResult();
+            java.lang.String authToken = ((InstallationTokenResult)firebaseAuthToken.getResult()).getToken();
             try {
-                com.google.firebase.remoteconfig.internal.a_2.a_3 response = fetchHandler.a(installationId, authToken, currentTime);
-                // A response whose field a is nonzero is returned as is. Otherwise response.b goes
-                // through e_4.c, and i2.j_2 is chained with fetchHandler.c.
-                result = response.a != 0 ? b8.j_2.d(response) : fetchHandler.e_4.c(response.b).o(fetchHandler.c, new i2.j_2(response));
+                ConfigFetchHandler.FetchResponse response = fetchHandler.fetchFromBackend(installationId, authToken, currentTime);
+                // A response without fetched updates is returned as is. Otherwise its configs are
+                // put in the fetched-configs cache, and the response follows on the handler's executor.
+                result = response.getStatus() != ConfigFetchHandler.FetchResponse.Status.BACKEND_UPDATES_FETCHED ? Tasks.forResult(response) : fetchHandler.fetchedConfigsCache.put(response.getFetchedConfigs()).onSuccessTask(fetchHandler.executor, putContainer -> Tasks.forResult(response));
             } catch (FirebaseRemoteConfigException e) {
-                result = b8.j_2.c(e);
+                result = Tasks.forException(e);
             }
         }
         return result;
@@ -158,7 +177,7 @@ public final class HomeDataTask extends java.lang.Object implements Observer, i4
         this.smoothScroller = smoothScroller;
     }
 
-    public HomeDataTask(com.google.firebase.remoteconfig.internal.a_2 owner, b8.g_2 listIsObserved, b8.g_2 binding, Date smoothScroller) {
+    public HomeDataTask(ConfigFetchHandler owner, Task listIsObserved, Task binding, Date smoothScroller) {
         this.owner = owner;
         this.listIsObserved = listIsObserved;
         this.binding = binding;

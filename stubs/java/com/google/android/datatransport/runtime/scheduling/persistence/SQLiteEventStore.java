@@ -1,13 +1,17 @@
 // Stand-in for Google's datatransport SQLiteEventStore (com.google.android.datatransport.runtime.
-// scheduling.persistence): the members app.download.CallbackAdapter calls, on the store's tables.
+// scheduling.persistence): the members app.download.CallbackAdapter and app.home.callbacks.HomeDataTask
+// use, on the store's tables.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.TransportContext;
 
 public final class SQLiteEventStore {
+    public static final Encoding PROTOBUF_ENCODING = Encoding.of("proto");
+
     public interface Function<T, U> {
         U apply(T input);
     }

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Remote Config's com.google.firebase.remoteconfig.internal.ConfigCacheClient
+// (Remote Config is not a dependency of this app): keeps the last configs put, in memory.
+package com.google.firebase.remoteconfig.internal;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class ConfigCacheClient {
+    private ConfigContainer cachedContainer;
+
+    public Task<ConfigContainer> put(ConfigContainer configContainer) {
+        cachedContainer = configContainer;
+        return Tasks.forResult(configContainer);
+    }
+}

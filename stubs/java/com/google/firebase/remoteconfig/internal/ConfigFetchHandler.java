@@ -1,0 +1,49 @@
+// Stand-in for Firebase Remote Config's com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+// (Remote Config is not a dependency of this app): the members the fetch continuation in
+// app.home.callbacks.HomeDataTask uses. There is no backend: a fetch yields an empty set of configs.
+package com.google.firebase.remoteconfig.internal;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+
+import java.util.Date;
+import java.util.concurrent.Executor;
+
+public class ConfigFetchHandler {
+    /** Waits between throttled fetches, doubling each time. */
+    public static final int[] BACKOFF_TIME_DURATIONS_IN_MINUTES = {2, 4, 8, 16, 32, 64, 128, 256};
+
+    public final Executor executor;
+    public final ConfigCacheClient fetchedConfigsCache;
+
+    public ConfigFetchHandler(Executor executor, ConfigCacheClient fetchedConfigsCache) {
+        this.executor = executor;
+        this.fetchedConfigsCache = fetchedConfigsCache;
+    }
+
+    public FetchResponse fetchFromBackend(String installationId, String installationAuthToken, Date currentTime)
+            throws FirebaseRemoteConfigException {
+        return new FetchResponse(FetchResponse.Status.BACKEND_UPDATES_FETCHED, new ConfigContainer());
+    }
+
+    public static class FetchResponse {
+        public interface Status {
+            int BACKEND_UPDATES_FETCHED = 0;
+        }
+
+        private final int status;
+        private final ConfigContainer fetchedConfigs;
+
+        FetchResponse(int status, ConfigContainer fetchedConfigs) {
+            this.status = status;
+            this.fetchedConfigs = fetchedConfigs;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public ConfigContainer getFetchedConfigs() {
+            return fetchedConfigs;
+        }
+    }
+}

@@ -12,7 +12,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The start command (README): `mvn -B -o test -Dtest=StartApp` runs the app from the manifest's
+ * The start command (README): `mvn -B test -Dtest=StartApp` runs the app from the manifest's
  * launcher for a few seconds and writes the window to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,22 +12,30 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.brarelin.cspeed.ui.home.HomeFragment;
 import com.brarelin.cspeed.ui.trim.TrimFragment;
-import com.google.android.exoplayer2.e0_2;
-import com.google.android.exoplayer2.source.ads.AdsMediaSource;
-
-import i6.z_2;
+import com.google.android.exoplayer2.ExoPlayerImplState;
+import com.google.android.exoplayer2.RendererEventDispatchers;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.mediacodec.CodecCallbackState;
+import com.google.android.exoplayer2.source.MaskingMediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import m4.a0_2;
+import unidentified.RequestRunner;
 
 /**
  * A Runnable whose kind is fixed by the constructor overload. The target and argument are cast per
- * kind, so each case must match the constructor that sets that kind. The sb.e_2 constructor sets
- * kind 8, which falls to the default case.
+ * kind, so each case must match the constructor that sets that kind. The RequestRunner constructor
+ * sets kind 8, which falls to the default case.
  */
 public final class DeferredAction implements java.lang.Runnable {
 
@@ -70,113 +78,114 @@ public final class DeferredAction implements java.lang.Runnable {
                 break;
 
             case 2:
-                com.google.android.exoplayer2.k_2 player = (com.google.android.exoplayer2.k_2)this.target;
-                com.google.android.exoplayer2.m_2.d_2 action2 = (com.google.android.exoplayer2.m_2.d_2)this.argument;
+                ExoPlayerImplState player = (ExoPlayerImplState)this.target;
+                ExoPlayerImplState.PlaybackInfoUpdate action2 = (ExoPlayerImplState.PlaybackInfoUpdate)this.argument;
 
-                // Subtracts this update's count c from w. The timeline work runs only when w
-                // reaches zero: with w=3 and c=2, w becomes 1 and only the flags below are
-                // recorded.
-                int remaining = player.w -= action2.c;
-                if (action2.d) {
-                    player.x = action2.e;
-                    player.y = true;
+                // Subtracts this update's operationAcks from pendingOperationAcks. The timeline
+                // work runs only when it reaches zero: with 3 pending and 2 acks, 1 stays pending
+                // and only the flags below are recorded.
+                int remaining = player.pendingOperationAcks -= action2.operationAcks;
+                if (action2.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = action2.discontinuityReason;
+                    player.pendingDiscontinuity = true;
                 }
-                if (action2.f) {
-                    player.z = action2.g;
+                if (action2.hasPlayWhenReadyChangeReason) {
+                    player.pendingPlayWhenReadyChangeReason = action2.playWhenReadyChangeReason;
                 }
                 if (remaining == 0) {
-                    e0_2 newTimeline = action2.b.a;
-                    // When the old timeline's s() is false and the new one's is true, F is reset
-                    // to -1 and G to 0.
-                    if (!player.E.a.s() && newTimeline.s()) {
-                        player.F = -1;
-                        player.G = 0L;
+                    Timeline newTimeline = action2.playbackInfo.timeline;
+                    // When the old timeline is not empty and the new one is, the masking window
+                    // index is reset to -1 and its position to 0.
+                    if (!player.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
+                        player.maskingWindowIndex = -1;
+                        player.maskingWindowPositionMs = 0L;
                     }
-                    if (!newTimeline.s()) {
-                        List newMediaSources = Arrays.asList(((a0_2)newTimeline).A);
-                        // The new timeline's A array must have one entry per element of player.l
-                        // before the pairwise copy.
-                        com.google.android.exoplayer2.util.a_2.d(newMediaSources.size() == player.l.size());
+                    if (!newTimeline.isEmpty()) {
+                        List newMediaSources = Arrays.asList(((ExoPlayerImplState.PlaylistTimeline)newTimeline).timelines);
+                        // The new timeline's child timelines must have one entry per media source
+                        // holder snapshot before the pairwise copy.
+                        Assertions.checkState(newMediaSources.size() == player.mediaSourceHolderSnapshots.size());
                         for (int i = 0; i < newMediaSources.size(); i++) {
-                            player.l.get(i).b = (e0_2)newMediaSources.get(i);
+                            player.mediaSourceHolderSnapshots.get(i).timeline = (Timeline)newMediaSources.get(i);
                         }
                     }
                     positionChanged = false;
-                    // Long.MIN_VALUE + 1. It stays at this value unless y is set and the position
-                    // changed.
+                    // Long.MIN_VALUE + 1. It stays at this value unless a discontinuity is pending
+                    // and the position changed.
                     long minWindowOffset = -9223372036854775807L;
-                    if (player.y) {
-                        // The position counts as changed when b differs from E.b or d differs from
-                        // E.s.
-                        if (!action2.b.b.equals(player.E.b) || action2.b.d != player.E.s) {
+                    if (player.pendingDiscontinuity) {
+                        // The position counts as changed when the period id differs from the
+                        // current one or the discontinuity start differs from the current position.
+                        if (!action2.playbackInfo.periodId.equals(player.playbackInfo.periodId) || action2.playbackInfo.discontinuityStartPositionUs != player.playbackInfo.positionUs) {
                             positionChanged = true;
                         }
                         if (positionChanged) {
-                            // m0 is used only for a timeline whose s() is false and when b.a() is
-                            // false; otherwise d is taken as is.
-                            if (!newTimeline.s() && !action2.b.b.a()) {
-                                m4.v_2 playbackInfo = action2.b;
-                                minWindowOffset = player.m0(newTimeline, playbackInfo.b, playbackInfo.d);
+                            // The window position is computed only for a non-empty timeline and a
+                            // period that is not an ad; otherwise the start is taken as is.
+                            if (!newTimeline.isEmpty() && !action2.playbackInfo.periodId.isAd()) {
+                                ExoPlayerImplState.PlaybackInfo playbackInfo = action2.playbackInfo;
+                                minWindowOffset = player.periodPositionUsToWindowPositionUs(newTimeline, playbackInfo.periodId, playbackInfo.discontinuityStartPositionUs);
                             } else {
-                                minWindowOffset = action2.b.d;
+                                minWindowOffset = action2.playbackInfo.discontinuityStartPositionUs;
                             }
                         }
                     } else {
                         positionChanged = false;
                     }
-                    // y is cleared before s0, so the next batch starts without a pending flag.
-                    player.y = false;
-                    player.s0(action2.b, 1, player.z, false, positionChanged, player.x, minWindowOffset, -1);
+                    // The pending flag is cleared before updatePlaybackInfo, so the next batch
+                    // starts without it.
+                    player.pendingDiscontinuity = false;
+                    player.updatePlaybackInfo(action2.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason, false, positionChanged, player.pendingDiscontinuityReason, minWindowOffset, -1);
                 }
                 break;
 
             case 3:
-                com.google.android.exoplayer2.audio.b_2.a_2 audioEvents = (com.google.android.exoplayer2.audio.b_2.a_2)this.target;
-                p4.e_2 counters = (p4.e_2)this.argument;
+                RendererEventDispatchers.Audio audioEvents = (RendererEventDispatchers.Audio)this.target;
+                DecoderCounters counters = (DecoderCounters)this.argument;
 
                 // Null holders fail here, before the listener is reached.
                 Objects.requireNonNull(audioEvents);
                 synchronized (counters) {
                 }
-                com.google.android.exoplayer2.audio.b_2 audioListener = audioEvents.b;
-                int sdkLevel = z_2.a;
-                audioListener.a0(counters);
+                AudioRendererEventListener audioListener = audioEvents.listener;
+                int sdkLevel = Util.SDK_INT;
+                audioListener.onAudioDisabled(counters);
                 break;
 
             case 4:
-                com.google.android.exoplayer2.drm.c_2.a_2 drmEvent = (com.google.android.exoplayer2.drm.c_2.a_2)this.target;
-                com.google.android.exoplayer2.drm.c_2 drmListener = (com.google.android.exoplayer2.drm.c_2)this.argument;
+                DrmSessionEventListener.EventDispatcher drmEvent = (DrmSessionEventListener.EventDispatcher)this.target;
+                DrmSessionEventListener drmListener = (DrmSessionEventListener)this.argument;
 
-                drmListener.H(drmEvent.a, drmEvent.b);
+                drmListener.onDrmSessionReleased(drmEvent.windowIndex, drmEvent.mediaPeriodId);
                 break;
 
             case 5:
-                d5.e_2 codecCallback = (d5.e_2)this.target;
+                CodecCallbackState codecCallback = (CodecCallbackState)this.target;
                 MediaCodec codec = (MediaCodec)this.argument;
 
-                // Under lock a and only while l is false, each run lowers k by one. With k=2 the
-                // first run leaves 1 and does nothing more; the next reaches 0, calls b() and
-                // starts the codec.
-                synchronized (codecCallback.a) {
-                    if (!codecCallback.l) {
-                        long pendingCount = codecCallback.k - 1L;
-                        codecCallback.k = pendingCount;
+                // Under the lock and only while not shut down, each run lowers the pending flush
+                // count by one. With 2 pending the first run leaves 1 and does nothing more; the
+                // next reaches 0, flushes and starts the codec.
+                synchronized (codecCallback.lock) {
+                    if (!codecCallback.shutDown) {
+                        long pendingCount = codecCallback.pendingFlushCount - 1L;
+                        codecCallback.pendingFlushCount = pendingCount;
                         if (pendingCount <= 0L) {
                             if (pendingCount < 0L) {
-                                // Running more often than k allows is reported through d rather
-                                // than thrown.
-                                codecCallback.d(new IllegalStateException());
+                                // Running more often than flushes are pending is recorded as the
+                                // internal exception rather than thrown.
+                                codecCallback.setInternalException(new IllegalStateException());
                             } else {
-                                codecCallback.b();
+                                codecCallback.flushInternal();
                                 if (codec != null) {
                                     try {
                                         codec.start();
                                     } catch (IllegalStateException e2) {
-                                        codecCallback.d(e2);
+                                        codecCallback.setInternalException(e2);
                                     } catch (Exception e3) {
                                         // Exceptions other than IllegalStateException are wrapped,
-                                        // so d always receives an IllegalStateException.
-                                        codecCallback.d(new IllegalStateException(e3));
+                                        // so an IllegalStateException is always recorded.
+                                        codecCallback.setInternalException(new IllegalStateException(e3));
                                     }
                                 }
                                 break;
@@ -187,31 +196,31 @@ public final class DeferredAction implements java.lang.Runnable {
                 break;
 
             case 6:
-                AdsMediaSource.a_2 adsSource = (AdsMediaSource.a_2)this.target;
-                com.google.android.exoplayer2.source.i_2.a_2 mediaSourceListInfo = (com.google.android.exoplayer2.source.i_2.a_2)this.argument;
+                MaskingMediaPeriod.PrepareListener adsSource = (MaskingMediaPeriod.PrepareListener)this.target;
+                MediaSource.MediaPeriodId mediaSourceListInfo = (MediaSource.MediaPeriodId)this.argument;
                 Objects.requireNonNull(adsSource);
                 throw null;
 
             case 7:
-                j6.n_2.a_2 eventHolder = (j6.n_2.a_2)this.target;
-                p4.e_2 counters2 = (p4.e_2)this.argument;
+                RendererEventDispatchers.Video eventHolder = (RendererEventDispatchers.Video)this.target;
+                DecoderCounters counters2 = (DecoderCounters)this.argument;
 
                 Objects.requireNonNull(eventHolder);
                 synchronized (counters2) {
                 }
-                j6.n_2 eventListener = eventHolder.b;
-                int sdkLevel2 = z_2.a;
-                eventListener.J(counters2);
+                VideoRendererEventListener eventListener = eventHolder.listener;
+                int sdkLevel2 = Util.SDK_INT;
+                eventListener.onVideoDisabled(counters2);
                 break;
 
             default:
-                sb.e_2 runner = (sb.e_2)this.target;
-                sb.b_2 request = (sb.b_2)this.argument;
+                RequestRunner runner = (RequestRunner)this.target;
+                RequestRunner.Request request = (RequestRunner.Request)this.argument;
 
-                mb.a_2 companion = sb.e_2.J;
+                RequestRunner.Companion companion = RequestRunner.Companion;
                 Objects.requireNonNull(runner);
                 // Kind 8 passes both fields of the request to the runner.
-                runner.e(request.a, request.b);
+                runner.run(request.first, request.second);
                 break;
         }
     }
@@ -228,37 +237,37 @@ public final class DeferredAction implements java.lang.Runnable {
         this.argument = argument;
     }
 
-    public DeferredAction(com.google.android.exoplayer2.audio.b_2.a_2 target, p4.e_2 argument) {
+    public DeferredAction(RendererEventDispatchers.Audio target, DecoderCounters argument) {
         kind = 3;
         this.target = target;
         this.argument = argument;
     }
 
-    public DeferredAction(com.google.android.exoplayer2.drm.c_2.a_2 target, com.google.android.exoplayer2.drm.c_2 argument) {
+    public DeferredAction(DrmSessionEventListener.EventDispatcher target, DrmSessionEventListener argument) {
         kind = 4;
         this.target = target;
         this.argument = argument;
     }
 
-    public DeferredAction(com.google.android.exoplayer2.k_2 target, com.google.android.exoplayer2.m_2.d_2 argument) {
+    public DeferredAction(ExoPlayerImplState target, ExoPlayerImplState.PlaybackInfoUpdate argument) {
         kind = 2;
         this.target = target;
         this.argument = argument;
     }
 
-    public DeferredAction(d5.e_2 target, MediaCodec argument) {
+    public DeferredAction(CodecCallbackState target, MediaCodec argument) {
         kind = 5;
         this.target = target;
         this.argument = argument;
     }
 
-    public DeferredAction(j6.n_2.a_2 target, p4.e_2 argument) {
+    public DeferredAction(RendererEventDispatchers.Video target, DecoderCounters argument) {
         kind = 7;
         this.target = target;
         this.argument = argument;
     }
 
-    public DeferredAction(sb.e_2 target, sb.b_2 argument) {
+    public DeferredAction(RequestRunner target, RequestRunner.Request argument) {
         kind = 8;
         this.target = target;
         this.argument = argument;

@@ -26,10 +26,6 @@ public class RangeSeekBar extends View {
     private OnRangeChangedListener listener;
     private SeekBar touchedSeekBar;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(12f * getResources().getDisplayMetrics().scaledDensity);

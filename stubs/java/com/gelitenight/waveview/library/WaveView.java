@@ -19,10 +19,6 @@ public class WaveView extends View {
     private int behindWaveColor = Color.LTGRAY;
     private int frontWaveColor = Color.GRAY;
 
-    public WaveView(Context context) {
-        super(context);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,10 +23,6 @@ public class LineChart extends View {
     private final Path path = new Path();
     private LineData data;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);

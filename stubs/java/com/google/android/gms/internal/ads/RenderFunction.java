@@ -6,10 +6,7 @@ package com.google.android.gms.internal.ads;
 import com.google.common.base.Function;
 
 public final class RenderFunction implements Function<Object, Object> {
-    public final Object processor;
-
     public RenderFunction(Object processor) {
-        this.processor = processor;
     }
 
     @Override

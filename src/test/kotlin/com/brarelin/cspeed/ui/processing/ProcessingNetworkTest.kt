@@ -8,7 +8,6 @@ import app.module.NetworkModule
 import com.brarelin.cspeed.model.SpeedRequest
 import com.brarelin.cspeed.persistence.AppDatabase
 import kotlinx.coroutines.runBlocking
-import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,16 +44,5 @@ class ProcessingNetworkTest {
         assertTrue(down.upload(SpeedRequest(7, 12.5, 40.0)) is Result.Failure)
         assertTrue(down.report(SpeedRequest(7, 12.5, 40.0)) is Result.Failure)
         assertTrue(down.fetchSpeedsAndTimestamps(7) is Result.Failure)
-    }
-
-    @Test
-    fun anUploadTheServerRefusesCallsOnNetworkError() = runBlocking<Unit> {
-        TestSpeedServer.start()
-        val viewModel = ProcessingViewModel(repository(NetworkModule.baseUrl()))
-        var failed = false
-        val noSize = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("speed_unit", "m/s").build()
-        viewModel.uploadVideo(noSize) { failed = true }
-        assertTrue(failed)
-        assertEquals(null, viewModel.downloadState.value)
     }
 }

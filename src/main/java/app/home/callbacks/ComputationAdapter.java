@@ -222,7 +222,7 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
     }
 
     /**
-     * a is decided by the video URI alone, b by the whole items.
+     * areItemsTheSame is decided by the video URI alone, areContentsTheSame by the whole items.
      */
     public static final class ComputationDiffCallback extends DiffUtil.ItemCallback {
         /**

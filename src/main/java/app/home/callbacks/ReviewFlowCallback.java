@@ -24,8 +24,8 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * The kind set by the constructor drives invoke() only. b() assumes the HomeFragment constructor
- * and e() the Uploader constructor.
+ * The kind set by the constructor drives invoke() only. onComplete() assumes the HomeFragment
+ * constructor and execute() the Uploader constructor.
  */
 public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo>, SynchronizationGuard.CriticalSection, ListenerSet.Event {
 
@@ -111,7 +111,7 @@ public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo>,
                 player2.onAudioDecoderReleased(eventInfo3, cameraError);
                 break;
 
-            // Covers kind 5 and any other value; m() is called before g().
+            // Covers kind 5 and any other value; onAudioDisabled is called before onDecoderDisabled.
             default:
                 AnalyticsListener.EventTime eventInfo4 = (AnalyticsListener.EventTime)this.receiver;
                 DecoderCounters audioAttributes = (DecoderCounters)this.payload;

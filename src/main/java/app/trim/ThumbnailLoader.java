@@ -37,7 +37,7 @@ public final class ThumbnailLoader extends Lambda<Unit> implements Function0<Uni
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
         int i;
-        // imageViews must hold at least config.count entries.
+        // imageViews must hold at least config.element entries.
         for (int i2 = 0; i2 < this.config.element; i2 = i) {
             i = i2 + 1;
             // Frame i is taken at (i+1)*interval, so none is at zero. An interval of 2000 and a

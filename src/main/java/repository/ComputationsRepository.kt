@@ -62,7 +62,7 @@ fun ComputationsRepository.deleteSpeedAndTimestamp(speedAndTimestamp: SpeedAndTi
     timestampDao.delete(speedAndTimestamp)
 
 class LoadComputationBlock(private val repository: ComputationsRepository, private val id: Long) {
-    operator fun invoke() = repository.speedDao.getById(id)
+    operator fun invoke() = repository.loadComputation(id)
 }
 
 /** Deleting the row deletes its speeds too (ON DELETE CASCADE). */

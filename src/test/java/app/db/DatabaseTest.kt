@@ -4,11 +4,14 @@ import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.brarelin.cspeed.model.Computation
+import com.brarelin.cspeed.model.SpeedAndTimestamp
 import com.brarelin.cspeed.persistence.AppDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +32,22 @@ class DatabaseTest {
     @After
     fun close() {
         db?.close()
+    }
+
+    @Test
+    fun storesAComputationWithItsSpeedsAndDeletingItDeletesThem() = withDb { db ->
+        val computation = Computation("/videos/result.mp4", "m/s")
+        computation.id = db.speedDao.insert(computation)
+        db.computationDao.insertAll(listOf(SpeedAndTimestamp(3.5, 40.0, computation.id), SpeedAndTimestamp(4.0, 80.0, computation.id)))
+
+        assertEquals(computation, db.speedDao.getById(computation.id))
+        assertEquals(listOf(computation.id), db.speedDao.getAll().map { it.id })
+        assertEquals(listOf(3.5, 4.0), db.computationDao.observeByComputationId(computation.id).first().map { it.speed })
+        assertEquals(listOf(80.0), db.computationDao.getAll().drop(1).map { it.timestamp })
+
+        db.speedDao.delete(computation)
+        assertNull(db.speedDao.getById(computation.id))
+        assertEquals(emptyList<SpeedAndTimestamp>(), db.computationDao.getAll())
     }
 
     @Test

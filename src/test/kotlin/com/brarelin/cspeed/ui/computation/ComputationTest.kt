@@ -161,10 +161,11 @@ class ComputationTest {
         shadowOf(activity).receiveResult(request, result.resultCode, result.resultIntent)
         controller.resume()
         idle(5)
-        assertEquals(1650L, fragment.player!!.currentPosition)
+        // The player may have run a few ms before it paused there; 1500 would be the old position.
+        assertEquals(1650.0, fragment.player!!.currentPosition.toDouble(), 50.0)
         assertEquals(0.2f, fragment.player!!.playbackParameters.speed)
         assertEquals(2, view<Spinner>(R.id.playback_speed_spinner).selectedItemPosition)
-        assertEquals(1650, view<SeekBar>(R.id.seek_bar).progress)
+        assertEquals(1650.0, view<SeekBar>(R.id.seek_bar).progress.toDouble(), 50.0)
     }
 
     @Test

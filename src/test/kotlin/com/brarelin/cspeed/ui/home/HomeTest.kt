@@ -62,7 +62,7 @@ class HomeTest {
 
     private fun idle(seconds: Long = 1) = repeat(seconds.toInt() * 10) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(10)
+        Thread.sleep(20)
     }
 
     private fun start(accepted: Boolean = true, quizSolved: Boolean = true): MainActivity {

@@ -1,4 +1,5 @@
-// Stand-in for Google's datatransport com.google.android.datatransport.Encoding (not served): the
+// Stand-in for Google's datatransport com.google.android.datatransport.Encoding (stood in for
+// together, as the code uses members that the served transport-runtime keeps package-private): the
 // named encoding of an event's payload.
 package com.google.android.datatransport;
 

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): the parameters of an ad request.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): the parameters of an ad request.
 package com.google.android.gms.internal.ads;
 
 public class AdRequestParams {

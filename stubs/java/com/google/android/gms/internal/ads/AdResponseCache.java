@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): ad responses kept by request ID.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): ad responses kept by request ID.
 package com.google.android.gms.internal.ads;
 
 import android.util.Pair;

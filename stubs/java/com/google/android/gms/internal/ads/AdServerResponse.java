@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): an ad server response to a request.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): an ad server response to a request.
 package com.google.android.gms.internal.ads;
 
 import org.json.JSONObject;

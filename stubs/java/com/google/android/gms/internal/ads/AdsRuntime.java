@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): the SDK's process-wide parts.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): the SDK's process-wide parts.
 package com.google.android.gms.internal.ads;
 
 public final class AdsRuntime {

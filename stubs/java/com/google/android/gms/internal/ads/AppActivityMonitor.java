@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): the idle monitor: its timeout task marks the app idle until reset.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): the idle monitor: its timeout task marks the app idle until reset.
 package com.google.android.gms.internal.ads;
 
 public class AppActivityMonitor {

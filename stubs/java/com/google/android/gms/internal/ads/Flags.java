@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): the flags that steer an ad load, with their default values.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): the flags that steer an ad load, with their default values.
 package com.google.android.gms.internal.ads;
 
 public final class Flags {

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): the owner of a stream read in pieces.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): the owner of a stream read in pieces.
 package com.google.android.gms.internal.ads;
 
 import java.io.InputStream;

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): a set of listeners, each called on its own executor.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): a set of listeners, each called on its own executor.
 package com.google.android.gms.internal.ads;
 
 import java.util.Set;

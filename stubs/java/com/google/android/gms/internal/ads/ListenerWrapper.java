@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): a listener paired with the executor it is called on.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): a listener paired with the executor it is called on.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.Executor;

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): the render step; ads are not rendered here, so the response stands as its own
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): the render step; ads are not rendered here, so the response stands as its own
 // rendered ad.
 package com.google.android.gms.internal.ads;
 

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): hands the fetched request info to the response handler.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): hands the fetched request info to the response handler.
 package com.google.android.gms.internal.ads;
 
 import com.google.common.util.concurrent.AsyncFunction;

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): a request and its response handed in together.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): a request and its response handed in together.
 package com.google.android.gms.internal.ads;
 
 public class SharedAdRequest {

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): runs the steps of an ad load; timeouts run on its scheduler.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): runs the steps of an ad load; timeouts run on its scheduler.
 package com.google.android.gms.internal.ads;
 
 import com.google.common.util.concurrent.ListenableFuture;

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): one step of an ad load: a future and what follows it.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): one step of an ad load: a future and what follows it.
 package com.google.android.gms.internal.ads;
 
 import com.google.common.util.concurrent.Futures;

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): the start of a step from a future.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): the start of a step from a future.
 package com.google.android.gms.internal.ads;
 
 import com.google.common.util.concurrent.ListenableFuture;

@@ -1,5 +1,5 @@
-// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads, not served by
-// Maven Central): an ad load error with its code.
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads: an ad service,
+// which is not rebuilt): an ad load error with its code.
 package com.google.android.gms.internal.ads;
 
 public class zzehs extends Exception {

@@ -1,5 +1,6 @@
-// Stand-in for Google's datatransport runtime (not served): ClientMetrics, the log events dropped
-// per log source, and its Builder, as the library kind merged into HomeDataTask builds it.
+// Stand-in for Google's datatransport runtime (stood in for together, as the code uses members that
+// the served transport-runtime keeps package-private): ClientMetrics, the log events dropped per
+// log source, and its Builder, as the library kind merged into HomeDataTask builds it.
 package com.google.android.datatransport.runtime.firebase.transport;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
-// Stand-in for Google's datatransport runtime (not served): a count of dropped log events and the
-// reason they were dropped.
+// Stand-in for Google's datatransport runtime (stood in for together, as the code uses members that
+// the served transport-runtime keeps package-private): a count of dropped log events and the reason
+// they were dropped.
 package com.google.android.datatransport.runtime.firebase.transport;
 
 public final class LogEventDropped {

@@ -1,5 +1,6 @@
-// Stand-in for Google's datatransport runtime (not served): the Uploader, holding the store that
-// counts dropped log events.
+// Stand-in for Google's datatransport runtime (stood in for together, as the code uses members that
+// the served transport-runtime keeps package-private): the Uploader, holding the store that counts
+// dropped log events.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;

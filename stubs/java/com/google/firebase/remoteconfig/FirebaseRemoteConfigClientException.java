@@ -1,5 +1,7 @@
-// Stand-in for Firebase Remote Config's com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
-// (Remote Config is not a dependency of this app): a failure on the client's side of a fetch.
+// Stand-in for Firebase Remote Config's
+// com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException (stood in for together, as
+// the code reaches members that the served firebase-config keeps private): a failure on the
+// client's side of a fetch.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigClientException extends FirebaseRemoteConfigException {

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config's com.google.firebase.remoteconfig.internal.ConfigCacheClient
-// (Remote Config is not a dependency of this app): keeps the last configs put, in memory.
+// (stood in for together, as the code reaches members that the served firebase-config keeps
+// private): keeps the last configs put, in memory.
 package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;

@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.LineChart (served only by
-// JitPack): a plain View that draws the lines of its LineData (setData, then invalidate) between
-// a left and a bottom axis labelled with the y and x ranges.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.LineChart (not served here): a
+// plain View that draws the lines of its LineData (setData, then invalidate) between a left and a
+// bottom axis labelled with the y and x ranges.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

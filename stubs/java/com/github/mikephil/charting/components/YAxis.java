@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.YAxis (served only by
-// JitPack): just the side of the chart an axis or a data set belongs to.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.YAxis (not served here):
+// just the side of the chart an axis or a data set belongs to.
 package com.github.mikephil.charting.components;
 
 public class YAxis {

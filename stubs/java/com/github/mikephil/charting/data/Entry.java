@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.Entry (served only by JitPack):
-// a point with an x value over the y value of BaseEntry, the part of that library kept in app.chart.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.Entry (not served here): a point
+// with an x value over the y value of BaseEntry, the part of that library kept in app.chart.
 package com.github.mikephil.charting.data;
 
 import app.chart.data.BaseEntry;

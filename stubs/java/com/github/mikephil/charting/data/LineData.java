@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineData (served only by
-// JitPack): the line data sets of a chart over the ChartData that app.chart keeps of that library;
-// it works out the x and y ranges, per axis side, when it is built.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineData (not served here): the
+// line data sets of a chart over the ChartData that app.chart keeps of that library; it works out
+// the x and y ranges, per axis side, when it is built.
 package com.github.mikephil.charting.data;
 
 import app.chart.data.BarLineScatterCandleBubbleData;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineDataSet (served only by
-// JitPack): the entries of one line, with its label, drawn against the left axis.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineDataSet (not served here):
+// the entries of one line, with its label, drawn against the left axis.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.highlight.Highlight (served only by
-// JitPack): a picked value (x, y) in the data set at an index.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.highlight.Highlight (not served here):
+// a picked value (x, y) in the data set at an index.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.utils.Transformer (served only by
-// JitPack): the type app.chart.BarLineChartInterface names; nothing calls a member of it.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.utils.Transformer (not served here):
+// the type app.chart.BarLineChartInterface names; nothing calls a member of it.
 package com.github.mikephil.charting.utils;
 
 public class Transformer {

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config's com.google.firebase.remoteconfig.internal.ConfigCacheClient
-// (stood in for together, as the code reaches members that the served firebase-config keeps
-// private): keeps the last configs put, in memory.
+// (stood in for together, as the code reaches members that firebase-config 21.5.0, which is served,
+// does not make public): keeps the last configs put, in memory.
 package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;

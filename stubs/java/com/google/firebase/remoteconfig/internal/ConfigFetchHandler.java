@@ -1,8 +1,8 @@
 // Stand-in for Firebase Remote Config's
 // com.google.firebase.remoteconfig.internal.ConfigFetchHandler (stood in for together, as the code
-// reaches members that the served firebase-config keeps private): the members the fetch
-// continuation in app.home.callbacks.HomeDataTask uses. There is no backend: a fetch yields an
-// empty set of configs.
+// reaches members that firebase-config 21.5.0, which is served, does not make public): the members
+// the fetch continuation in app.home.callbacks.HomeDataTask uses. There is no backend: a fetch
+// yields an empty set of configs.
 package com.google.firebase.remoteconfig.internal;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's
-// com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet (served only
-// by JitPack): the data sets of the x/y charts.
+// com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet (not served
+// here): the data sets of the x/y charts.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.interfaces.datasets.IDataSet (served
-// only by JitPack): the entries of one data set and the axis side they are drawn against.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.interfaces.datasets.IDataSet (not
+// served here): the entries of one data set and the axis side they are drawn against.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.components.YAxis;

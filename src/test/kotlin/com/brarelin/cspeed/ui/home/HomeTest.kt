@@ -9,8 +9,10 @@ import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -107,7 +109,12 @@ class HomeTest {
         val activity = start()
         swipeFirstRow(activity)
         assertEquals(1, activity.list.adapter!!.itemCount)
-        activity.findViewById<View>(R.id.snackbar_action).performClick()
+        // a tap at the centre of Undo, as a finger gives it, through whatever lies on top there
+        val undo = activity.findViewById<View>(R.id.snackbar_action)
+        val at = IntArray(2).also { undo.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(now, now, action, at[0] + undo.width / 2f, at[1] + undo.height / 2f, 0))
         idle(4)
         assertEquals(2, activity.list.adapter!!.itemCount)
         assertEquals(2, io { db.speedDao.getAll() }.size)
@@ -119,6 +126,24 @@ class HomeTest {
         assertEquals(listOf(kept.id), io { db.computationDao.getAll() }.map { it.computationId })
         assertFalse(File(deleted.videoStringUri).exists())
         assertTrue(File(kept.videoStringUri).exists())
+    }
+
+    @Test
+    fun emptyStateAndLoadingDotsFollowTheList() {
+        val views = listOf(R.id.no_computations_text, R.id.no_computations_image, R.id.loading_anim)
+        fun MainActivity.shown() = views.map { findViewById<View>(it).visibility == View.VISIBLE }
+        var activity = start()
+        assertEquals(listOf(true, true, false), activity.shown())
+        store(listOf(1.0))
+        store(listOf(2.0))
+        repeat(3) {
+            activity = start()
+            assertEquals(listOf(false, false, false), activity.shown())
+        }
+        swipeFirstRow(activity)
+        swipeFirstRow(activity)
+        idle(4)
+        assertEquals(listOf(true, true, false), activity.shown())
     }
 
     private fun MainActivity.quiz() =

@@ -1,18 +1,27 @@
 package trim;
 
+import com.arthenica.mobileffmpeg.Config;
 import com.brarelin.cspeed.ui.trim.TrimViewModel;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
-/** Coroutine body of the job the trim button keeps in TrimViewModel.job; it has no work of its own and ends at once. */
+/**
+ * Coroutine body of the job the trim button keeps in TrimViewModel.job: it drops the last run's
+ * statistics, then every 50 ms until the job is cancelled hands the view model the time of the
+ * last frame ffmpeg has written.
+ */
 public final class TrimViewModelCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final TrimViewModel viewModel;
+
+    int label;
 
     public TrimViewModelCoroutine(TrimViewModel viewModel, Continuation<? super TrimViewModelCoroutine> continuation) {
         super(2, (Continuation) continuation);
@@ -32,6 +41,13 @@ public final class TrimViewModelCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        return Unit.INSTANCE;
+        if (this.label == 0) {
+            Config.resetStatistics();
+            this.label = 1;
+        }
+        do {
+            this.viewModel.writtenTime.setValue(Config.getLastReceivedStatistics().getTime());
+        } while (DelayKt.delay(50L, this) != IntrinsicsKt.getCOROUTINE_SUSPENDED());
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

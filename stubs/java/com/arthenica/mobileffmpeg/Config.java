@@ -1,5 +1,5 @@
-// Stand-in for mobile-ffmpeg's com.arthenica.mobileffmpeg.Config: return codes and the signals
-// that the ffmpeg processes started by FFmpeg ignore.
+// Stand-in for mobile-ffmpeg's com.arthenica.mobileffmpeg.Config: return codes, the signals
+// that the ffmpeg processes started by FFmpeg ignore, and the statistics ffmpeg reported last.
 package com.arthenica.mobileffmpeg;
 
 import java.util.EnumSet;
@@ -10,6 +10,7 @@ public class Config {
     public static final int RETURN_CODE_CANCEL = 255;
 
     static final Set<Signal> ignoredSignals = EnumSet.noneOf(Signal.class);
+    static volatile Statistics lastReceivedStatistics = new Statistics(0);
 
     private Config() {
     }
@@ -18,5 +19,13 @@ public class Config {
         synchronized (ignoredSignals) {
             ignoredSignals.add(signal);
         }
+    }
+
+    public static Statistics getLastReceivedStatistics() {
+        return lastReceivedStatistics;
+    }
+
+    public static void resetStatistics() {
+        lastReceivedStatistics = new Statistics(0);
     }
 }

@@ -8,6 +8,8 @@ import com.brarelin.cspeed.ui.main.MainActivity;
 import com.brarelin.cspeed.ui.trim.TrimFragment;
 import com.arthenica.mobileffmpeg.FFmpeg;
 
+import kotlinx.coroutines.Job;
+
 /**
  * The constructor fixes kind: 0 for a MainActivity owner, 1 for a TrimFragment owner. onDismiss
  * casts owner to match.
@@ -44,6 +46,11 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // Cancels the FFmpeg execution whose ID is read from the fragment's
                 // unusedDuration, so dismissing stops that run.
                 FFmpeg.cancel(executionId);
+                // The job that raises the dialog's wave stops with it.
+                Job job = fragment.getViewModel().job;
+                if (job != null) {
+                    job.cancel(null);
+                }
                 return;
             }
         }

@@ -47,6 +47,10 @@ public final class TaskAdapter implements TabLayoutMediator.TabConfigurationStra
         if (returnCode == Config.RETURN_CODE_CANCEL || !fragment.isAdded()) {
             return;
         }
+        // A trim that succeeded has written all of the chosen duration, so the wave ends full.
+        if (returnCode == Config.RETURN_CODE_SUCCESS && fragment.waveView != null) {
+            fragment.waveView.setWaterLevelRatio(1f);
+        }
         DialogFragment dialog = fragment.progressDialogFragment;
         if (dialog != null) {
             dialog.dismissAllowingStateLoss();

@@ -98,6 +98,10 @@ class TrimFragment : Fragment() {
         }
         val count = Ref.IntRef().apply { element = images.size }
         viewModel.setSeekBarImages(ThumbnailLoader(count, this, (videoDuration / (images.size + 1)).toLong(), images))
+        // The trim dialog's wave rises with the time ffmpeg has written over the chosen duration.
+        viewModel.writtenTime.observe(viewLifecycleOwner) {
+            waveViewRef?.get()?.setWaterLevelRatio((it / (binding.trimSeekBar.rightSeekBar.progress - binding.trimSeekBar.leftSeekBar.progress)).coerceIn(0f, 1f))
+        }
         return binding.root
     }
 

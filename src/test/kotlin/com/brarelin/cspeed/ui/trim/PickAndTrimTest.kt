@@ -71,11 +71,11 @@ class PickAndTrimTest {
 
     private fun uri(id: Long) = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "$id")
 
-    /** Two videos: id 1 is a real 5 s video, id 2 (no file) is said to last 90 s. */
+    /** Two videos: id 1 is a real 5 s video, big enough that its trim takes a while; id 2 (no file) is said to last 90 s. */
     @Before
     fun mediaStore() {
         val video = folder.newFile("clip.mp4")
-        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=5:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.path)
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=5:size=640x360:rate=60", "-pix_fmt", "yuv420p", video.path)
         thumbnail = File(folder.root, "thumb.png").also { ffmpeg("-i", video.path, "-frames:v", "1", it.path) }
         videos.clear()
         videos += 1L to video
@@ -122,7 +122,11 @@ class PickAndTrimTest {
         assertEquals(uri(1).toString(), nav.currentBackStackEntry!!.arguments!!.getString("uri"))
 
         trim(1000f, 3000f)
-        waitFor { nav.currentDestination!!.id == R.id.fragmentProcessing }
+        val wave = (activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment as TrimFragment).waveView!!
+        val levels = mutableListOf<Float>()
+        waitFor { levels += wave.waterLevelRatio; nav.currentDestination!!.id == R.id.fragmentProcessing }
+        assertEquals(true, levels.any { it > 0f && it < 1f })
+        assertEquals(1f, wave.waterLevelRatio, 0f)
         val trimmed = nav.currentBackStackEntry!!.arguments!!.getString("uri")!!
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", trimmed).start()
         assertEquals(2.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.2)

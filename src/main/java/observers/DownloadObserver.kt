@@ -13,11 +13,13 @@ import java.io.File
 
 /**
  * Writes the result video to [file], stores it as a Computation with its speeds and hands the new
- * id to computationIdEvent.
+ * id to computationIdEvent. A failed Compute leaves its observer registered, so only the observer
+ * of the last Compute (whose file is the fragment's videoFile) acts.
  */
 class DownloadObserver(private val file: File, private val fragment: ProcessingFragment) :
     Observer<DownloadState> {
     override fun onChanged(value: DownloadState) {
+        if (file !== fragment.videoFile) return
         val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch {
             val id = withContext(Dispatchers.IO) {

@@ -58,7 +58,7 @@ public final class BackboneTransitionListener implements MotionLayout.Transition
             scrimArmed = true;
         }
         else if ((activity.wingsLayout.getCurrentState() == R.id.start) && scrimArmed) {
-            activity.getLadybugLayout().setProgress(0.0f);
+            activity.getLadybugLayout().transitionToStart();
             scrimArmed = false;
             activity.wingsLayout.setOnClickListener(new ClickListener(activity, 9));
             activity.scrimViewContainer.setTransition(R.id.end, R.id.start);

@@ -2,6 +2,8 @@ package com.brarelin.cspeed.ui.main
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -42,6 +44,16 @@ class MainExtrasTest {
     private fun MainActivity.click(id: Int) {
         findViewById<View>(id).performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    /** MotionLayout moves as it is drawn, by the real clock; the drawables move by the looper's. */
+    private fun MainActivity.playAnimations() {
+        val canvas = Canvas(Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888))
+        repeat(150) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            window.decorView.draw(canvas)
+            Thread.sleep(20)
+        }
     }
 
     private fun viewIntentOf(click: () -> Unit): String {
@@ -93,7 +105,7 @@ class MainExtrasTest {
     }
 
     @Test
-    fun feedbackNeedsTextReachesTheServerAndThanksOnce() {
+    fun feedbackNeedsTextReachesTheServerThanksOnceAndReopensEmpty() {
         val server = TestSpeedServer.start()
         server.lastTitle = null
         val cm = app.getSystemService(ConnectivityManager::class.java)
@@ -101,6 +113,7 @@ class MainExtrasTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         val activity = start()
         activity.click(R.id.bug_report)
+        activity.playAnimations()
         activity.click(R.id.send)
         assertEquals(activity.getString(R.string.fill_boxes_first), ShadowToast.getTextOfLatestToast())
 
@@ -119,6 +132,14 @@ class MainExtrasTest {
         assertEquals("The chart is empty", server.lastSummary)
         assertEquals(thanks, ShadowToast.getTextOfLatestToast())
         assertEquals(toastsBefore + 1, ShadowToast.shownToastCount())
+
+        activity.playAnimations()
+        assertEquals(R.id.start, activity.ladybugLayout.currentState)
+        activity.click(R.id.bug_report)
+        activity.playAnimations()
+        assertEquals(R.id.end, activity.ladybugLayout.currentState)
+        assertEquals("", activity.findViewById<EditText>(R.id.bug_sugg_title).text.toString())
+        assertEquals("", activity.findViewById<EditText>(R.id.bug_sugg_summary).text.toString())
     }
 
     @Test

@@ -24,8 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
+import server.SpeedServer
 import server.TestSpeedServer
 import java.io.File
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class ProcessingFragmentTest {
@@ -98,11 +100,12 @@ class ProcessingFragmentTest {
     }
 
     @Test
-    fun theFormRefusesBadDimensionsAndAFailedUploadShowsTheError() {
+    fun theFormRefusesBadDimensionsAndAComputeAfterAFailedUploadStoresOneResult() {
         val url = System.getProperty("cspeed.baseUrl")
-        System.setProperty("cspeed.baseUrl", "http://127.0.0.1:1/")
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty("cspeed.baseUrl", "http://127.0.0.1:$port/")
         try {
-            val (_, fragment) = open(video().path)
+            val (activity, fragment) = open(video().path)
             fragment.compute("", "", "")
             assertEquals(context.getString(R.string.provide_one_dimen_at_least), ShadowToast.getTextOfLatestToast())
             fragment.compute("", "", "1.2.3")
@@ -111,6 +114,12 @@ class ProcessingFragmentTest {
             waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.an_error_occurred_try_again) }
             assertEquals(context.getString(R.string.an_error_occurred_try_again), ShadowToast.getTextOfLatestToast())
             assertFalse(fragment.loadingDialog.isShowing)
+
+            SpeedServer.start(port)
+            fragment.compute("", "", "20")
+            waitFor { activity.navController.currentDestination?.id == R.id.fragmentComputation }
+            assertEquals(R.id.fragmentComputation, activity.navController.currentDestination!!.id)
+            assertEquals(1, runBlocking(Dispatchers.IO) { fragment.viewModel.repository.speedDao.getAll().size })
         } finally {
             if (url == null) System.clearProperty("cspeed.baseUrl") else System.setProperty("cspeed.baseUrl", url)
         }

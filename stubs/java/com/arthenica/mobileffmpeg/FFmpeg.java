@@ -78,6 +78,10 @@ public class FFmpeg {
                     .redirectError(ProcessBuilder.Redirect.DISCARD)
                     .start();
             processes.put(executionId, process);
+            // A cancel asked before the process was known stops it now.
+            if (cancelled.get(executionId)) {
+                process.destroy();
+            }
             try (BufferedReader progress =
                          new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 // Every 50 ms ffmpeg writes out_time_us, the time (in microseconds) of the last

@@ -11,6 +11,8 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 import app.insets.WindowInsetsApplier;
+import app.table.BufferTable;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -45,6 +47,18 @@ public class LibraryAndroidCodeTest {
 
         assertEquals(List.of(48, 48, 48), topsSeen);
         assertEquals(Insets.of(10, 0, 10, 20), result.getSystemWindowInsets());
+    }
+
+    @Test
+    public void aTableReaderReadsItsFieldsAndResetsWithoutTrimmingChunks() {
+        ByteBuffer bytes = ByteBuffer.allocate(12);
+        bytes.putShort(0, (short) 6).putShort(4, (short) 8); // vtable of 6 bytes: field 4 at 8
+        bytes.putInt(8, 8); // the table at 8, its vtable 8 bytes back
+        BufferTable table = new BufferTable(0);
+        table.init(8, bytes);
+        assertEquals(8, table.fieldOffset(4));
+        table.reset();
+        assertEquals(0, table.tableOffset);
     }
 
     @Test

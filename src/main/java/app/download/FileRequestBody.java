@@ -17,7 +17,7 @@ import okio.BufferedSink;
 public final class FileRequestBody extends RequestBody {
     /**
      * Runs on the main thread. Percent is 100 * bytesRead / total in long arithmetic: 512 of 2048
-     * gives 25. A total of 0 throws ArithmeticException.
+     * gives 25. An empty file (total 0) reports 0 and is then done.
      */
     public final class ProgressPost implements Runnable {
         public final long bytesRead;
@@ -31,7 +31,7 @@ public final class FileRequestBody extends RequestBody {
         @Override  // java.lang.Runnable
         public void run() {
             AppLogger.logger.log(this.bytesRead + " vs " + this.total);
-            listener.onPercent(((int)(((long)0x64) * this.bytesRead / this.total)));
+            listener.onPercent(((int)(((long)0x64) * this.bytesRead / Math.max(this.total, 1L))));
             // Completion fires only once every byte has been reported.
             if(((double)this.total) - ((double)this.bytesRead) == 0.0) {
                 listener.onDone();

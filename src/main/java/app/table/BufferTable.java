@@ -190,7 +190,8 @@ public class BufferTable {
             default: {
                 synchronized(this) {
                     int target = Math.max(0, Util.ceilDivide(tableOffset, 65536) - vtable);
-                    if(target < vtableLength) {
+                    // A table reader holds no chunks: its vtableLength is the vtable's size.
+                    if(target < vtableLength && items instanceof Allocation[]) {
                         Arrays.fill(((Allocation[])this.items), target, vtableLength, null);
                         vtableLength = target;
                     }

@@ -149,9 +149,17 @@ class HomeTest {
     private fun MainActivity.quiz() =
         supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("quiz_dialog") as DialogFragment?
 
+    /** Answers the last permission request: only [granted] is allowed. */
+    private fun MainActivity.allowOnly(granted: String) {
+        val asked = shadowOf(this).lastRequestedPermission
+        shadowOf(app).grantPermissions(granted)
+        onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            asked.requestedPermissions.map { if (it == granted) 0 else -1 }.toIntArray())
+        idle()
+    }
+
     @Test
-    fun quizIsSolvedOnceThenSkipped() {
-        shadowOf(app).grantPermissions(*HomeFragment.permissions)
+    fun quizIsSolvedOnceThenSkippedAndReadAccessOpensThePick() {
         val activity = start(quizSolved = false)
         activity.findViewById<View>(R.id.fab_pick).performClick()
         idle()
@@ -166,10 +174,12 @@ class HomeTest {
             dialog.findViewById<View>(R.id.quiz_page_two_button).performClick()
             idle()
         }
+        activity.allowOnly(HomeFragment.permissions[0])
         assertTrue(prefs.getBoolean("isQuizSolved", false))
         assertEquals(R.id.pickFragment, activity.navController.currentDestination!!.id)
         activity.onBackPressed()
         idle()
+        shadowOf(app).grantPermissions(*HomeFragment.permissions)
         activity.findViewById<View>(R.id.fab_pick).performClick()
         idle()
         assertNull(activity.quiz())
@@ -194,6 +204,11 @@ class HomeTest {
 
     @Test
     fun termsAreAcceptedOnce() {
+        prefs.edit().putBoolean("TCAndPPAreAccepted", false).apply()
+        val left = launcherController().setup().get() as MainActivity
+        left.findViewById<View>(R.id.tips_toggle).performClick() // Home is left before the intro opens
+        idle(2)
+        assertEquals(R.id.tipsFragment, left.navController.currentDestination!!.id)
         val activity = start(accepted = false)
         idle(2)
         assertEquals(R.id.introFragment, activity.navController.currentDestination!!.id)

@@ -33,13 +33,13 @@ import java.net.ServerSocket
 class ProcessingFragmentTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    /** A 30×15 px box moving 4 px a frame at 25 fps: 100 px/s. */
+    /** A 30×15 px box moving 4 px right and 2 px down a frame at 25 fps. */
     private fun video(): File {
         val video = File(context.cacheDir, "box.mp4")
         val ffmpeg = ProcessBuilder(
             "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=black:s=160x120:r=25:d=1.2",
             "-f", "lavfi", "-i", "color=white:s=30x15:r=25", "-filter_complex",
-            "[0][1]overlay=x='10+4*n':y=50:shortest=1", "-pix_fmt", "yuv420p", video.path
+            "[0][1]overlay=x='10+4*n':y='10+2*n':shortest=1", "-pix_fmt", "yuv420p", video.path
         ).inheritIO().start()
         assertEquals(0, ffmpeg.waitFor())
         return video
@@ -83,7 +83,7 @@ class ProcessingFragmentTest {
         TestSpeedServer.start()
         val source = video()
         val (activity, fragment) = open(source.path)
-        // 60 cm wide, 30 cm high: 2 cm a pixel, so 100 px/s are 2 m/s.
+        // 60 cm wide, 30 cm high: 2 cm a pixel, so 8 cm right and 4 cm down a frame are 2.24 m/s.
         fragment.compute("60", "30", "")
         waitFor { activity.navController.currentDestination?.id == R.id.fragmentComputation }
 
@@ -96,7 +96,7 @@ class ProcessingFragmentTest {
         assertNotEquals(source.path, computation.videoStringUri)
         assertEquals(source.length(), File(computation.videoStringUri).length())
         assertEquals(29, speeds.size)
-        speeds.forEach { assertEquals(2.0, it.speed, 0.1) }
+        speeds.forEach { assertEquals(2.24, it.speed, 0.1) }
     }
 
     @Test

@@ -2,23 +2,28 @@ package com.brarelin.cspeed.ui.processing
 
 import android.app.Application
 import androidx.room.Room
+import android.os.Looper
 import app.api.ApiService
+import app.download.FileRequestBody
 import app.download.Result
 import app.module.NetworkModule
 import com.brarelin.cspeed.model.SpeedRequest
 import com.brarelin.cspeed.persistence.AppDatabase
 import kotlinx.coroutines.runBlocking
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.ComputationsRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import server.TestSpeedServer
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,5 +49,16 @@ class ProcessingNetworkTest {
         assertTrue(down.upload(SpeedRequest(7, 12.5, 40.0)) is Result.Failure)
         assertTrue(down.report(SpeedRequest(7, 12.5, 40.0)) is Result.Failure)
         assertTrue(down.fetchSpeedsAndTimestamps(7) is Result.Failure)
+    }
+
+    @Test
+    fun anEmptyFileIsUploadedToItsEnd() {
+        val reported = mutableListOf<Any>()
+        FileRequestBody(File.createTempFile("empty", ".mp4"), "video/mp4", object : FileRequestBody.Callback {
+            override fun onDone() { reported += "done" }
+            override fun onPercent(percent: Int) { reported += percent }
+        }).writeTo(Buffer())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0, "done"), reported)
     }
 }

@@ -28,12 +28,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.FileNotFoundException
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +56,7 @@ class PickAndTrimTest {
                 }
             }
         override fun openTypedAssetFile(uri: Uri, mimeTypeFilter: String, opts: Bundle?) =
-            AssetFileDescriptor(ParcelFileDescriptor.open(thumbnail, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
+            if (uri.lastPathSegment == "3") throw FileNotFoundException() else AssetFileDescriptor(ParcelFileDescriptor.open(thumbnail, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
@@ -71,13 +73,17 @@ class PickAndTrimTest {
 
     private fun uri(id: Long) = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "$id")
 
-    /** Two videos: id 1 is a real 5 s video, big enough that its trim takes a while; id 2 (no file) is said to last 90 s. */
+    /**
+     * Two videos listed: id 1 is a real 5 s video, big enough that its trim takes a while; id 2 (no file) is said to
+     * last 90 s. Id 3, the newest, has a thumbnail that cannot be read.
+     */
     @Before
     fun mediaStore() {
         val video = folder.newFile("clip.mp4")
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=5:size=640x360:rate=60", "-pix_fmt", "yuv420p", video.path)
         thumbnail = File(folder.root, "thumb.png").also { ffmpeg("-i", video.path, "-frames:v", "1", it.path) }
         videos.clear()
+        videos += 3L to File(folder.root, "broken.mp4")
         videos += 1L to video
         videos += 2L to File(folder.root, "long.mp4")
         for ((id, ms) in listOf(1L to "5000", 2L to "90000"))
@@ -127,9 +133,26 @@ class PickAndTrimTest {
         waitFor { levels += wave.waterLevelRatio; nav.currentDestination!!.id == R.id.fragmentProcessing }
         assertEquals(true, levels.any { it > 0f && it < 1f })
         assertEquals(1f, wave.waterLevelRatio, 0f)
+        assertTrimmedToTwoSeconds()
+    }
+
+    private fun assertTrimmedToTwoSeconds() {
         val trimmed = nav.currentBackStackEntry!!.arguments!!.getString("uri")!!
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", trimmed).start()
         assertEquals(2.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.2)
+    }
+
+    @Test
+    fun aVideoThatAnotherAppSharesWithNoFilePathIsTrimmedFromItsContent() {
+        val shared = Uri.parse("content://camera/video/7")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(shared) { File(folder.root, "clip.mp4").inputStream() }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, shared), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
+        nav.navigate(R.id.action_fragmentHome_to_pickFragment)
+        nav.navigate(R.id.action_pickFragment_to_trimFragment, bundleOf("uri" to shared.toString()))
+        ShadowLooper.idleMainLooper()
+        trim(1000f, 3000f)
+        waitFor { nav.currentDestination!!.id == R.id.fragmentProcessing }
+        assertTrimmedToTwoSeconds()
     }
 
     @Test

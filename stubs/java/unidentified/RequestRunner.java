@@ -1,6 +1,6 @@
-// Stand-in for a library class the decompiled app/home/callbacks/DeferredAction kind 8 names only by
-// its obfuscated name (sb.e_2, with a companion, and its two-value request sb.b_2); it was not found
-// among the served libraries. The runner is handed both values of the request.
+// Stand-in for the library class whose runner app/home/callbacks/DeferredAction kind 8 calls (with a
+// companion, and its two-value request); it was not found among the served libraries. The runner is
+// handed both values of the request.
 package unidentified;
 
 public interface RequestRunner {

@@ -13,7 +13,7 @@ import com.brarelin.cspeed.databinding.FragmentProcessingBinding
 import observers.DownloadObserver
 import com.brarelin.cspeed.ui.processing.ProcessingFragment
 import com.brarelin.cspeed.ui.processing.uploadVideo
-import logging.AppLogger
+import timber.log.Timber
 import kotlinx.coroutines.launch
 import es.dmoral.toasty.Toasty
 import okhttp3.MultipartBody
@@ -93,13 +93,13 @@ class ClickDispatcher private constructor(
                 // is sent and used for the angle.
                 val focalVal0 = cameraCharacteristics
                     .get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)?.toList()!!
-                    .onEach { focal -> AppLogger.logger.log("$cameraId $focal") }
+                    .onEach { focal -> Timber.d("$cameraId $focal") }
                 val physicalSize =
                     cameraCharacteristics.get(
                         CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
                     ).let {
-                        AppLogger.logger.log("Width: ${it?.width}")
-                        AppLogger.logger.log("Height: ${it?.height}")
+                        Timber.d("Width: ${it?.width}")
+                        Timber.d("Height: ${it?.height}")
                         it
                     }
                 // Angle = 2·atan(w / 2f) in degrees. With a 6.4 mm wide sensor and f = 4.0 mm,
@@ -108,7 +108,7 @@ class ClickDispatcher private constructor(
                 val horizontalViewAngle = physicalSize?.let { sensorSize ->
                     atan((sensorSize.width / (2 * focalVal0[0])).toDouble()) * 2 * 180 / PI
                 }
-                AppLogger.logger.log("Horizontal View Angle: %s", horizontalViewAngle)
+                Timber.d("Horizontal View Angle: %s", horizontalViewAngle)
                 var filePath = Uri.parse(fragment.navArgs.uri).path
                 filePath = filePath!!
                 val videoFile = File(filePath)

@@ -7,7 +7,7 @@ import com.brarelin.cspeed.ui.fullscreen.FullscreenActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
-import logging.AppLogger;
+import timber.log.Timber;
 import util.VideoUtils;
 
 public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -22,7 +22,7 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
         // z is the fromUser flag, so only drags by the user seek the player; progress set from
         // code never triggers a seek.
         if (z) {
-            AppLogger.log(String.valueOf(progress));
+            Timber.d(String.valueOf(progress));
             ExoPlayer player = activity.player;
             if (player == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("player");

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,7 +30,7 @@ public final class FileRequestBody extends RequestBody {
 
         @Override  // java.lang.Runnable
         public void run() {
-            AppLogger.logger.log(this.bytesRead + " vs " + this.total);
+            Timber.d(this.bytesRead + " vs " + this.total);
             listener.onPercent(((int)(((long)0x64) * this.bytesRead / Math.max(this.total, 1L))));
             // Completion fires only once every byte has been reported.
             if(((double)this.total) - ((double)this.bytesRead) == 0.0) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.MutableLiveData;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -14,7 +14,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         if(hasActiveObservers()) {
-            AppLogger.logger.warn("Multiple observers registered but only one will be notified of changes.");
+            Timber.w("Multiple observers registered but only one will be notified of changes.");
         }
         // Each observer is wrapped with a shared pending flag, so only the first wrapper to run
         // consumes a value.

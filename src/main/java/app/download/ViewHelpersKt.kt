@@ -19,7 +19,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.brarelin.cspeed.model.SpeedAndTimestamp
 import com.brarelin.cspeed.ui.main.MainActivity
 import com.gelitenight.waveview.library.WaveView
-import logging.AppLogger
+import timber.log.Timber
 import android.os.Build
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.TRANSPORT_CELLULAR
@@ -156,14 +156,14 @@ fun WaveView.setWaterLevelAnimated(nextLevel: Float) {
     // The flag works as a gate. It is cleared while an animation runs and set again when it ends,
     // so calls made during the 75 ms animation are ignored rather than queued.
     if (MainActivity.isFirstLaunch) {
-        AppLogger.d("Water level: $waterLevelRatio")
+        Timber.d("Water level: $waterLevelRatio")
         // When the level is unchanged, nothing animates and the gate stays open.
         if (waterLevelRatio == nextLevel) {
             waterLevelRatio = nextLevel
             MainActivity.isFirstLaunch = true
         } else {
             val animator = ObjectAnimator.ofFloat(this, "waterLevelRatio", waterLevelRatio, nextLevel)
-            AppLogger.d("Water next level: $nextLevel")
+            Timber.d("Water next level: $nextLevel")
             animator.duration = 75
             animator.interpolator = DecelerateInterpolator()
             animator.start()

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Player;
 import com.jaygoo.widget.RangeSeekBar;
 
 import databinding.TrimBinding;
-import logging.AppLogger;
+import timber.log.Timber;
 import com.jaygoo.widget.OnRangeChangedListener;
 import util.VideoUtils;
 
@@ -40,7 +40,7 @@ public final class TrimSeekListener implements OnRangeChangedListener {
                     player.seekTo((long) (f - this.fragment.startOffset));
                 }
             }
-            AppLogger.log("Seekbar left " + f);
+            Timber.d("Seekbar left " + f);
             // Both the label and the trim bar take the position with startOffset removed.
             this.binding.trimSeekBar.getLeftSeekBar().setIndicatorText(VideoUtils.formatTime(f - this.fragment.startOffset));
             this.binding.trimSeekBar.setProgress(f - this.fragment.startOffset, this.binding.trimSeekBar.getRightSeekBar().getProgress());

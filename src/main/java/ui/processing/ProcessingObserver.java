@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import logging.AppLogger;
+import timber.log.Timber;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -66,7 +66,7 @@ public final class ProcessingObserver implements Observer {
                 }
             case 1:
                 {
-                    AppLogger.log("Download is started!");
+                    Timber.d("Download is started!");
                     String s = fragment.getString(R.string.downloading);
                     fragment.showProcessingState(s);
                     return;
@@ -74,8 +74,8 @@ public final class ProcessingObserver implements Observer {
             case 2:
                 {
                     Integer it = (Integer) o;
-                    AppLogger.log("downloadProgress!!!");
-                    AppLogger.log(String.valueOf(MainActivity.isFirstLaunch));
+                    Timber.d("downloadProgress!!!");
+                    Timber.d(String.valueOf(MainActivity.isFirstLaunch));
                     WaveView waveView = fragment.waveView;
                     if (waveView != null) {
                         // Progress is halved before scaling to 0..1, with integer division first:

@@ -8,7 +8,7 @@ import com.brarelin.cspeed.model.ComputationAndSpeeds
 import com.brarelin.cspeed.ui.home.HomeFragment
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.brarelin.cspeed.databinding.FragmentHomeBinding
-import logging.AppLogger
+import timber.log.Timber
 import kotlin.jvm.internal.Ref
 
 /**
@@ -63,7 +63,7 @@ class ComputationListUpdater(
             (binding.computationsList.layoutManager as LinearLayoutManager).scrollToPosition(
                 fragment.navArgs.itemPosition
             )
-            AppLogger.log("Scrolling to ${fragment.navArgs.itemPosition}")
+            Timber.d("Scrolling to ${fragment.navArgs.itemPosition}")
             fragment.onInitialScrollDone()
         }
     }

@@ -5,7 +5,7 @@ import com.brarelin.cspeed.ui.home.HomeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import timber.log.Timber
 import repository.DeleteComputationBlock
 import repository.LoadComputationBlock
 import java.io.File
@@ -29,7 +29,7 @@ suspend fun HomeViewModel.deleteComputationFromDBAfterADuration(
     }
     // delete from disk
     File(c.videoStringUri).delete()
-    AppLogger.log("Comp and its speeds were deleted!")
+    Timber.d("Comp and its speeds were deleted!")
     // remove the deleted computation from the shown list
     val toDelete = computationsAndSpeeds.value?.find {
         it.computation.id == c.id
@@ -37,5 +37,5 @@ suspend fun HomeViewModel.deleteComputationFromDBAfterADuration(
     // When no entry matches, toDelete is null and nothing is removed.
     computationsAndSpeeds.value?.remove(toDelete)
 
-    AppLogger.log("Snackbar is gone via a timeout -> delete")
+    Timber.d("Snackbar is gone via a timeout -> delete")
 }

@@ -6,7 +6,7 @@ import com.brarelin.cspeed.model.SpeedAndTimestamp
 import com.brarelin.cspeed.ui.home.HomeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import timber.log.Timber
 import repository.FetchAllSpeedsBlock
 import repository.LoadComputationsBlock
 
@@ -20,14 +20,14 @@ suspend fun HomeViewModel.loadComputations() {
         withContext(Dispatchers.IO) {
             LoadComputationsBlock(repository = repository)()
         }
-    AppLogger.log("Getting all computations")
+    Timber.d("Getting all computations")
     val data = mutableListOf<ComputationAndSpeeds>()
     // get all speeds and timestamps
     val speeds: List<SpeedAndTimestamp> =
         withContext(Dispatchers.IO) {
             FetchAllSpeedsBlock(repository = repository)()
         }
-    AppLogger.log("Getting all speeds and timestamps")
+    Timber.d("Getting all speeds and timestamps")
     // group consecutive speeds with the same computation id
     var i = 0
     while (i < speeds.size) {

@@ -45,7 +45,7 @@ import actions.ClickAction
 import app.quiz.QuizDialogFragment
 import com.brarelin.cspeed.databinding.FragmentHomeBinding
 import es.dmoral.toasty.Toasty
-import logging.AppLogger
+import timber.log.Timber
 import android.app.Dialog
 import android.widget.CheckBox
 import app.home.callbacks.TermsAcceptClickListener
@@ -159,14 +159,14 @@ class HomeFragment : BaseHiltFragment() {
     fun attachItemTouchHelper() {
         val swipeHelperCallback = SwipeCallback(adapter, requireContext()) { committedId, pos ->
             selectedPosition = pos
-            AppLogger.log("Item removed with pos: $pos")
+            Timber.d("Item removed with pos: $pos")
             val currentList = adapter?.currentList?.toMutableList()
             // first() throws NoSuchElementException when no item's computation id matches the id
             // at pos.
             val itemToRemove = adapter?.currentList?.first { computationAndSpeeds ->
                 computationAndSpeeds.computation.id == adapter?.getItemId(pos)
             }
-            AppLogger.log("Item to remove: $itemToRemove")
+            Timber.d("Item to remove: $itemToRemove")
             // Removing a null item leaves the list unchanged.
             currentList?.remove(itemToRemove)
             // An emptied list shows the empty-state text and image before the shortened list is

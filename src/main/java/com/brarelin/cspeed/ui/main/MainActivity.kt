@@ -37,7 +37,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import es.dmoral.toasty.Toasty
-import logging.AppLogger
+import timber.log.Timber
 import app.download.makeDialogTransparent
 import app.main.listeners.BackboneTransitionListener
 import app.main.listeners.BannerLayoutListener
@@ -218,7 +218,7 @@ class MainActivity : BaseActivity() {
             val displayMetrics = resources.displayMetrics
             val screenWidth = displayMetrics.widthPixels
             appBar.translationX = screenWidth.toFloat()
-            AppLogger.log("WAAAAA" + window.decorView.width.toFloat())
+            Timber.d("WAAAAA" + window.decorView.width.toFloat())
             ladybugLayout.visibility = View.INVISIBLE
             ladybugLayout.translationX = screenWidth.toFloat()
         } else {
@@ -293,7 +293,7 @@ class MainActivity : BaseActivity() {
             supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val backstackEntryCount = navHostFragment.childFragmentManager.backStackEntryCount
 
-        AppLogger.log(navHostFragment.childFragmentManager.fragments.toString())
+        Timber.d(navHostFragment.childFragmentManager.fragments.toString())
 
 
         // The back stack count is checked first, so fragments[0] is read only when entries exist.

@@ -26,7 +26,7 @@ import app.home.callbacks.SwitchClickListener
 import com.brarelin.cspeed.databinding.FragmentProcessingBinding
 import listeners.ActionClickListener
 import com.brarelin.cspeed.ui.main.MainActivity
-import logging.AppLogger
+import timber.log.Timber
 import processing.DiameterTextWatcher
 import processing.DimenUnitSelectedListener
 import processing.HeightTextWatcher
@@ -109,12 +109,12 @@ class ProcessingFragment : Hilt_ProcessingFragment(), FileRequestBody.Callback {
             waterLevelRatio = 0f
         }
 
-        AppLogger.logger.log("WaterLevelRatio: ${waveView?.waterLevelRatio}")
+        Timber.d("WaterLevelRatio: ${waveView?.waterLevelRatio}")
 
         // The previous mode is logged before being overwritten; with ADJUST_PAN the keyboard pans
         // the window instead of resizing the form.
         val softInputMode = activity?.window?.attributes?.softInputMode
-        AppLogger.logger.log("softInputMode: %d", softInputMode)
+        Timber.d("softInputMode: %d", softInputMode)
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         // Posting defers the runnable until after the layout pass, so the shape layout has
@@ -265,14 +265,14 @@ class ProcessingFragment : Hilt_ProcessingFragment(), FileRequestBody.Callback {
      * Upload finished: the wave fills up and the screen moves to the processing state.
      */
     override fun onDone() {
-        AppLogger.logger.log("The upload is finished")
+        Timber.d("The upload is finished")
         waveView?.setWaterLevelAnimated(1f)
         MainActivity.isFirstLaunch = true
         val text = getString(R.string.processing)
         showProcessingState(text)
         val videoFileSizeMb =
             File(navArgs.uri).length() / 1024.0 / 1024.0 // Size in MB
-        AppLogger.logger.log("Video File Size: $videoFileSizeMb")
+        Timber.d("Video File Size: $videoFileSizeMb")
         // A rewarded ad is loaded only for files of at least 2 MB, e.g. 3,145,728 bytes is 3.0 MB.
         if (videoFileSizeMb >= 2.0) {
             val adRequest = AdRequest.Builder().build()
@@ -307,8 +307,8 @@ class ProcessingFragment : Hilt_ProcessingFragment(), FileRequestBody.Callback {
     }
 
     override fun onPercent(percent: Int) {
-        AppLogger.logger.log("OnUploadProgressUpdate!!!")
-        AppLogger.logger.log(MainActivity.isFirstLaunch.toString())
+        Timber.d("OnUploadProgressUpdate!!!")
+        Timber.d(MainActivity.isFirstLaunch.toString())
 
         // Upload percent is scaled to a ratio, e.g. 40 gives 0.4.
         waveView?.setWaterLevelAnimated(percent / 100f)

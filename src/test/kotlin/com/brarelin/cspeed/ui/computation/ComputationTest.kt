@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The result screen (J11–J14), opened through the navigation with a stored 3 s video. */
+/** The result screen, opened through the navigation with a stored 3 s video. */
 @RunWith(RobolectricTestRunner::class)
 class ComputationTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -45,7 +45,7 @@ import timber.log.Timber
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Home (J2–J5, J7, J20) through MainActivity and the real database. */
+/** Home through MainActivity and the real database. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -24,8 +24,8 @@ class DownloadObserver(private val file: File, private val fragment: ProcessingF
         viewModel.viewModelScope.launch {
             val id = withContext(Dispatchers.IO) {
                 file.writeBytes(value.video)
-                val id = viewModel.repository.speedDao.insert(Computation(file.absolutePath, viewModel.speedUnit))
-                viewModel.repository.timestampDao.insertAll(value.speeds.map { SpeedAndTimestamp(it.speed, it.timestamp, id) })
+                val id = viewModel.repository.computationDao.insert(Computation(file.absolutePath, viewModel.speedUnit))
+                viewModel.repository.speedAndTimestampDao.insertAll(value.speeds.map { SpeedAndTimestamp(it.speed, it.timestamp, id) })
                 id
             }
             viewModel.elapsedSeconds.value = 100L

@@ -16,8 +16,8 @@ import okhttp3.MultipartBody
  * exception becomes Failure.
  */
 class ComputationsRepository(
-    val speedDao: ComputationDao,
-    val timestampDao: SpeedAndTimestampDao,
+    val computationDao: ComputationDao,
+    val speedAndTimestampDao: SpeedAndTimestampDao,
     val apiService: ApiService
 ) {
 
@@ -54,12 +54,12 @@ class ComputationsRepository(
         }
 
     /** Null when no computation has this id. */
-    fun loadComputation(id: Long) = speedDao.getById(id)
+    fun loadComputation(id: Long) = computationDao.getById(id)
 
 }
 
 fun ComputationsRepository.deleteSpeedAndTimestamp(speedAndTimestamp: SpeedAndTimestamp) =
-    timestampDao.delete(speedAndTimestamp)
+    speedAndTimestampDao.delete(speedAndTimestamp)
 
 class LoadComputationBlock(private val repository: ComputationsRepository, private val id: Long) {
     operator fun invoke() = repository.loadComputation(id)
@@ -67,13 +67,13 @@ class LoadComputationBlock(private val repository: ComputationsRepository, priva
 
 /** Deleting the row deletes its speeds too (ON DELETE CASCADE). */
 class DeleteComputationBlock(private val repository: ComputationsRepository, private val computation: Computation) {
-    operator fun invoke() = repository.speedDao.delete(computation)
+    operator fun invoke() = repository.computationDao.delete(computation)
 }
 
 class LoadComputationsBlock(private val repository: ComputationsRepository) {
-    operator fun invoke(): List<Computation> = repository.speedDao.getAll()
+    operator fun invoke(): List<Computation> = repository.computationDao.getAll()
 }
 
 class FetchAllSpeedsBlock(private val repository: ComputationsRepository) {
-    operator fun invoke(): List<SpeedAndTimestamp> = repository.timestampDao.getAll()
+    operator fun invoke(): List<SpeedAndTimestamp> = repository.speedAndTimestampDao.getAll()
 }

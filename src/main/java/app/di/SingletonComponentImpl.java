@@ -496,9 +496,9 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
                     return (T) downloadProgress;
 
                 case 2:
-                    ComputationDao computationDao = singletonImpl.databaseProvider.get().getSpeedDao();
+                    ComputationDao computationDao = singletonImpl.databaseProvider.get().getComputationDao();
                     Objects.requireNonNull(computationDao, "Cannot return null from a non-@Nullable @Provides method");
-                    SpeedAndTimestampDao speedAndTimestampDao = singletonImpl.databaseProvider.get().getComputationDao();
+                    SpeedAndTimestampDao speedAndTimestampDao = singletonImpl.databaseProvider.get().getSpeedAndTimestampDao();
                     Objects.requireNonNull(speedAndTimestampDao, "Cannot return null from a non-@Nullable @Provides method");
                     return (T) new ComputationsRepository(computationDao, speedAndTimestampDao,
                             singletonImpl.apiServiceProvider.get());

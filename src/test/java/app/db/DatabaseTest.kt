@@ -37,17 +37,17 @@ class DatabaseTest {
     @Test
     fun storesAComputationWithItsSpeedsAndDeletingItDeletesThem() = withDb { db ->
         val computation = Computation("/videos/result.mp4", "m/s")
-        computation.id = db.speedDao.insert(computation)
-        db.computationDao.insertAll(listOf(SpeedAndTimestamp(3.5, 40.0, computation.id), SpeedAndTimestamp(4.0, 80.0, computation.id)))
+        computation.id = db.computationDao.insert(computation)
+        db.speedAndTimestampDao.insertAll(listOf(SpeedAndTimestamp(3.5, 40.0, computation.id), SpeedAndTimestamp(4.0, 80.0, computation.id)))
 
-        assertEquals(computation, db.speedDao.getById(computation.id))
-        assertEquals(listOf(computation.id), db.speedDao.getAll().map { it.id })
-        assertEquals(listOf(3.5, 4.0), db.computationDao.observeByComputationId(computation.id).first().map { it.speed })
-        assertEquals(listOf(80.0), db.computationDao.getAll().drop(1).map { it.timestamp })
+        assertEquals(computation, db.computationDao.getById(computation.id))
+        assertEquals(listOf(computation.id), db.computationDao.getAll().map { it.id })
+        assertEquals(listOf(3.5, 4.0), db.speedAndTimestampDao.observeByComputationId(computation.id).first().map { it.speed })
+        assertEquals(listOf(80.0), db.speedAndTimestampDao.getAll().drop(1).map { it.timestamp })
 
-        db.speedDao.delete(computation)
-        assertNull(db.speedDao.getById(computation.id))
-        assertEquals(emptyList<SpeedAndTimestamp>(), db.computationDao.getAll())
+        db.computationDao.delete(computation)
+        assertNull(db.computationDao.getById(computation.id))
+        assertEquals(emptyList<SpeedAndTimestamp>(), db.speedAndTimestampDao.getAll())
     }
 
     @Test
@@ -63,7 +63,7 @@ class DatabaseTest {
             }
         }
         withDb { db ->
-            assertEquals(listOf(Computation("/videos/old.mp4", "km/h")), db.speedDao.getAll())
+            assertEquals(listOf(Computation("/videos/old.mp4", "km/h")), db.computationDao.getAll())
         }
     }
 }

@@ -5,12 +5,8 @@ import app.db.SpeedAndTimestampDao;
 import androidx.room.RoomDatabase;
 
 public abstract class AppDatabase extends RoomDatabase {
-    /**
-     * getSpeedDao returns ComputationDao and getComputationDao returns SpeedAndTimestampDao, and
-     * the subclass keeps this pairing.
-     */
-    public abstract ComputationDao getSpeedDao();
+    public abstract ComputationDao getComputationDao();
 
-    public abstract SpeedAndTimestampDao getComputationDao();
+    public abstract SpeedAndTimestampDao getSpeedAndTimestampDao();
 
 }

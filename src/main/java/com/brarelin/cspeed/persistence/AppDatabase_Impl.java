@@ -33,9 +33,9 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Both DAO fields are volatile so the unlocked read in the getters sees a fully built
      * instance.
      */
-    public volatile ComputationDao speedDao;
+    public volatile ComputationDao computationDao;
 
-    public volatile SpeedAndTimestampDao computationDao;
+    public volatile SpeedAndTimestampDao speedAndTimestampDao;
 
     @Override
     public List<Migration> getAutoMigrations(
@@ -198,31 +198,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ComputationDao getSpeedDao() {
+    public ComputationDao getComputationDao() {
         // This is double-checked locking: the fast path reads without the lock, and the check
         // repeats inside it so only one instance is ever created.
-        if (speedDao != null) {
-            return speedDao;
-        } else {
-            synchronized(this) {
-                if(speedDao == null) {
-                    speedDao = new ComputationDaoImpl(this);
-                }
-                return speedDao;
-            }
-        }
-    }
-
-    @Override
-    public SpeedAndTimestampDao getComputationDao() {
         if (computationDao != null) {
             return computationDao;
         } else {
             synchronized(this) {
                 if(computationDao == null) {
-                    computationDao = new SpeedAndTimestampDaoImpl(this);
+                    computationDao = new ComputationDaoImpl(this);
                 }
                 return computationDao;
+            }
+        }
+    }
+
+    @Override
+    public SpeedAndTimestampDao getSpeedAndTimestampDao() {
+        if (speedAndTimestampDao != null) {
+            return speedAndTimestampDao;
+        } else {
+            synchronized(this) {
+                if(speedAndTimestampDao == null) {
+                    speedAndTimestampDao = new SpeedAndTimestampDaoImpl(this);
+                }
+                return speedAndTimestampDao;
             }
         }
     }

@@ -34,6 +34,6 @@ class ComputationViewModel(val repository: ComputationsRepository, savedStateHan
     val emptyState = MutableLiveData<Boolean>()
     @JvmField
     val speedHistory: LiveData<List<SpeedAndTimestamp>> =
-        repository.timestampDao.observeByComputationId(computationId).asLiveData()
+        repository.speedAndTimestampDao.observeByComputationId(computationId).asLiveData()
 
 }

@@ -65,11 +65,11 @@ class ComputationTest {
         assertEquals(0, ffmpeg.waitFor())
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
         val id = io {
-            val id = db.speedDao.insert(Computation(Uri.fromFile(video).toString(), "km/h"))
-            db.computationDao.insertAll(listOf(500.0, 1500.0, 2500.0).zip(listOf(10.0, 30.0, 20.0)) { t, s -> SpeedAndTimestamp(s, t, id) })
+            val id = db.computationDao.insert(Computation(Uri.fromFile(video).toString(), "km/h"))
+            db.speedAndTimestampDao.insertAll(listOf(500.0, 1500.0, 2500.0).zip(listOf(10.0, 30.0, 20.0)) { t, s -> SpeedAndTimestamp(s, t, id) })
             id
         }
-        repeat(others) { io { db.computationDao.insertAll(listOf(SpeedAndTimestamp(1.0, 0.0, db.speedDao.insert(Computation(video.path, "km/h"))))) } }
+        repeat(others) { io { db.speedAndTimestampDao.insertAll(listOf(SpeedAndTimestamp(1.0, 0.0, db.computationDao.insert(Computation(video.path, "km/h"))))) } }
         app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("TCAndPPAreAccepted", true).apply()
         controller = launcherController().setup()
         activity.navController.navigate(R.id.fragmentComputation, bundleOf("computationId" to id, "showAnim" to false, "itemPosition" to 3))
@@ -121,7 +121,7 @@ class ComputationTest {
         askToDelete(2)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.no_button).performClick()
         idle(2)
-        assertEquals(3, io { db.computationDao.getAll() }.size)
+        assertEquals(3, io { db.speedAndTimestampDao.getAll() }.size)
         assertEquals(3, speedRows().size)
 
         askToDelete(2)
@@ -129,7 +129,7 @@ class ComputationTest {
         dialog.findViewById<View>(R.id.yes_button).performClick()
         idle(5)
         assertFalse(dialog.isShowing)
-        assertEquals(listOf(10.0, 20.0), io { db.computationDao.getAll() }.map { it.speed })
+        assertEquals(listOf(10.0, 20.0), io { db.speedAndTimestampDao.getAll() }.map { it.speed })
         assertEquals(2, speedRows().size)
         assertEquals("20.0", view<TextView>(R.id.max_text).text.toString())
     }

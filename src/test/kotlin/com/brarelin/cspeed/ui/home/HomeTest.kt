@@ -57,8 +57,8 @@ class HomeTest {
     private fun store(speeds: List<Double>, unit: String = "km/h"): Computation {
         val file = File(app.filesDir, "result${System.nanoTime()}.mp4").apply { writeText("video") }
         val computation = Computation(file.path, unit)
-        computation.id = io { db.speedDao.insert(computation) }
-        io { db.computationDao.insertAll(speeds.mapIndexed { i, s -> SpeedAndTimestamp(s, i * 100.0, computation.id) }) }
+        computation.id = io { db.computationDao.insert(computation) }
+        io { db.speedAndTimestampDao.insertAll(speeds.mapIndexed { i, s -> SpeedAndTimestamp(s, i * 100.0, computation.id) }) }
         return computation
     }
 
@@ -117,13 +117,13 @@ class HomeTest {
             MotionEvent.obtain(now, now, action, at[0] + undo.width / 2f, at[1] + undo.height / 2f, 0))
         idle(4)
         assertEquals(2, activity.list.adapter!!.itemCount)
-        assertEquals(2, io { db.speedDao.getAll() }.size)
+        assertEquals(2, io { db.computationDao.getAll() }.size)
 
         swipeFirstRow(activity)
         idle(4)
         assertEquals(1, activity.list.adapter!!.itemCount)
-        assertNull(io { db.speedDao.getById(deleted.id) })
-        assertEquals(listOf(kept.id), io { db.computationDao.getAll() }.map { it.computationId })
+        assertNull(io { db.computationDao.getById(deleted.id) })
+        assertEquals(listOf(kept.id), io { db.speedAndTimestampDao.getAll() }.map { it.computationId })
         assertFalse(File(deleted.videoStringUri).exists())
         assertTrue(File(kept.videoStringUri).exists())
     }

@@ -90,7 +90,7 @@ class ProcessingFragmentTest {
         val id = activity.navController.currentBackStackEntry!!.arguments!!.getLong("computationId")
         val repository = fragment.viewModel.repository
         val (computation, speeds) = runBlocking(Dispatchers.IO) {
-            repository.speedDao.getById(id) to repository.timestampDao.getAll().filter { it.computationId == id }
+            repository.computationDao.getById(id) to repository.speedAndTimestampDao.getAll().filter { it.computationId == id }
         }
         assertEquals("m/s", computation.speedUnit)
         assertNotEquals(source.path, computation.videoStringUri)
@@ -119,7 +119,7 @@ class ProcessingFragmentTest {
             fragment.compute("", "", "20")
             waitFor { activity.navController.currentDestination?.id == R.id.fragmentComputation }
             assertEquals(R.id.fragmentComputation, activity.navController.currentDestination!!.id)
-            assertEquals(1, runBlocking(Dispatchers.IO) { fragment.viewModel.repository.speedDao.getAll().size })
+            assertEquals(1, runBlocking(Dispatchers.IO) { fragment.viewModel.repository.computationDao.getAll().size })
         } finally {
             if (url == null) System.clearProperty("cspeed.baseUrl") else System.setProperty("cspeed.baseUrl", url)
         }

@@ -34,7 +34,7 @@ class ProcessingNetworkTest {
         val api = Retrofit.Builder().addConverterFactory(MoshiConverterFactory.create(network.moshi))
             .baseUrl(url).client(network.client).build().create(ApiService::class.java)
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).build()
-        return ComputationsRepository(db.speedDao, db.computationDao, api)
+        return ComputationsRepository(db.computationDao, db.speedAndTimestampDao, api)
     }
 
     @Test

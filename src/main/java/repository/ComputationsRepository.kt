@@ -21,9 +21,9 @@ class ComputationsRepository(
     val apiService: ApiService
 ) {
 
-    suspend fun fetchSpeedsAndTimestamps(timestampId: Int): Result<List<SpeedAndTimestampResponse>> =
+    suspend fun fetchSpeedsAndTimestamps(id: Int): Result<List<SpeedAndTimestampResponse>> =
         try {
-            Result.Success(apiService.fetchSpeeds(timestampId))
+            Result.Success(apiService.fetchSpeeds(id))
         } catch (e: Exception) {
             e.printStackTrace()
             Result.Failure(e)

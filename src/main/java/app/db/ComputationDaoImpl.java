@@ -68,7 +68,7 @@ public final class ComputationDaoImpl implements ComputationDao {
 
   @Override
   public long insert(final Computation computation) {
-    // These three calls must run before the statement work, and j() in the finally must pair with
+    // These three calls must run before the statement work, and endTransaction() in the finally must pair with
     // them on every path.
     this.database.assertNotSuspendingTransaction();
     this.database.assertNotMainThread();

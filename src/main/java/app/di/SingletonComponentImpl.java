@@ -63,9 +63,9 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
     public final DatabaseModule databaseModule;
 
-    public Provider<SingleLiveEvent<Boolean>> booleanProvider;
+    public Provider<SingleLiveEvent<Boolean>> downloadingIsStartedProvider;
 
-    public Provider<SingleLiveEvent<Integer>> integerProvider;
+    public Provider<SingleLiveEvent<Integer>> downloadProgressProvider;
 
     public Provider<AppDatabase> databaseProvider;
 
@@ -86,8 +86,8 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     private void initialize(final NetworkModule networkModuleParam,
                             final ApplicationContextModule applicationModuleParam,
                             final DatabaseModule databaseModuleParam) {
-        this.booleanProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 0));
-        this.integerProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 1));
+        this.downloadingIsStartedProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 0));
+        this.downloadProgressProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 1));
         this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 3));
         this.apiServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 4));
         this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 2));
@@ -428,8 +428,8 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
         @Override
         public void inject(ProcessingFragment processingFragment) {
-            processingFragment.downloadingIsStarted = singletonImpl.booleanProvider.get();
-            processingFragment.downloadProgress = singletonImpl.integerProvider.get();
+            processingFragment.downloadingIsStarted = singletonImpl.downloadingIsStartedProvider.get();
+            processingFragment.downloadProgress = singletonImpl.downloadProgressProvider.get();
         }
 
         @Override

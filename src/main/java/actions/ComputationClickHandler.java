@@ -75,9 +75,9 @@ public final class ComputationClickHandler implements View.OnClickListener {
                     FragmentComputationBinding fragmentComputationBinding = (FragmentComputationBinding) third;
                     // Clearing these flags means ReadyToPlayTask starts again only after the flags
                     // are set true on return from fullscreen.
-                    computationFragment.getViewModel().errorState.setValue(Boolean.FALSE);
-                    computationFragment.getViewModel().loadingState.setValue(Boolean.FALSE);
-                    computationFragment.getViewModel().emptyState.setValue(Boolean.FALSE);
+                    computationFragment.getViewModel().isVideoReady.setValue(Boolean.FALSE);
+                    computationFragment.getViewModel().isReadyToPlay.setValue(Boolean.FALSE);
+                    computationFragment.getViewModel().isTransitionCompleted.setValue(Boolean.FALSE);
                     computationFragment.resetSpeedSpinner();
                     Intent intent = new Intent(computationFragment.getContext(), FullscreenActivity.class);
                     intent.putExtra("videoUri", comp.getVideoStringUri());

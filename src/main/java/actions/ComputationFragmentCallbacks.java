@@ -144,7 +144,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                     }
                     fragment.speedsList = list;
                     // Without the enter animation, or once it is done, the chart is drawn right away.
-                    if (!fragment.getNavArgs().showAnim || Boolean.TRUE.equals(fragment.getViewModel().emptyState.getValue())) {
+                    if (!fragment.getNavArgs().showAnim || Boolean.TRUE.equals(fragment.getViewModel().isTransitionCompleted.getValue())) {
                         List<SpeedAndTimestamp> speeds = fragment.speedsList;
                         Computation computation = fragment.getViewModel().computation.getValue();
                         if (computation != null) {
@@ -166,11 +166,11 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                     Boolean isVideoReady = (Boolean) o;
                     Timber.Forest logger = Timber.Forest;
                     logger.d("isVideoReady is observed with value " + isVideoReady);
-                    logger.d("isTransitionCompleted is " + fragment.getViewModel().emptyState.getValue());
-                    // Ready-to-play starts only when this value is true and emptyState holds TRUE;
+                    logger.d("isTransitionCompleted is " + fragment.getViewModel().isTransitionCompleted.getValue());
+                    // Ready-to-play starts only when this value is true and isTransitionCompleted holds TRUE;
                     // kind 3 checks the pair from the other side, so whichever arrives last starts
                     // it.
-                    if (isVideoReady && Boolean.TRUE.equals(fragment.getViewModel().emptyState.getValue())) {
+                    if (isVideoReady && Boolean.TRUE.equals(fragment.getViewModel().isTransitionCompleted.getValue())) {
                         ComputationViewModel model = fragment.getViewModel();
                         BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadyToPlayTask(model, null));
                     }
@@ -182,10 +182,10 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                     Boolean isTransitionCompleted = (Boolean) o;
                     Timber.Forest logger = Timber.Forest;
                     logger.d("isTransitionCompleted is observed with value " + isTransitionCompleted);
-                    logger.d("isVideoReady is " + fragment.getViewModel().errorState.getValue());
-                    // This is the mirror of kind 2: true here with errorState TRUE starts
+                    logger.d("isVideoReady is " + fragment.getViewModel().isVideoReady.getValue());
+                    // This is the mirror of kind 2: true here with isVideoReady TRUE starts
                     // ready-to-play. The chart, delayed by the enter animation, is drawn either way.
-                    if (isTransitionCompleted && Boolean.TRUE.equals(fragment.getViewModel().errorState.getValue())) {
+                    if (isTransitionCompleted && Boolean.TRUE.equals(fragment.getViewModel().isVideoReady.getValue())) {
                         ComputationViewModel model = fragment.getViewModel();
                         BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadyToPlayTask(model, null));
                     }

@@ -100,7 +100,7 @@ public final class ComputationFragment extends HiltComputationFragment implement
     public List<SpeedAndTimestamp> speedsList = Collections.emptyList();
     /**
      * -1 means no target has been set. If it is still -1 the first time the player reports ready,
-     * onPlaybackStateChanged() raises the view model's error state instead of seeking.
+     * onPlaybackStateChanged() sets the view model's isVideoReady flag instead of seeking.
      */
     public long seekTarget = -1L;
     /**
@@ -234,7 +234,7 @@ public final class ComputationFragment extends HiltComputationFragment implement
                                                                                                                     // The layout's root must be a ScrollView, or this
                                                                                                                     // cast fails.
                                                                                                                     binding = new FragmentComputationBinding((ScrollView) root, avg, avgText, avgTextContainer, avgUnit, chart, fragmentVideo, fullscreen, max, maxText, maxTextContainer, maxTime, maxUnit, min, minText, minTextContainer, minUnit, playButton, playIcon, playbackSpeedSpinner, playerView, playerViewContainer, progressTime, seekBar, speedVariationSpinner, speedsListText, thumbnailView, topTimeline);
-                                                                                                                    // With the animation, emptyState becomes true only
+                                                                                                                    // With the animation, isTransitionCompleted becomes true only
                                                                                                                     // when the transition calls back, so whatever that
                                                                                                                     // state drives waits for the animation. Without it,
                                                                                                                     // the state is set at once.
@@ -243,13 +243,13 @@ public final class ComputationFragment extends HiltComputationFragment implement
                                                                                                                             @Override
                                                                                                                             public void onTransitionEnd(Transition transition1) {
                                                                                                                                 Intrinsics.checkNotNullParameter(transition1, "transition");
-                                                                                                                                getViewModel().emptyState.setValue(true);
+                                                                                                                                getViewModel().isTransitionCompleted.setValue(true);
                                                                                                                             }
                                                                                                                         });
                                                                                                                         setSharedElementEnterTransition(transition);
                                                                                                                         setAllowEnterTransitionOverlap(true);
                                                                                                                     } else {
-                                                                                                                        getViewModel().emptyState.setValue(true);
+                                                                                                                        getViewModel().isTransitionCompleted.setValue(true);
                                                                                                                     }
 
                                                                                                                     // Private preferences file, read in onPlaybackStateChanged() for the
@@ -259,9 +259,9 @@ public final class ComputationFragment extends HiltComputationFragment implement
                                                                                                                     sharedPrefs = prefs;
                                                                                                                     getViewModel().computation.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 0));
                                                                                                                     getViewModel().speedHistory.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 1));
-                                                                                                                    getViewModel().errorState.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 2));
-                                                                                                                    getViewModel().emptyState.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 3));
-                                                                                                                    getViewModel().loadingState.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 4));
+                                                                                                                    getViewModel().isVideoReady.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 2));
+                                                                                                                    getViewModel().isTransitionCompleted.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 3));
+                                                                                                                    getViewModel().isReadyToPlay.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 4));
                                                                                                                     setupPlaybackSpeedSpinner();
                                                                                                                     // Back presses go to BackPressedCallback, which
                                                                                                                     // starts the return transition only once.
@@ -579,9 +579,9 @@ public final class ComputationFragment extends HiltComputationFragment implement
                 }
             }
         } else if (playbackState == 3) { // player ready
-            // Ready handling runs only when the error state is unset or false.
-            if (getViewModel().errorState.getValue() == null ||
-                    Intrinsics.areEqual(getViewModel().errorState.getValue(), false)) {
+            // Ready handling runs only when the view model's isVideoReady is unset or false.
+            if (getViewModel().isVideoReady.getValue() == null ||
+                    Intrinsics.areEqual(getViewModel().isVideoReady.getValue(), false)) {
 
                 // Later ready reports, such as the one that follows the seek below, skip this
                 // one-time setup.
@@ -627,9 +627,9 @@ public final class ComputationFragment extends HiltComputationFragment implement
                         }
 
                     } else {
-                        // Ready with no seek target: the view model's error state is raised and
+                        // Ready with no seek target: the view model's isVideoReady flag is set and
                         // nothing is seeked.
-                        getViewModel().errorState.setValue(true);
+                        getViewModel().isVideoReady.setValue(true);
                     }
                 }
             }

@@ -27,11 +27,11 @@ class ComputationViewModel(val repository: ComputationsRepository, savedStateHan
         emit(repository.loadComputation(computationId))
     }
     @JvmField
-    val loadingState = MutableLiveData<Boolean>()
+    val isReadyToPlay = MutableLiveData<Boolean>()
     @JvmField
-    val errorState = MutableLiveData<Boolean>()
+    val isVideoReady = MutableLiveData<Boolean>()
     @JvmField
-    val emptyState = MutableLiveData<Boolean>()
+    val isTransitionCompleted = MutableLiveData<Boolean>()
     @JvmField
     val speedHistory: LiveData<List<SpeedAndTimestamp>> =
         repository.timestampDao.observeByComputationId(computationId).asLiveData()

@@ -29,14 +29,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 FullscreenActivity activity = (FullscreenActivity) target;
-                Runnable updateThumbTask = (Runnable) extra;
-                int i = FullscreenActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(updateThumbTask, "$updateThumbTask");
-                Intrinsics.checkNotNullExpressionValue(view, "it");
-                // 8 is View.GONE. The view is hidden and ended cleared before the player check, so
+                Runnable progressUpdater = (Runnable) extra;
+                // The view is hidden and ended cleared before the player check, so
                 // an uninitialized player throws with those changes already made.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 activity.ended = false;
                 ExoPlayer player = activity.player;
                 if (player == null) {
@@ -44,35 +40,30 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 player.setPlayWhenReady(true);
-                updateThumbTask.run();
+                progressUpdater.run();
                 break;
             case 1:
                 ProcessingFragment processingFragment = (ProcessingFragment) target;
-                EditText[] editTextArr = (EditText[]) extra;
-                Intrinsics.checkNotNullParameter(processingFragment, "this$0");
-                Intrinsics.checkNotNullParameter(editTextArr, "$textInputs");
+                EditText[] textInputs = (EditText[]) extra;
                 // The keyboard is hidden only when both the view and the activity are non-null;
                 // focus is cleared on every input either way.
-                View view2 = processingFragment.getView();
-                if (view2 != null) {
-                    FragmentActivity I = processingFragment.getActivity();
-                    if (I != null)
-                        ViewHelpersKt.hideKeyboard(I, view2);
+                View fragmentView = processingFragment.getView();
+                if (fragmentView != null) {
+                    FragmentActivity hostActivity = processingFragment.getActivity();
+                    if (hostActivity != null)
+                        ViewHelpersKt.hideKeyboard(hostActivity, fragmentView);
                 }
-                processingFragment.clearFocusOfAll(editTextArr);
+                processingFragment.clearFocusOfAll(textInputs);
                 break;
             default:
                 TrimBinding trimBinding = (TrimBinding) target;
                 TrimFragment trimFragment = (TrimFragment) extra;
-                Intrinsics.checkNotNullParameter(trimBinding, "$binding");
-                Intrinsics.checkNotNullParameter(trimFragment, "this$0");
-                View view3 = trimBinding.playButton;
-                Intrinsics.checkNotNullExpressionValue(view3, "binding.playButton");
-                // 0 is View.VISIBLE. Unlike case 0, a null player is skipped instead of thrown on.
-                view3.setVisibility(0);
-                ExoPlayer player2 = trimFragment.player;
-                if (player2 != null) {
-                    player2.setPlayWhenReady(false);
+                View playButton = trimBinding.playButton;
+                // Unlike case 0, a null player is skipped instead of thrown on.
+                playButton.setVisibility(View.VISIBLE);
+                ExoPlayer trimPlayer = trimFragment.player;
+                if (trimPlayer != null) {
+                    trimPlayer.setPlayWhenReady(false);
                 }
                 // Runs even without a player; a null token removes all pending callbacks and
                 // messages.
@@ -81,16 +72,16 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(FullscreenActivity fullscreenActivity, Runnable runnable) {
+    public ActionClickListener(FullscreenActivity activity, Runnable progressUpdater) {
         this.kind = 0;
-        this.target = fullscreenActivity;
-        this.extra = runnable;
+        this.target = activity;
+        this.extra = progressUpdater;
     }
 
-    public ActionClickListener(ProcessingFragment processingFragment, EditText[] editTextArr) {
+    public ActionClickListener(ProcessingFragment processingFragment, EditText[] textInputs) {
         this.kind = 1;
         this.target = processingFragment;
-        this.extra = editTextArr;
+        this.extra = textInputs;
     }
 
     public ActionClickListener(TrimBinding trimBinding, TrimFragment trimFragment) {

@@ -15,31 +15,25 @@ public final class FullscreenClickListener implements View.OnClickListener {
     public final FullscreenActivity activity;
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         switch (kind) {
             case 0:
-                FullscreenActivity activity = this.activity;
-                int i2 = FullscreenActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finishWithResult();
                 break;
             default:
-                FullscreenActivity activity2 = this.activity;
-                int i3 = FullscreenActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // A missing play button is skipped, but a missing timeline or player throws, after
                 // the button is already shown.
-                View view = activity2.playButton;
-                if (view != null) {
-                    view.setVisibility(View.VISIBLE);
+                View playButton = activity.playButton;
+                if (playButton != null) {
+                    playButton.setVisibility(View.VISIBLE);
                 }
-                View view3 = activity2.timelineLayout;
-                if (view3 == null) {
+                View timeline = activity.timelineLayout;
+                if (timeline == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("timeline");
                     throw null;
                 }
-                view3.setVisibility(View.VISIBLE);
-                ExoPlayer player = activity2.player;
+                timeline.setVisibility(View.VISIBLE);
+                ExoPlayer player = activity.player;
                 if (player == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("player");
                     throw null;
@@ -47,13 +41,13 @@ public final class FullscreenClickListener implements View.OnClickListener {
                 player.setPlayWhenReady(false);
                 // A null token removes every pending callback and message on the handler,
                 // cancelling any scheduled updates.
-                activity2.handler.removeCallbacksAndMessages(null);
+                activity.handler.removeCallbacksAndMessages(null);
                 break;
         }
     }
 
-    public FullscreenClickListener(FullscreenActivity fullscreenActivity, int i2) {
-        this.kind = i2;
-        this.activity = fullscreenActivity;
+    public FullscreenClickListener(FullscreenActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 }

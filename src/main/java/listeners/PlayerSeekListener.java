@@ -18,10 +18,10 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
-        // z is the fromUser flag, so only drags by the user seek the player; progress set from
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only drags by the user seek the player; progress set from
         // code never triggers a seek.
-        if (z) {
+        if (fromUser) {
             Timber.d(String.valueOf(progress));
             ExoPlayer player = activity.player;
             if (player == null) {

@@ -78,7 +78,6 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
     public long initialProgress;
     public int initialSpeedIndex;
     public float playbackSpeed = 1.0f;
-    public static final int DEFAULT_INDEX = 0;
     public boolean shouldResume;
     public boolean ended;
 

@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.activity.result.ActivityResultLauncher;
@@ -89,7 +90,6 @@ import timber.log.Timber;
  * this fragment to the listener defaults; only onPlaybackStateChanged() holds its own logic.
  */
 public final class ComputationFragment extends HiltComputationFragment implements Player.Listener {
-    public static final int DEFAULT_INDEX = 0;
     public final NavArgsLazy<ComputationFragmentArgs> navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(ComputationFragmentArgs.class), new ArgumentsProvider(this));
     public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ComputationViewModel.class), new ViewModelStoreProvider(new OwnerFragmentProvider(this)), this::getDefaultViewModelCreationExtras, null);
     public boolean isTransitionDone;
@@ -241,8 +241,7 @@ public final class ComputationFragment extends HiltComputationFragment implement
                                                                                                                     if (getNavArgs().showAnim) {
                                                                                                                         Transition transition = TransitionInflater.from(getContext()).inflateTransition(R.transition.shared_views).addListener(new TransitionListenerAdapter() {
                                                                                                                             @Override
-                                                                                                                            public void onTransitionEnd(Transition transition1) {
-                                                                                                                                Intrinsics.checkNotNullParameter(transition1, "transition");
+                                                                                                                            public void onTransitionEnd(Transition endedTransition) {
                                                                                                                                 getViewModel().isTransitionCompleted.setValue(true);
                                                                                                                             }
                                                                                                                         });
@@ -255,7 +254,6 @@ public final class ComputationFragment extends HiltComputationFragment implement
                                                                                                                     // Private preferences file, read in onPlaybackStateChanged() for the
                                                                                                                     // "isFirstComputation" flag.
                                                                                                                     SharedPreferences prefs = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                                                                                                                    Intrinsics.checkNotNullExpressionValue(prefs, "requireActivity().getSha\u2026xt.MODE_PRIVATE\n        )");
                                                                                                                     sharedPrefs = prefs;
                                                                                                                     getViewModel().computation.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 0));
                                                                                                                     getViewModel().speedHistory.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 1));
@@ -368,7 +366,7 @@ public final class ComputationFragment extends HiltComputationFragment implement
      */
     public final void setupSpeedsList(List<SpeedAndTimestamp> speedsList, String maxSpeed) {
         if (speedsList.isEmpty()) {
-            Toasty.warning(requireContext(), getString(R.string.computation_will_be_deleted), 0,
+            Toasty.warning(requireContext(), getString(R.string.computation_will_be_deleted), Toast.LENGTH_SHORT,
                     true).show();
         }
 
@@ -545,18 +543,15 @@ public final class ComputationFragment extends HiltComputationFragment implement
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         // playback ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             Timber.d("VIDEO STATE IS ENDED");
             FragmentComputationBinding binding = this.binding;
             if (binding != null) {
                 ImageView playButton = binding.playButton;
-                Intrinsics.checkNotNullExpressionValue(playButton, "playButton");
                 ViewHelpersKt.setVisible(playButton);
                 ImageView playIcon = binding.playIcon;
-                Intrinsics.checkNotNullExpressionValue(playIcon, "playIcon");
                 ViewHelpersKt.setVisible(playIcon);
                 ConstraintLayout topTimeline = binding.topTimeline;
-                Intrinsics.checkNotNullExpressionValue(topTimeline, "topTimeline");
                 ViewHelpersKt.setVisible(topTimeline);
                 // Moves the bar to the full duration and copies the total-time label, so the end
                 // state is still shown after the rewind below.
@@ -575,10 +570,10 @@ public final class ComputationFragment extends HiltComputationFragment implement
                 // is false. It only shows while a view is bound.
                 if (!sharedPrefs.getBoolean("isFirstComputation", false)) {
                     Toasty.info(requireContext(), getString(R.string.if_the_results_are_bad_check_tips),
-                            0, true).show();
+                            Toast.LENGTH_SHORT, true).show();
                 }
             }
-        } else if (playbackState == 3) { // player ready
+        } else if (playbackState == Player.STATE_READY) { // player ready
             // Ready handling runs only when the view model's isVideoReady is unset or false.
             if (getViewModel().isVideoReady.getValue() == null ||
                     Intrinsics.areEqual(getViewModel().isVideoReady.getValue(), false)) {
@@ -603,13 +598,10 @@ public final class ComputationFragment extends HiltComputationFragment implement
                         FragmentComputationBinding binding = this.binding;
                         if (binding != null) {
                             ImageView playButton = binding.playButton;
-                            Intrinsics.checkNotNullExpressionValue(playButton, "playButton");
                             ViewHelpersKt.setVisible(playButton);
                             ImageView playIcon = binding.playIcon;
-                            Intrinsics.checkNotNullExpressionValue(playIcon, "playIcon");
                             ViewHelpersKt.setVisible(playIcon);
                             ConstraintLayout topTimeline = binding.topTimeline;
-                            Intrinsics.checkNotNullExpressionValue(topTimeline, "topTimeline");
                             ViewHelpersKt.setVisible(topTimeline);
                         }
 
@@ -635,7 +627,7 @@ public final class ComputationFragment extends HiltComputationFragment implement
             }
         }
 
-        Timber.d(Intrinsics.stringPlus("isVideoReady ", isVideoReady));
+        Timber.d("isVideoReady " + isVideoReady);
     }
 
     @Override
@@ -644,8 +636,8 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onPositionDiscontinuity(int state) {
-        Player.Listener.super.onPositionDiscontinuity(state);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -654,8 +646,8 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(boolean playWhenReady) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(playWhenReady);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
@@ -676,8 +668,8 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onLoadingChanged(boolean shuffleModeEnabled) {
-        Player.Listener.super.onLoadingChanged(shuffleModeEnabled);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
@@ -686,18 +678,18 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onDeviceVolumeChanged(int reason, boolean playWhenReady) {
-        Player.Listener.super.onDeviceVolumeChanged(reason, playWhenReady);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void onPlayerStateChanged(boolean isPlaying, int reason) {
-        Player.Listener.super.onPlayerStateChanged(isPlaying, reason);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isPlaying) {
-        Player.Listener.super.onShuffleModeEnabledChanged(isPlaying);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
@@ -716,8 +708,8 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onDeviceInfoChanged(com.google.android.exoplayer2.device.DeviceInfo videoDecoderCounters) {
-        Player.Listener.super.onDeviceInfoChanged(videoDecoderCounters);
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.device.DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override

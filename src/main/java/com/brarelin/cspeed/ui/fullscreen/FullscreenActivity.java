@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -96,18 +95,17 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
         this.maxTimeView = findViewById(R.id.max_time);
         this.progressTimeView = findViewById(R.id.progress_time);
         this.playButton = findViewById(R.id.play_button);
-        TextView textView = maxTimeView;
-        if (textView != null) {
-            textView.setText(getIntent().getStringExtra("maxTimeText"));
+        TextView maxTimeLabel = maxTimeView;
+        if (maxTimeLabel != null) {
+            maxTimeLabel.setText(getIntent().getStringExtra("maxTimeText"));
         }
-        TextView textView2 = progressTimeView;
-        if (textView2 != null) {
-            textView2.setText(VideoUtils.formatTime(initialProgress));
+        TextView progressLabel = progressTimeView;
+        if (progressLabel != null) {
+            progressLabel.setText(VideoUtils.formatTime(initialProgress));
         }
-        ImageView imageView = findViewById(R.id.exit_fullscreen);
-        imageView.setOnClickListener(new FullscreenClickListener(this, 0));
-        View timelineView = findViewById(R.id.timeline);
-        this.timelineLayout = (ConstraintLayout) timelineView;
+        ImageView exitButton = findViewById(R.id.exit_fullscreen);
+        exitButton.setOnClickListener(new FullscreenClickListener(this, 0));
+        this.timelineLayout = findViewById(R.id.timeline);
         PlayerView playerView = findViewById(R.id.player_view);
         FrameLayout playerViewContainer = findViewById(R.id.player_view_container);
         this.player = new SimpleExoPlayer.Builder(this).build();
@@ -139,7 +137,7 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
         }
         player.setPlaybackSpeed(this.playbackSpeed);
         VideoUtils.frameAt(this, Uri.parse(videoUriString));
-        final Runnable progressUpdatRunnable = new Runnable() {
+        final Runnable progressUpdater = new Runnable() {
             @Override
             public void run() {
                 // The runnable reschedules itself only while the position is below videoDuration,
@@ -163,7 +161,7 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
         };
         LinearLayout button = playButton;
         if (button != null) {
-            button.setOnClickListener(new ActionClickListener(this, progressUpdatRunnable));
+            button.setOnClickListener(new ActionClickListener(this, progressUpdater));
         }
 
         SeekBar bar = seekBar;
@@ -176,8 +174,8 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
         }
         // Icons follow the same order as the speed mapping (index 0 is ic_x10, index 3 is ic_x01).
         // Reordering one without the other shows the wrong icon for the applied speed.
-        List imageIdsList = Arrays.asList(new Integer[]{R.drawable.ic_x10, R.drawable.ic_x05, R.drawable.ic_x02, R.drawable.ic_x01});
-        PlaybackSpeedAdapter adapter = new PlaybackSpeedAdapter(this, R.layout.spinner_item_playback_speed, imageIdsList);
+        List<Integer> iconIds = Arrays.asList(R.drawable.ic_x10, R.drawable.ic_x05, R.drawable.ic_x02, R.drawable.ic_x01);
+        PlaybackSpeedAdapter adapter = new PlaybackSpeedAdapter(this, R.layout.spinner_item_playback_speed, iconIds);
         Spinner spinner = speedSpinner;
         if (spinner != null) {
             spinner.setAdapter(adapter);
@@ -230,13 +228,12 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
         }
 
         this.player.setPlayWhenReady(false);
-        Timber.Forest logger = Timber.Forest;
-        logger.d(String.valueOf(this.player.getCurrentPosition()));
+        Timber.d(String.valueOf(this.player.getCurrentPosition()));
         this.savedPosition = this.player.getCurrentPosition();
         // Tells onResume to restore savedPosition. The first onResume after onCreate skips that
         // because this flag starts false.
         this.shouldResume = true;
-        logger.d("onPause");
+        Timber.d("onPause");
     }
 
     @Override
@@ -270,14 +267,13 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
 
     public final void finishWithResult() {
         Intent resultIntent = new Intent();
-        Timber.Forest logger = Timber.Forest;
         // Once ended is set, the position has already been moved back to 0. Reporting the duration
         // instead lets the caller see the video as finished.
         if (ended) {
-            logger.d("I AM PASSING " + player.getDuration());
+            Timber.d("I AM PASSING" + player.getDuration());
             resultIntent.putExtra("progress", player.getDuration());
         } else {
-            logger.d("I AM PASSING " + player.getCurrentPosition());
+            Timber.d("I AM PASSING" + player.getCurrentPosition());
             resultIntent.putExtra("progress", player.getCurrentPosition());
         }
 
@@ -291,8 +287,8 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        // Only state 4 is handled. Every other state change is ignored here.
-        if (state == 4) {
+        // Only STATE_ENDED is handled. Every other state change is ignored here.
+        if (state == Player.STATE_ENDED) {
             LinearLayout button = this.playButton;
             if (button != null) {
                 ViewHelpersKt.setVisible(button);
@@ -330,8 +326,8 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
     }
 
     @Override
-    public void onIsPlayingChanged(boolean enabled) {
-        Player.Listener.super.onIsPlayingChanged(enabled);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
@@ -345,28 +341,28 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
     }
 
     @Override
-    public void onDeviceVolumeChanged(int value, boolean enabled) {
-        Player.Listener.super.onDeviceVolumeChanged(value, enabled);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void onPlayerStateChanged(boolean enabled, int value) {
-        Player.Listener.super.onPlayerStateChanged(enabled, value);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void onRepeatModeChanged(int value) {
-        Player.Listener.super.onRepeatModeChanged(value);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void onMediaItemTransition(MediaItem mediaItem, int value) {
-        Player.Listener.super.onMediaItemTransition(mediaItem, value);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean enabled, int value) {
-        Player.Listener.super.onPlayWhenReadyChanged(enabled, value);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
@@ -390,8 +386,8 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
     }
 
     @Override
-    public void onIsLoadingChanged(boolean shuffleModeEnabled) {
-        Player.Listener.super.onIsLoadingChanged(shuffleModeEnabled);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
@@ -410,33 +406,33 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
     }
 
     @Override
-    public void onPositionDiscontinuity(Player.PositionInfo previous, Player.PositionInfo current, int value) {
-        Player.Listener.super.onPositionDiscontinuity(previous, current, value);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(boolean enabled) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int value) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(value);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void onLoadingChanged(boolean enabled) {
-        Player.Listener.super.onLoadingChanged(enabled);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void onPositionDiscontinuity(int value) {
-        Player.Listener.super.onPositionDiscontinuity(value);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean enabled) {
-        Player.Listener.super.onShuffleModeEnabledChanged(enabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
@@ -450,7 +446,7 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, int value) {
-        Player.Listener.super.onTimelineChanged(timeline, value);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 }

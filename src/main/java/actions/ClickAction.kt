@@ -7,12 +7,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.brarelin.cspeed.R
 import com.brarelin.cspeed.databinding.FragmentHomeBinding
-import com.brarelin.cspeed.ui.home.HomeFragment
 import com.brarelin.cspeed.ui.pick.PickFragment
 import com.brarelin.cspeed.ui.processing.ProcessingFragment
 import app.quiz.QuizDialogFragment
@@ -77,13 +75,11 @@ class ClickAction : View.OnClickListener {
             }
             1 -> {
                 val binding = obj as FragmentHomeBinding
-                val permissions = HomeFragment.permissions
-                (binding.motionLayout as MotionLayout).transitionToState(R.id.start)
+                binding.motionLayout.transitionToState(R.id.start)
 
             }
             2 -> {
                 val fragment = obj as PickFragment
-                val index = PickFragment.selectedIndex
                 // -1 means no video has been picked, so an error toast is shown and no navigation
                 // happens.
                 if (PickFragment.selectedIndex == -1)

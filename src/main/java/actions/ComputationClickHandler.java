@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelKt;
 
 import com.brarelin.cspeed.R;
@@ -53,7 +52,7 @@ public final class ComputationClickHandler implements View.OnClickListener {
                 { // Replay Action
                     FragmentComputationBinding fragmentComputationBinding = (FragmentComputationBinding) third;
                     ComputationFragment computationFragment = (ComputationFragment) first;
-                    PlaybackProgressUpdater updateThumbTask = (PlaybackProgressUpdater) second;
+                    PlaybackProgressUpdater progressUpdater = (PlaybackProgressUpdater) second;
                     fragmentComputationBinding.playButton.setVisibility(View.GONE);
                     fragmentComputationBinding.playIcon.setVisibility(View.GONE);
                     fragmentComputationBinding.topTimeline.setVisibility(View.GONE);
@@ -65,13 +64,13 @@ public final class ComputationClickHandler implements View.OnClickListener {
                     }
                     // Calling run() restarts the 100 ms progress loop that PauseClickListener
                     // cancels through the fragment handler.
-                    updateThumbTask.run();
+                    progressUpdater.run();
                     return;
                 }
             case 1:
                 { // Open Fullscreen activity
                     ComputationFragment computationFragment = (ComputationFragment) first;
-                    Computation comp = (Computation) second;
+                    Computation computation = (Computation) second;
                     FragmentComputationBinding fragmentComputationBinding = (FragmentComputationBinding) third;
                     // Clearing these flags means ReadyToPlayTask starts again only after the flags
                     // are set true on return from fullscreen.
@@ -80,7 +79,7 @@ public final class ComputationClickHandler implements View.OnClickListener {
                     computationFragment.getViewModel().isTransitionCompleted.setValue(Boolean.FALSE);
                     computationFragment.resetSpeedSpinner();
                     Intent intent = new Intent(computationFragment.getContext(), FullscreenActivity.class);
-                    intent.putExtra("videoUri", comp.getVideoStringUri());
+                    intent.putExtra("videoUri", computation.getVideoStringUri());
                     // initialPosition holds the video duration in milliseconds, set when the
                     // computation is observed.
                     intent.putExtra("videoDuration", computationFragment.initialPosition);
@@ -121,7 +120,7 @@ public final class ComputationClickHandler implements View.OnClickListener {
                     ComputationItemBinding itemBinding = (ComputationItemBinding) second;
                     clickListener.onItemClick(view, computationAndSpeeds.getComputation().getId());
                     // Further clicks on the item are ignored.
-                    ((ConstraintLayout) itemBinding.itemContainer).setOnClickListener(EmptyClickListener.INSTANCE);
+                    itemBinding.itemContainer.setOnClickListener(EmptyClickListener.INSTANCE);
                     return;
                 }
             // Only the quiz constructor sets kind 4, so this branch handles quiz choice clicks.
@@ -169,11 +168,11 @@ public final class ComputationClickHandler implements View.OnClickListener {
         this.second = confirmationDialog;
     }
 
-    public ComputationClickHandler(FragmentComputationBinding binding, ComputationFragment fragment, PlaybackProgressUpdater updateThumbTask) {
+    public ComputationClickHandler(FragmentComputationBinding binding, ComputationFragment fragment, PlaybackProgressUpdater progressUpdater) {
         kind = 0;
         this.third = binding;
         this.first = fragment;
-        this.second = updateThumbTask;
+        this.second = progressUpdater;
     }
 
     public ComputationClickHandler(OnItemClickListener clickListener, ComputationAndSpeeds computationAndSpeeds, ComputationItemBinding itemBinding) {

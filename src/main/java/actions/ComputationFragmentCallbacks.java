@@ -1,7 +1,9 @@
 package actions;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -46,8 +48,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
     public void onActivityResult(Object o) {
         ComputationFragment fragment = this.fragment;
         ActivityResult result = (ActivityResult) o;
-        // -1 is Activity.RESULT_OK
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             FragmentComputationBinding binding = fragment.binding;
             if (binding != null) {
                 Intent data = result.getData();
@@ -55,10 +56,9 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 fragment.seekTarget = data != null ? data.getLongExtra("progress", 0L) : 0L;
                 Intent data1 = result.getData();
                 fragment.playbackSpeedIndex = data1 == null ? 0 : data1.getIntExtra("spinnerSelectedItem", 0);
-                Timber.Forest logger = Timber.Forest;
-                logger.d("onActivityResult");
-                logger.d(String.valueOf(fragment.seekTarget));
-                logger.d(String.valueOf(fragment.playbackSpeedIndex));
+                Timber.d("onActivityResult");
+                Timber.d(String.valueOf(fragment.seekTarget));
+                Timber.d(String.valueOf(fragment.playbackSpeedIndex));
                 binding.progressTime.setText(VideoUtils.formatTime(fragment.seekTarget));
                 // The seek bar runs in milliseconds, so the returned progress is used directly.
                 binding.seekBar.setProgress((int) fragment.seekTarget);
@@ -87,13 +87,13 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                         long duration = fragment.initialPosition = VideoUtils.duration(fragment.requireContext(), Uri.parse(computation.getVideoStringUri()));
                         binding.maxTime.setText(VideoUtils.formatTime(duration));
                         binding.seekBar.setMax((int) fragment.initialPosition);
-                        PlaybackProgressUpdater updateThumbTask = new PlaybackProgressUpdater(fragment, binding);
+                        PlaybackProgressUpdater progressUpdater = new PlaybackProgressUpdater(fragment, binding);
                         // No player exists yet, so this first run reads position 0 and keeps
                         // polling every 100 ms; a zero duration stops the loop at once.
-                        updateThumbTask.run();
+                        progressUpdater.run();
                         // The replay handler shares this updater instance, so replay and pause act
                         // on the same loop.
-                        binding.playButton.setOnClickListener(new ComputationClickHandler(binding, fragment, updateThumbTask));
+                        binding.playButton.setOnClickListener(new ComputationClickHandler(binding, fragment, progressUpdater));
                         ExoPlayer player = new SimpleExoPlayer.Builder(fragment.requireContext()).build();
                         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(computation.getVideoStringUri()));
                         player.setMediaItem(mediaItem);
@@ -164,9 +164,8 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 {
                     ComputationFragment fragment = this.fragment;
                     Boolean isVideoReady = (Boolean) o;
-                    Timber.Forest logger = Timber.Forest;
-                    logger.d("isVideoReady is observed with value " + isVideoReady);
-                    logger.d("isTransitionCompleted is " + fragment.getViewModel().isTransitionCompleted.getValue());
+                    Timber.d("isVideoReady is observed with value " + isVideoReady);
+                    Timber.d("isTransitionCompleted is " + fragment.getViewModel().isTransitionCompleted.getValue());
                     // Ready-to-play starts only when this value is true and isTransitionCompleted holds TRUE;
                     // kind 3 checks the pair from the other side, so whichever arrives last starts
                     // it.
@@ -180,9 +179,8 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 {
                     ComputationFragment fragment = this.fragment;
                     Boolean isTransitionCompleted = (Boolean) o;
-                    Timber.Forest logger = Timber.Forest;
-                    logger.d("isTransitionCompleted is observed with value " + isTransitionCompleted);
-                    logger.d("isVideoReady is " + fragment.getViewModel().isVideoReady.getValue());
+                    Timber.d("isTransitionCompleted is observed with value " + isTransitionCompleted);
+                    Timber.d("isVideoReady is " + fragment.getViewModel().isVideoReady.getValue());
                     // This is the mirror of kind 2: true here with isVideoReady TRUE starts
                     // ready-to-play. The chart, delayed by the enter animation, is drawn either way.
                     if (isTransitionCompleted && Boolean.TRUE.equals(fragment.getViewModel().isVideoReady.getValue())) {
@@ -207,12 +205,11 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 {
                     ComputationFragment fragment = this.fragment;
                     Boolean isReadyToPlay = (Boolean) o;
-                    Timber.Forest logger = Timber.Forest;
-                    logger.d("isReadyToPlay: " + isReadyToPlay);
+                    Timber.d("isReadyToPlay: " + isReadyToPlay);
                     // Swaps the thumbnail and play controls for the player view, then starts
                     // playback.
                     if (isReadyToPlay) {
-                        logger.d("Transition and video are done");
+                        Timber.d("Transition and video are done");
                         FragmentComputationBinding binding = fragment.binding;
                         if (binding != null) {
                             binding.playerViewContainer.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.lightDark));
@@ -233,9 +230,9 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                             if (binding2 != null) {
                                 FrameLayout view = binding2.playerView;
                                 if (view != null) {
-                                    // 0 is a fully transparent color, so the player container
+                                    // A fully transparent color, so the player container
                                     // background shows through.
-                                    view.setBackgroundColor(0);
+                                    view.setBackgroundColor(Color.TRANSPARENT);
                                 }
                             }
                             ExoPlayer player = fragment.player;

@@ -21,8 +21,6 @@ public final class PauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentComputationBinding binding = this.binding;
-        ComputationFragment fragment = this.fragment;
         ImageView playButton = binding.playButton;
         ViewHelpersKt.setVisible(playButton);
         ImageView playIcon = binding.playIcon;

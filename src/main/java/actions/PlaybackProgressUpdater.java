@@ -28,14 +28,13 @@ public final class PlaybackProgressUpdater implements Runnable {
         // A missing player reads as position 0, so polling continues until a player exists and
         // reaches the end.
         long position = player == null ? 0L : player.getCurrentPosition();
-        ComputationFragment fragment = this.fragment;
         if (position < fragment.initialPosition) {
-            ExoPlayer player1 = fragment.player;
-            if (player1 != null) {
+            ExoPlayer currentPlayer = fragment.player;
+            if (currentPlayer != null) {
                 FragmentComputationBinding binding = this.binding;
                 SeekBar seekBar = binding.seekBar;
-                seekBar.setProgress((int) player1.getCurrentPosition());
-                binding.progressTime.setText(VideoUtils.formatTime(player1.getCurrentPosition()));
+                seekBar.setProgress((int) currentPlayer.getCurrentPosition());
+                binding.progressTime.setText(VideoUtils.formatTime(currentPlayer.getCurrentPosition()));
             }
             // Nothing is posted once the end is reached; replay must call run() again.
             this.fragment.handler.postDelayed(this, 100L);

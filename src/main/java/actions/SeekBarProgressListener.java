@@ -24,23 +24,20 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        Timber.Forest logger = Timber.Forest;
-        logger.d("Position: " + progress);
+        Timber.d("Position: " + progress);
         // Progress set by PlaybackProgressUpdater arrives with fromUser false and is not seeked
         // back, which avoids a feedback loop.
         if (fromUser) {
-            ComputationFragment fragment = this.fragment;
             fragment.resetSpeedSpinner();
-            logger.d(String.valueOf(progress));
+            Timber.d(String.valueOf(progress));
             ExoPlayer player = this.fragment.player;
             if (player != null) {
                 player.seekTo(progress);
             }
             binding.progressTime.setText(VideoUtils.formatTime(progress));
-            ComputationFragment fragment1 = this.fragment;
             // Only a drag to exactly the duration leaves the ended flag as it was.
-            if (progress != (int) fragment1.initialPosition) {
-                fragment1.isVideoEnded = false;
+            if (progress != (int) fragment.initialPosition) {
+                fragment.isVideoEnded = false;
             }
         }
     }

@@ -91,7 +91,7 @@ class ClickDispatcher private constructor(
                 val cameraCharacteristics = manager.getCameraCharacteristics(cameraId)
                 // The focal lengths must be present, because the !! throws otherwise. Only index 0
                 // is sent and used for the angle.
-                val focalVal0 = cameraCharacteristics
+                val focalLengths = cameraCharacteristics
                     .get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)?.toList()!!
                     .onEach { focal -> Timber.d("$cameraId $focal") }
                 val physicalSize =
@@ -106,7 +106,7 @@ class ClickDispatcher private constructor(
                 // atan(0.8) ≈ 38.66°, so the angle is ≈ 77.3°. It is null when the sensor size is
                 // missing, and the form then gets the text "null".
                 val horizontalViewAngle = physicalSize?.let { sensorSize ->
-                    atan((sensorSize.width / (2 * focalVal0[0])).toDouble()) * 2 * 180 / PI
+                    atan((sensorSize.width / (2 * focalLengths[0])).toDouble()) * 2 * 180 / PI
                 }
                 Timber.d("Horizontal View Angle: %s", horizontalViewAngle)
                 var filePath = Uri.parse(fragment.navArgs.uri).path
@@ -139,7 +139,7 @@ class ClickDispatcher private constructor(
                             "horizontal_view_angle",
                             horizontalViewAngle.toString()
                         )
-                        .addFormDataPart("focal_length", (focalVal0[0] / 10).toString())
+                        .addFormDataPart("focal_length", (focalLengths[0] / 10).toString())
                         .addFormDataPart("sensor_height", (physicalSize?.height?.div(10)).toString())
                         .addPart(
                             MultipartBody.Part.createFormData(

@@ -50,15 +50,15 @@ public final class ComputationClickHandler implements View.OnClickListener {
             // restarts playback and the seek bar updater.
             case 0:
                 { // Replay Action
-                    FragmentComputationBinding fragmentComputationBinding = (FragmentComputationBinding) third;
-                    ComputationFragment computationFragment = (ComputationFragment) first;
+                    FragmentComputationBinding binding = (FragmentComputationBinding) third;
+                    ComputationFragment fragment = (ComputationFragment) first;
                     PlaybackProgressUpdater progressUpdater = (PlaybackProgressUpdater) second;
-                    fragmentComputationBinding.playButton.setVisibility(View.GONE);
-                    fragmentComputationBinding.playIcon.setVisibility(View.GONE);
-                    fragmentComputationBinding.topTimeline.setVisibility(View.GONE);
-                    computationFragment.resetSpeedSpinner();
-                    computationFragment.isVideoEnded = false;
-                    ExoPlayer player = computationFragment.player;
+                    binding.playButton.setVisibility(View.GONE);
+                    binding.playIcon.setVisibility(View.GONE);
+                    binding.topTimeline.setVisibility(View.GONE);
+                    fragment.resetSpeedSpinner();
+                    fragment.isVideoEnded = false;
+                    ExoPlayer player = fragment.player;
                     if (player != null) {
                         player.setPlayWhenReady(true);
                     }
@@ -69,42 +69,42 @@ public final class ComputationClickHandler implements View.OnClickListener {
                 }
             case 1:
                 { // Open Fullscreen activity
-                    ComputationFragment computationFragment = (ComputationFragment) first;
+                    ComputationFragment fragment = (ComputationFragment) first;
                     Computation computation = (Computation) second;
-                    FragmentComputationBinding fragmentComputationBinding = (FragmentComputationBinding) third;
+                    FragmentComputationBinding binding = (FragmentComputationBinding) third;
                     // Clearing these flags means ReadyToPlayTask starts again only after the flags
                     // are set true on return from fullscreen.
-                    computationFragment.getViewModel().isVideoReady.setValue(Boolean.FALSE);
-                    computationFragment.getViewModel().isReadyToPlay.setValue(Boolean.FALSE);
-                    computationFragment.getViewModel().isTransitionCompleted.setValue(Boolean.FALSE);
-                    computationFragment.resetSpeedSpinner();
-                    Intent intent = new Intent(computationFragment.getContext(), FullscreenActivity.class);
+                    fragment.getViewModel().isVideoReady.setValue(Boolean.FALSE);
+                    fragment.getViewModel().isReadyToPlay.setValue(Boolean.FALSE);
+                    fragment.getViewModel().isTransitionCompleted.setValue(Boolean.FALSE);
+                    fragment.resetSpeedSpinner();
+                    Intent intent = new Intent(fragment.getContext(), FullscreenActivity.class);
                     intent.putExtra("videoUri", computation.getVideoStringUri());
                     // initialPosition holds the video duration in milliseconds, set when the
                     // computation is observed.
-                    intent.putExtra("videoDuration", computationFragment.initialPosition);
-                    intent.putExtra("maxTimeText", fragmentComputationBinding.maxTime.getText());
-                    ExoPlayer player = computationFragment.player;
+                    intent.putExtra("videoDuration", fragment.initialPosition);
+                    intent.putExtra("maxTimeText", binding.maxTime.getText());
+                    ExoPlayer player = fragment.player;
                     if (player != null) {
                         // At the end the current position may fall short of the duration, so the
                         // duration is sent to put fullscreen at the very end.
                         intent.putExtra("progress",
-                                computationFragment.isVideoEnded ? player.getDuration() : player.getCurrentPosition());
+                                fragment.isVideoEnded ? player.getDuration() : player.getCurrentPosition());
                     }
-                    intent.putExtra("videoIsAtEnd", computationFragment.isVideoEnded);
-                    intent.putExtra("spinnerSelectedItem", fragmentComputationBinding.playbackSpeedSpinner.getSelectedItemPosition());
+                    intent.putExtra("videoIsAtEnd", fragment.isVideoEnded);
+                    intent.putExtra("spinnerSelectedItem", binding.playbackSpeedSpinner.getSelectedItemPosition());
                     // Playback is marked not ready before leaving, so the returning screen does
                     // not treat the old player state as ready.
-                    computationFragment.isVideoReady = false;
-                    computationFragment.activityResultLauncher.launch(intent, null);
+                    fragment.isVideoReady = false;
+                    fragment.activityResultLauncher.launch(intent, null);
                     return;
                 }
             case 2:
                 { // Deletion alert button
-                    ComputationFragment computationFragment = (ComputationFragment) first;
+                    ComputationFragment fragment = (ComputationFragment) first;
                     SpeedAndTimestamp speedAndTimestamp = (SpeedAndTimestamp) third;
                     Dialog confirmationDialog = (Dialog) second;
-                    ComputationViewModel model = computationFragment.getViewModel();
+                    ComputationViewModel model = fragment.getViewModel();
                     // The delete task is tied to the view model's scope, not the dialog, which is
                     // dismissed right after without waiting for it.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

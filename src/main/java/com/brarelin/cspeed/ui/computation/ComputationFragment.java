@@ -253,8 +253,7 @@ public final class ComputationFragment extends HiltComputationFragment implement
 
                                                                                                                     // Private preferences file, read in onPlaybackStateChanged() for the
                                                                                                                     // "isFirstComputation" flag.
-                                                                                                                    SharedPreferences prefs = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                                                                                                                    sharedPrefs = prefs;
+                                                                                                                    sharedPrefs = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                                                                                                                     getViewModel().computation.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 0));
                                                                                                                     getViewModel().speedHistory.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 1));
                                                                                                                     getViewModel().isVideoReady.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 2));
@@ -380,7 +379,6 @@ public final class ComputationFragment extends HiltComputationFragment implement
                     @Override
                     public Object invoke(Object item) {
                         SpeedAndTimestamp speedAndTimestamp = (SpeedAndTimestamp) item;
-                        Intrinsics.checkNotNullParameter(speedAndTimestamp, "speedAndTimestamp");
 
                         // One dialog per delete request. "No" is handled by ClickAction, and "yes"
                         // passes the entry and the dialog to ComputationClickHandler.

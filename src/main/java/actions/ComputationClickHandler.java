@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelKt;
 
 import com.brarelin.cspeed.R;
@@ -51,61 +50,61 @@ public final class ComputationClickHandler implements View.OnClickListener {
             // restarts playback and the seek bar updater.
             case 0:
                 { // Replay Action
-                    FragmentComputationBinding fragmentComputationBinding = (FragmentComputationBinding) third;
-                    ComputationFragment computationFragment = (ComputationFragment) first;
-                    PlaybackProgressUpdater updateThumbTask = (PlaybackProgressUpdater) second;
-                    fragmentComputationBinding.playButton.setVisibility(View.GONE);
-                    fragmentComputationBinding.playIcon.setVisibility(View.GONE);
-                    fragmentComputationBinding.topTimeline.setVisibility(View.GONE);
-                    computationFragment.resetSpeedSpinner();
-                    computationFragment.isVideoEnded = false;
-                    ExoPlayer player = computationFragment.player;
+                    FragmentComputationBinding binding = (FragmentComputationBinding) third;
+                    ComputationFragment fragment = (ComputationFragment) first;
+                    PlaybackProgressUpdater progressUpdater = (PlaybackProgressUpdater) second;
+                    binding.playButton.setVisibility(View.GONE);
+                    binding.playIcon.setVisibility(View.GONE);
+                    binding.topTimeline.setVisibility(View.GONE);
+                    fragment.resetSpeedSpinner();
+                    fragment.isVideoEnded = false;
+                    ExoPlayer player = fragment.player;
                     if (player != null) {
                         player.setPlayWhenReady(true);
                     }
                     // Calling run() restarts the 100 ms progress loop that PauseClickListener
                     // cancels through the fragment handler.
-                    updateThumbTask.run();
+                    progressUpdater.run();
                     return;
                 }
             case 1:
                 { // Open Fullscreen activity
-                    ComputationFragment computationFragment = (ComputationFragment) first;
-                    Computation comp = (Computation) second;
-                    FragmentComputationBinding fragmentComputationBinding = (FragmentComputationBinding) third;
+                    ComputationFragment fragment = (ComputationFragment) first;
+                    Computation computation = (Computation) second;
+                    FragmentComputationBinding binding = (FragmentComputationBinding) third;
                     // Clearing these flags means ReadyToPlayTask starts again only after the flags
                     // are set true on return from fullscreen.
-                    computationFragment.getViewModel().errorState.setValue(Boolean.FALSE);
-                    computationFragment.getViewModel().loadingState.setValue(Boolean.FALSE);
-                    computationFragment.getViewModel().emptyState.setValue(Boolean.FALSE);
-                    computationFragment.resetSpeedSpinner();
-                    Intent intent = new Intent(computationFragment.getContext(), FullscreenActivity.class);
-                    intent.putExtra("videoUri", comp.getVideoStringUri());
+                    fragment.getViewModel().isVideoReady.setValue(Boolean.FALSE);
+                    fragment.getViewModel().isReadyToPlay.setValue(Boolean.FALSE);
+                    fragment.getViewModel().isTransitionCompleted.setValue(Boolean.FALSE);
+                    fragment.resetSpeedSpinner();
+                    Intent intent = new Intent(fragment.getContext(), FullscreenActivity.class);
+                    intent.putExtra("videoUri", computation.getVideoStringUri());
                     // initialPosition holds the video duration in milliseconds, set when the
                     // computation is observed.
-                    intent.putExtra("videoDuration", computationFragment.initialPosition);
-                    intent.putExtra("maxTimeText", fragmentComputationBinding.maxTime.getText());
-                    ExoPlayer player = computationFragment.player;
+                    intent.putExtra("videoDuration", fragment.initialPosition);
+                    intent.putExtra("maxTimeText", binding.maxTime.getText());
+                    ExoPlayer player = fragment.player;
                     if (player != null) {
                         // At the end the current position may fall short of the duration, so the
                         // duration is sent to put fullscreen at the very end.
                         intent.putExtra("progress",
-                                computationFragment.isVideoEnded ? player.getDuration() : player.getCurrentPosition());
+                                fragment.isVideoEnded ? player.getDuration() : player.getCurrentPosition());
                     }
-                    intent.putExtra("videoIsAtEnd", computationFragment.isVideoEnded);
-                    intent.putExtra("spinnerSelectedItem", fragmentComputationBinding.playbackSpeedSpinner.getSelectedItemPosition());
+                    intent.putExtra("videoIsAtEnd", fragment.isVideoEnded);
+                    intent.putExtra("spinnerSelectedItem", binding.playbackSpeedSpinner.getSelectedItemPosition());
                     // Playback is marked not ready before leaving, so the returning screen does
                     // not treat the old player state as ready.
-                    computationFragment.isVideoReady = false;
-                    computationFragment.activityResultLauncher.launch(intent, null);
+                    fragment.isVideoReady = false;
+                    fragment.activityResultLauncher.launch(intent, null);
                     return;
                 }
             case 2:
                 { // Deletion alert button
-                    ComputationFragment computationFragment = (ComputationFragment) first;
+                    ComputationFragment fragment = (ComputationFragment) first;
                     SpeedAndTimestamp speedAndTimestamp = (SpeedAndTimestamp) third;
                     Dialog confirmationDialog = (Dialog) second;
-                    ComputationViewModel model = computationFragment.getViewModel();
+                    ComputationViewModel model = fragment.getViewModel();
                     // The delete task is tied to the view model's scope, not the dialog, which is
                     // dismissed right after without waiting for it.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -121,7 +120,7 @@ public final class ComputationClickHandler implements View.OnClickListener {
                     ComputationItemBinding itemBinding = (ComputationItemBinding) second;
                     clickListener.onItemClick(view, computationAndSpeeds.getComputation().getId());
                     // Further clicks on the item are ignored.
-                    ((ConstraintLayout) itemBinding.itemContainer).setOnClickListener(EmptyClickListener.INSTANCE);
+                    itemBinding.itemContainer.setOnClickListener(EmptyClickListener.INSTANCE);
                     return;
                 }
             // Only the quiz constructor sets kind 4, so this branch handles quiz choice clicks.
@@ -169,11 +168,11 @@ public final class ComputationClickHandler implements View.OnClickListener {
         this.second = confirmationDialog;
     }
 
-    public ComputationClickHandler(FragmentComputationBinding binding, ComputationFragment fragment, PlaybackProgressUpdater updateThumbTask) {
+    public ComputationClickHandler(FragmentComputationBinding binding, ComputationFragment fragment, PlaybackProgressUpdater progressUpdater) {
         kind = 0;
         this.third = binding;
         this.first = fragment;
-        this.second = updateThumbTask;
+        this.second = progressUpdater;
     }
 
     public ComputationClickHandler(OnItemClickListener clickListener, ComputationAndSpeeds computationAndSpeeds, ComputationItemBinding itemBinding) {

@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.activity.result.ActivityResultLauncher;
@@ -89,7 +90,6 @@ import timber.log.Timber;
  * this fragment to the listener defaults; only onPlaybackStateChanged() holds its own logic.
  */
 public final class ComputationFragment extends HiltComputationFragment implements Player.Listener {
-    public static final int DEFAULT_INDEX = 0;
     public final NavArgsLazy<ComputationFragmentArgs> navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(ComputationFragmentArgs.class), new ArgumentsProvider(this));
     public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ComputationViewModel.class), new ViewModelStoreProvider(new OwnerFragmentProvider(this)), this::getDefaultViewModelCreationExtras, null);
     public boolean isTransitionDone;
@@ -100,7 +100,7 @@ public final class ComputationFragment extends HiltComputationFragment implement
     public List<SpeedAndTimestamp> speedsList = Collections.emptyList();
     /**
      * -1 means no target has been set. If it is still -1 the first time the player reports ready,
-     * onPlaybackStateChanged() raises the view model's error state instead of seeking.
+     * onPlaybackStateChanged() sets the view model's isVideoReady flag instead of seeking.
      */
     public long seekTarget = -1L;
     /**
@@ -234,34 +234,31 @@ public final class ComputationFragment extends HiltComputationFragment implement
                                                                                                                     // The layout's root must be a ScrollView, or this
                                                                                                                     // cast fails.
                                                                                                                     binding = new FragmentComputationBinding((ScrollView) root, avg, avgText, avgTextContainer, avgUnit, chart, fragmentVideo, fullscreen, max, maxText, maxTextContainer, maxTime, maxUnit, min, minText, minTextContainer, minUnit, playButton, playIcon, playbackSpeedSpinner, playerView, playerViewContainer, progressTime, seekBar, speedVariationSpinner, speedsListText, thumbnailView, topTimeline);
-                                                                                                                    // With the animation, emptyState becomes true only
+                                                                                                                    // With the animation, isTransitionCompleted becomes true only
                                                                                                                     // when the transition calls back, so whatever that
                                                                                                                     // state drives waits for the animation. Without it,
                                                                                                                     // the state is set at once.
                                                                                                                     if (getNavArgs().showAnim) {
                                                                                                                         Transition transition = TransitionInflater.from(getContext()).inflateTransition(R.transition.shared_views).addListener(new TransitionListenerAdapter() {
                                                                                                                             @Override
-                                                                                                                            public void onTransitionEnd(Transition transition1) {
-                                                                                                                                Intrinsics.checkNotNullParameter(transition1, "transition");
-                                                                                                                                getViewModel().emptyState.setValue(true);
+                                                                                                                            public void onTransitionEnd(Transition endedTransition) {
+                                                                                                                                getViewModel().isTransitionCompleted.setValue(true);
                                                                                                                             }
                                                                                                                         });
                                                                                                                         setSharedElementEnterTransition(transition);
                                                                                                                         setAllowEnterTransitionOverlap(true);
                                                                                                                     } else {
-                                                                                                                        getViewModel().emptyState.setValue(true);
+                                                                                                                        getViewModel().isTransitionCompleted.setValue(true);
                                                                                                                     }
 
                                                                                                                     // Private preferences file, read in onPlaybackStateChanged() for the
                                                                                                                     // "isFirstComputation" flag.
-                                                                                                                    SharedPreferences prefs = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                                                                                                                    Intrinsics.checkNotNullExpressionValue(prefs, "requireActivity().getSha\u2026xt.MODE_PRIVATE\n        )");
-                                                                                                                    sharedPrefs = prefs;
+                                                                                                                    sharedPrefs = requireActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                                                                                                                     getViewModel().computation.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 0));
                                                                                                                     getViewModel().speedHistory.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 1));
-                                                                                                                    getViewModel().errorState.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 2));
-                                                                                                                    getViewModel().emptyState.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 3));
-                                                                                                                    getViewModel().loadingState.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 4));
+                                                                                                                    getViewModel().isVideoReady.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 2));
+                                                                                                                    getViewModel().isTransitionCompleted.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 3));
+                                                                                                                    getViewModel().isReadyToPlay.observe(getViewLifecycleOwner(), new ComputationFragmentCallbacks(this, 4));
                                                                                                                     setupPlaybackSpeedSpinner();
                                                                                                                     // Back presses go to BackPressedCallback, which
                                                                                                                     // starts the return transition only once.
@@ -368,7 +365,7 @@ public final class ComputationFragment extends HiltComputationFragment implement
      */
     public final void setupSpeedsList(List<SpeedAndTimestamp> speedsList, String maxSpeed) {
         if (speedsList.isEmpty()) {
-            Toasty.warning(requireContext(), getString(R.string.computation_will_be_deleted), 0,
+            Toasty.warning(requireContext(), getString(R.string.computation_will_be_deleted), Toast.LENGTH_SHORT,
                     true).show();
         }
 
@@ -382,7 +379,6 @@ public final class ComputationFragment extends HiltComputationFragment implement
                     @Override
                     public Object invoke(Object item) {
                         SpeedAndTimestamp speedAndTimestamp = (SpeedAndTimestamp) item;
-                        Intrinsics.checkNotNullParameter(speedAndTimestamp, "speedAndTimestamp");
 
                         // One dialog per delete request. "No" is handled by ClickAction, and "yes"
                         // passes the entry and the dialog to ComputationClickHandler.
@@ -545,18 +541,15 @@ public final class ComputationFragment extends HiltComputationFragment implement
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         // playback ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             Timber.d("VIDEO STATE IS ENDED");
             FragmentComputationBinding binding = this.binding;
             if (binding != null) {
                 ImageView playButton = binding.playButton;
-                Intrinsics.checkNotNullExpressionValue(playButton, "playButton");
                 ViewHelpersKt.setVisible(playButton);
                 ImageView playIcon = binding.playIcon;
-                Intrinsics.checkNotNullExpressionValue(playIcon, "playIcon");
                 ViewHelpersKt.setVisible(playIcon);
                 ConstraintLayout topTimeline = binding.topTimeline;
-                Intrinsics.checkNotNullExpressionValue(topTimeline, "topTimeline");
                 ViewHelpersKt.setVisible(topTimeline);
                 // Moves the bar to the full duration and copies the total-time label, so the end
                 // state is still shown after the rewind below.
@@ -575,13 +568,13 @@ public final class ComputationFragment extends HiltComputationFragment implement
                 // is false. It only shows while a view is bound.
                 if (!sharedPrefs.getBoolean("isFirstComputation", false)) {
                     Toasty.info(requireContext(), getString(R.string.if_the_results_are_bad_check_tips),
-                            0, true).show();
+                            Toast.LENGTH_SHORT, true).show();
                 }
             }
-        } else if (playbackState == 3) { // player ready
-            // Ready handling runs only when the error state is unset or false.
-            if (getViewModel().errorState.getValue() == null ||
-                    Intrinsics.areEqual(getViewModel().errorState.getValue(), false)) {
+        } else if (playbackState == Player.STATE_READY) { // player ready
+            // Ready handling runs only when the view model's isVideoReady is unset or false.
+            if (getViewModel().isVideoReady.getValue() == null ||
+                    Intrinsics.areEqual(getViewModel().isVideoReady.getValue(), false)) {
 
                 // Later ready reports, such as the one that follows the seek below, skip this
                 // one-time setup.
@@ -603,13 +596,10 @@ public final class ComputationFragment extends HiltComputationFragment implement
                         FragmentComputationBinding binding = this.binding;
                         if (binding != null) {
                             ImageView playButton = binding.playButton;
-                            Intrinsics.checkNotNullExpressionValue(playButton, "playButton");
                             ViewHelpersKt.setVisible(playButton);
                             ImageView playIcon = binding.playIcon;
-                            Intrinsics.checkNotNullExpressionValue(playIcon, "playIcon");
                             ViewHelpersKt.setVisible(playIcon);
                             ConstraintLayout topTimeline = binding.topTimeline;
-                            Intrinsics.checkNotNullExpressionValue(topTimeline, "topTimeline");
                             ViewHelpersKt.setVisible(topTimeline);
                         }
 
@@ -627,15 +617,15 @@ public final class ComputationFragment extends HiltComputationFragment implement
                         }
 
                     } else {
-                        // Ready with no seek target: the view model's error state is raised and
+                        // Ready with no seek target: the view model's isVideoReady flag is set and
                         // nothing is seeked.
-                        getViewModel().errorState.setValue(true);
+                        getViewModel().isVideoReady.setValue(true);
                     }
                 }
             }
         }
 
-        Timber.d(Intrinsics.stringPlus("isVideoReady ", isVideoReady));
+        Timber.d("isVideoReady " + isVideoReady);
     }
 
     @Override
@@ -644,8 +634,8 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onPositionDiscontinuity(int state) {
-        Player.Listener.super.onPositionDiscontinuity(state);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -654,8 +644,8 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(boolean playWhenReady) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(playWhenReady);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
@@ -676,8 +666,8 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onLoadingChanged(boolean shuffleModeEnabled) {
-        Player.Listener.super.onLoadingChanged(shuffleModeEnabled);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
@@ -686,18 +676,18 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onDeviceVolumeChanged(int reason, boolean playWhenReady) {
-        Player.Listener.super.onDeviceVolumeChanged(reason, playWhenReady);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void onPlayerStateChanged(boolean isPlaying, int reason) {
-        Player.Listener.super.onPlayerStateChanged(isPlaying, reason);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isPlaying) {
-        Player.Listener.super.onShuffleModeEnabledChanged(isPlaying);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
@@ -716,8 +706,8 @@ public final class ComputationFragment extends HiltComputationFragment implement
     }
 
     @Override
-    public void onDeviceInfoChanged(com.google.android.exoplayer2.device.DeviceInfo videoDecoderCounters) {
-        Player.Listener.super.onDeviceInfoChanged(videoDecoderCounters);
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.device.DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override

@@ -38,7 +38,6 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public final void onGlobalLayout() {
-        boolean isFirstLaunch = MainActivity.isFirstLaunch;
         if (!this.initialLayoutComplete.element) {
             // Set before the load so that a layout pass caused by the ad request cannot start a
             // second request.

@@ -55,11 +55,9 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         MainActivity owner;
-        boolean firstLaunch;
         switch (this.kind) {
             case 0: {
                 owner = this.activity;
-                firstLaunch = MainActivity.isFirstLaunch;
                 owner.toggleMenuIcon();
                 LockedViewPager pager = owner.viewPager;
 
@@ -70,7 +68,6 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 1: {
                 owner = this.activity;
-                firstLaunch = MainActivity.isFirstLaunch;
                 // Tapping the tab that is already selected does nothing. selectedToggleIndex is 0
                 // for home, 1 for tips and 2 for about.
                 if (owner.selectedToggleIndex != 0) {
@@ -97,7 +94,6 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 2: {
                 owner = this.activity;
-                firstLaunch = MainActivity.isFirstLaunch;
                 if (owner.selectedToggleIndex != 1) {
                     owner.updateToggleIcon();
                     ImageView tipsToggle = owner.tipsToggle;
@@ -119,7 +115,6 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 3: {
                 owner = this.activity;
-                firstLaunch = MainActivity.isFirstLaunch;
                 if (owner.selectedToggleIndex != 2) {
                     owner.updateToggleIcon();
                     ImageView aboutToggle = owner.aboutToggle;
@@ -141,7 +136,6 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 4: {
                 owner = this.activity;
-                firstLaunch = MainActivity.isFirstLaunch;
                 ImageView premiumToggle = owner.premiumToggle;
 
                 // DismissListener puts the outline icon back when the dialog is dismissed.
@@ -163,7 +157,6 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 5: {
                 owner = this.activity;
-                firstLaunch = MainActivity.isFirstLaunch;
                 // The keyboard is hidden before the view-model task is launched in the view
                 // model's scope.
                 ViewHelpersKt.hideKeyboard(owner, owner.getLadybugLayout());
@@ -173,7 +166,6 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 6: {
                 owner = this.activity;
-                firstLaunch = MainActivity.isFirstLaunch;
                 ViewGroup wings = owner.wingsLayout;
 
                 // From now on, taps on the wings layout do nothing.
@@ -189,7 +181,6 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 7: {
                 Activity current = this.activity;
-                firstLaunch = MainActivity.isFirstLaunch;
                 // startActivity throws ActivityNotFoundException if no installed app handles
                 // ACTION_VIEW for this URL.
                 String url = current.getString(R.string.premium_version_url);

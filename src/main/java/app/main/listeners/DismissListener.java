@@ -33,7 +33,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         switch (this.kind) {
             case 0: {
                 MainActivity activity = (MainActivity) this.owner;
-                boolean isFirstLaunch = MainActivity.isFirstLaunch;
                 ImageView premiumToggle = activity.premiumToggle;
                 // Restores the outline premium icon when the dialog closes; ClickListener kind 4
                 // sets the filled icon before showing it.

@@ -39,11 +39,9 @@ public final class ResultObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         MainActivity owner;
-        boolean isFirstLaunch;
         switch (this.kind) {
             case 0:
                 owner = this.activity;
-                isFirstLaunch = MainActivity.isFirstLaunch;
                 EditText field = owner.bugSuggTitle;
 
                 CharSequence text = field.getText();
@@ -93,7 +91,6 @@ public final class ResultObserver implements Observer {
                 return;
             default:
                 owner = this.activity;
-                isFirstLaunch = MainActivity.isFirstLaunch;
                 Toasty.success(owner, owner.getString(R.string.thank_you_for_your_help), 0, true).show();
         }
     }

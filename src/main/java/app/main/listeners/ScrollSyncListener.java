@@ -24,7 +24,6 @@ public final class ScrollSyncListener implements ViewTreeObserver.OnScrollChange
 
     @Override
     public final void onScrollChanged() {
-        boolean isFirstLaunch = MainActivity.isFirstLaunch;
         ViewGroup pager = this.activity.viewPager;
 
         int scrollX = pager.getScrollX();

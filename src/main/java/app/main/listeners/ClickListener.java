@@ -184,9 +184,9 @@ public final class ClickListener implements View.OnClickListener {
                 // startActivity throws ActivityNotFoundException if no installed app handles
                 // ACTION_VIEW for this URL.
                 String url = current.getString(R.string.premium_version_url);
-                Intent i = new Intent("android.intent.action.VIEW");
-                i.setData(Uri.parse(url));
-                current.startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                current.startActivity(intent);
                 return;
             }
             case 8: {

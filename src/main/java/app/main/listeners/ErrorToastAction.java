@@ -1,5 +1,7 @@
 package app.main.listeners;
 
+import android.widget.Toast;
+
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
 
@@ -24,7 +26,7 @@ public final class ErrorToastAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Toasty.error(activity, activity.getString(R.string.error_occurred), 0, true).show();
+        Toasty.error(activity, activity.getString(R.string.error_occurred), Toast.LENGTH_SHORT, true).show();
         return Unit.INSTANCE;
     }
 }

@@ -10,8 +10,6 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
 
-import java.util.Objects;
-
 import app.download.ViewHelpersKt;
 
 public final class MotionTransitionListener implements MotionLayout.TransitionListener {
@@ -26,7 +24,7 @@ public final class MotionTransitionListener implements MotionLayout.TransitionLi
     }
 
     @Override
-    public void onTransitionChange(@Nullable MotionLayout motionLayout, int startId, int id, float progress) {
+    public void onTransitionChange(@Nullable MotionLayout motionLayout, int startId, int endId, float progress) {
     }
 
     @Override
@@ -38,8 +36,6 @@ public final class MotionTransitionListener implements MotionLayout.TransitionLi
         // instead, the backbone animation replays and the form fields are cleared.
         if (wingsLayout.getCurrentState() == R.id.start && this.activity.getLadybugLayout().getCurrentState() == this.activity.getLadybugLayout().getEndState()) {
             View rightWing = this.activity.findViewById(R.id.right_wing);
-            MainActivity current = this.activity;
-            Objects.requireNonNull(current);
             // Integer division, so odd sizes round toward zero: a width of 101 gives -50.
             int rightWingOffsetX = -(rightWing.getWidth() / 2);
             int rightWingOffsetY = rightWing.getHeight() / 2;

@@ -24,9 +24,9 @@ public final class PremiumDialogListener extends TapTargetView.Listener {
         // build that leaves premiumDialog unset.
         if (activity.premiumDialog == null)
             activity.showPremiumDialog();
-        Dialog d = activity.premiumDialog;
-        if (d != null) {
-            d.show();
+        Dialog dialog = activity.premiumDialog;
+        if (dialog != null) {
+            dialog.show();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.main.listeners;
 
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.Observer;
@@ -9,8 +10,6 @@ import androidx.lifecycle.ViewModelKt;
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.main.MainActivity;
 import com.brarelin.cspeed.ui.main.MainViewModel;
-
-import java.util.Objects;
 
 import app.download.ViewHelpersKt;
 import es.dmoral.toasty.Toasty;
@@ -52,7 +51,7 @@ public final class ResultObserver implements Observer {
 
                     text = field.getText();
                     if (text.length() == 0) {
-                        Toasty.error(owner, owner.getString(R.string.fill_boxes_first), 0, true).show();
+                        Toasty.error(owner, owner.getString(R.string.fill_boxes_first), Toast.LENGTH_SHORT, true).show();
                         return;
                     }
                 }
@@ -74,7 +73,6 @@ public final class ResultObserver implements Observer {
                     owner.getViewModel().feedbackResponse.observe(owner, new ResultObserver(owner, 1));
                     MainViewModel viewModel = owner.getViewModel();
                     ErrorToastAction callback = new ErrorToastAction(owner);
-                    Objects.requireNonNull(viewModel);
                     // The request body holds title and summary as form parts. ErrorToastAction is
                     // passed as the callback.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendFeedbackTask(viewModel, requestBody, callback, null));
@@ -87,11 +85,11 @@ public final class ResultObserver implements Observer {
                     return;
                 }
 
-                Toasty.error(owner, owner.getString(R.string.you_need_internet), 0, true).show();
+                Toasty.error(owner, owner.getString(R.string.you_need_internet), Toast.LENGTH_SHORT, true).show();
                 return;
             default:
                 owner = this.activity;
-                Toasty.success(owner, owner.getString(R.string.thank_you_for_your_help), 0, true).show();
+                Toasty.success(owner, owner.getString(R.string.thank_you_for_your_help), Toast.LENGTH_SHORT, true).show();
         }
     }
 }

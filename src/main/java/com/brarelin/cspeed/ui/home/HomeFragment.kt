@@ -301,7 +301,7 @@ class HomeFragment : BaseHiltFragment() {
         val slowSmoothScroller = SlowSmoothScroller(context)
         // HomeDataTask fills the list; each later emission also scrolls smoothly back to position 0.
         var shouldScroll = false
-        viewModel.computationsAndSpeeds.observe(viewLifecycleOwner) { computationAndSpeeds ->
+        viewModel.computationsAndSpeeds.observe(viewLifecycleOwner) { _ ->
             if (shouldScroll) {
                 slowSmoothScroller.targetPosition = 0
                 binding.computationsList.layoutManager?.startSmoothScroll(slowSmoothScroller)

@@ -112,9 +112,9 @@ class MainActivity : BaseActivity() {
         navController = navHostFragment.navController
         appBar = findViewById(R.id.app_bar)
         appBar.let {
-            val number =
+            val appBarElevation =
                 resources.getDimension(R.dimen.app_bar_elevation)
-            it.elevation = number
+            it.elevation = appBarElevation
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -281,10 +281,10 @@ class MainActivity : BaseActivity() {
 
         adContainerLayout.addView(adView)
 
-        val wasSuccess = Ref.BooleanRef()
+        val initialLayoutComplete = Ref.BooleanRef()
 
         adContainerLayout.viewTreeObserver.addOnGlobalLayoutListener(
-            BannerLayoutListener(wasSuccess, adView, this, adaptiveSize, adContainerLayout)
+            BannerLayoutListener(initialLayoutComplete, adView, this, adaptiveSize, adContainerLayout)
         )
     }
 
@@ -324,7 +324,7 @@ class MainActivity : BaseActivity() {
     /**
      * Starts true while hamburgerToCross is shown, so the first tap plays hamburger-to-cross.
      */
-    var isMenuOpen = true
+    var isMenuClosed = true
     @JvmField
     var premiumDialog: Dialog? = null
 
@@ -334,11 +334,11 @@ class MainActivity : BaseActivity() {
      */
     fun toggleMenuIcon() {
         val drawable: AnimatedVectorDrawableCompat
-        if (isMenuOpen) {
-            isMenuOpen = false
+        if (isMenuClosed) {
+            isMenuClosed = false
             drawable = hamburgerToCross
         } else {
-            isMenuOpen = true
+            isMenuClosed = true
             drawable = crossToHamburger
         }
         menuToggle.setImageDrawable(drawable)

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,7 +22,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 import databinding.TrimBinding;
 import app.main.listeners.DismissListener;
@@ -50,10 +50,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public ActionClickListener(HomeFragment fragment, kotlin.jvm.functions.Function0 function0) {
+    public ActionClickListener(HomeFragment fragment, kotlin.jvm.functions.Function0 action) {
         kind = 0;
         this.target = fragment;
-        this.argument = function0;
+        this.argument = action;
     }
 
     public ActionClickListener(TrimBinding trimBinding, TrimFragment trimFragment) {
@@ -63,38 +63,32 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         // Lets checked exceptions, such as the one from createNewFile, leave onClick unchanged.
         try {
             switch (kind) {
                 case 0 -> {
-                    kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) argument;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) argument;
                     HomeFragment fragment = (HomeFragment) target;
-                    String[] strArr = HomeFragment.permissions;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$checkStorageAndCameraPermissionsAndNavigate");
-                    fragment.runAfterQuiz(function0);
+                    fragment.runAfterQuiz(action);
                 }
                 default -> {
                     TrimBinding binding = (TrimBinding) target;
                     TrimFragment fragment = (TrimFragment) argument;
-                    Intrinsics.checkNotNullParameter(binding, "$binding");
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The bounds match the one-second and one-minute messages, so values are
                     // milliseconds. Left 2000 and right 2500 gives 500, which is rejected; exactly
                     // 1000 and 60000 pass.
                     float duration = binding.trimSeekBar.getRightSeekBar().getProgress() - binding.trimSeekBar.getLeftSeekBar().getProgress();
                     if (duration < 1000.0F) {
-                        Toasty.warning(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_sec), 0, true).show();
+                        Toasty.warning(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_sec), Toast.LENGTH_SHORT, true).show();
                     } else if (duration > ((float) 60000)) {
-                        Toasty.warning(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_min), 0, true).show();
+                        Toasty.warning(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_min), Toast.LENGTH_SHORT, true).show();
                     } else {
                         ExoPlayer player = fragment.player;
                         if (player != null) {
                             player.setPlayWhenReady(false);
                         }
                         View playButton = binding.playButton;
-                        Intrinsics.checkNotNullExpressionValue(playButton, "binding.playButton");
                         // The play button is shown again before any processing starts.
                         playButton.setVisibility(View.VISIBLE);
                         // Drops every pending callback and message on the main handler.
@@ -146,16 +140,15 @@ public final class ActionClickListener implements View.OnClickListener {
                               .getExternalFilesDir((String) null);
                         // The output name starts with '/', e.g. "/clip.mp4" inside the external
                         // files directory.
-                        StringBuilder fileName = (new StringBuilder()).append('/');
+                        StringBuilder outputNameBuilder = (new StringBuilder()).append('/');
 
 
                         Context context = fragment.requireContext();
 
-                        PathResolver contentResolver = new PathResolver(context);
+                        PathResolver pathResolver = new PathResolver(context);
 
                         Uri uri = Uri.parse(fragment.getArgs().uri);
-                        Intrinsics.checkNotNullExpressionValue(uri, "parse(args.uri)");
-                        String resolvedPath = contentResolver.getPath(uri);
+                        String resolvedPath = pathResolver.getPath(uri);
                         // An unresolved path becomes "not found", so the output name still gets
                         // built.
                         if (resolvedPath == null) {
@@ -165,24 +158,21 @@ public final class ActionClickListener implements View.OnClickListener {
                         String path = resolvedPath;
                         File file = new File(path);
                         String name = file.getName();
-                        Intrinsics.checkNotNullExpressionValue(name, "name");
                         String baseName = StringsKt.substringBeforeLast(name, ".", name);
                         // Base names are cut to 30 characters: a 42-character name keeps its first
                         // 30, giving "/" plus 30 characters plus ".mp4".
                         if (baseName.length() > 30) {
                             String shortened = baseName.substring(0, 30);
-                            Intrinsics.checkNotNullExpressionValue(shortened, "this as java.lang.String…ing(startIndex, endIndex)");
                             baseName = shortened;
                         }
 
-                        String outputName = fileName.append(baseName).append(".mp4").toString();
+                        String outputName = outputNameBuilder.append(baseName).append(".mp4").toString();
                         (fragment.file = new File(externalFilesDir, outputName)).createNewFile();
                         Context trimContext = fragment.requireContext();
                         PathResolver inputResolver = new PathResolver(trimContext);
                         float startTime = binding.trimSeekBar.getLeftSeekBar().getProgress();
                         uri = Uri.parse(fragment.getArgs().uri);
-                        Intrinsics.checkNotNullExpressionValue(uri, "parse(args.uri)");
-                        String uriStr = inputResolver.getPath(uri);
+                        String inputPath = inputResolver.getPath(uri);
                         File outputFile = fragment.file;
                         if (outputFile == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("file");
@@ -190,27 +180,24 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
 
                         String outputPath = outputFile.getAbsolutePath();
-                        Intrinsics.checkNotNullExpressionValue(outputPath, "file.absolutePath");
                         // Start and length come from the same slider values checked above; the
                         // output path is the file just created.
-                        String[] cmdStr = new String[]{
+                        String[] command = new String[]{
                               "-y"
                               , "-ss"
                               , VideoUtils.formatTime(startTime, true)
                               , "-i"
-                              , uriStr
+                              , inputPath
                               , "-t"
                               , VideoUtils.formatTime(duration, true)
                               , "-async"
                               , "1"
                               , outputPath
                         };
-                        TrimViewModel viewModel1 = fragment.getViewModel();
                         // The command runs through StartProcessingTask, which ProcessingCoroutine
                         // wraps.
-                        StartProcessingTask onLaunchListener = new StartProcessingTask(fragment, cmdStr);
-                        Objects.requireNonNull(viewModel1);
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessingCoroutine(onLaunchListener, null));
+                        StartProcessingTask processingTask = new StartProcessingTask(fragment, command);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessingCoroutine(processingTask, null));
                     }
                 }
             }

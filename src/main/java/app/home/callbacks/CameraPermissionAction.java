@@ -1,5 +1,8 @@
 package app.home.callbacks;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+
 import androidx.core.content.ContextCompat;
 
 import com.brarelin.cspeed.ui.home.HomeFragment;
@@ -13,12 +16,12 @@ public final class CameraPermissionAction extends Lambda implements Function0 {
     public final HomeFragment fragment;
 
     @Override
-    public java.lang.Object invoke() {
+    public Object invoke() {
 
         HomeFragment host = this.fragment;
         // Without CAMERA, the whole HomeFragment.permissions set is requested instead of starting
         // capture. With it granted, capture starts directly.
-        if (ContextCompat.checkSelfPermission(this.fragment.requireContext(), "android.permission.CAMERA") != 0)
+        if (ContextCompat.checkSelfPermission(this.fragment.requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 
             host.multiplePermissionsLauncher
                     .launch(HomeFragment.permissions, null);

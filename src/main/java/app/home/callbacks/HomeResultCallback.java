@@ -1,5 +1,6 @@
 package app.home.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -34,10 +35,9 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
             case 0:
                 HomeFragment homeFragment = this.fragment;
                 ActivityResult result = (ActivityResult)o;
-                String[] permissionNames = HomeFragment.permissions;
                 // Only Activity.RESULT_OK (-1) continues; a cancelled pick leaves the screen
                 // unchanged.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     Uri videoSelectedFromGallery = data == null ? null : data.getData();
                     if (videoSelectedFromGallery == null) {
@@ -61,7 +61,6 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
             case 1:
                 HomeFragment pickFragment = this.fragment;
                 Boolean granted = (Boolean) o;
-                String[] permissionNames1 = HomeFragment.permissions;
                 if (granted) {
                     pickFragment.navigateToPick();
                 }
@@ -71,12 +70,11 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
             default:
                 HomeFragment captureFragment = this.fragment;
                 Map results = (Map)o;
-                String[] permissionNames2 = HomeFragment.permissions;
 //                Check the values
                 boolean allGranted = true;
                 for (Object item : results.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
-                    Timber.Forest.d("Checking " + entry);
+                    Timber.d("Checking " + entry);
                     // A null or non-Boolean value counts as denied. An empty map leaves allGranted
                     // true, so capture still starts.
                     if (!Boolean.TRUE.equals(entry.getValue())) {
@@ -95,7 +93,6 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
     @Override
     public void onComplete(Task it) {
         HomeFragment homeFragment = this.fragment;
-        String[] permissionNames = HomeFragment.permissions;
         SharedPreferences sharedPreferences = homeFragment.sharedPrefs;
         sharedPreferences.edit().putBoolean("feedbackIsRequested", true).apply();
     }

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -34,10 +33,10 @@ public final class SwitchClickListener implements View.OnClickListener {
         this.argument = binding;
     }
 
-    public SwitchClickListener(HomeFragment homeFragment, Function0 function0) {
+    public SwitchClickListener(HomeFragment homeFragment, Function0 action) {
         kind = 0;
         this.target = homeFragment;
-        this.argument = function0;
+        this.argument = action;
     }
 
     public SwitchClickListener(ProcessingFragment fragment, EditText[] textInputs) {
@@ -52,31 +51,23 @@ public final class SwitchClickListener implements View.OnClickListener {
         // ProcessingFragment and EditText[].
         switch (kind) {
             case 0 -> {
-                Function0 function0 = (Function0) argument;
+                Function0 action = (Function0) argument;
                 HomeFragment fragment = (HomeFragment) this.target;
-                String[] strArr = HomeFragment.permissions;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(function0, "$checkStoragePermissionsAndNavigate");
-                fragment.runAfterQuiz(function0);
+                fragment.runAfterQuiz(action);
             }
             // The new coroutine starts first; then the snackbar MotionLayout is moved to progress 0.
             case 1 -> {
                 HomeFragment fragment = (HomeFragment) this.target;
-                FragmentHomeBinding this_apply = (FragmentHomeBinding) this.argument;
-                String[] strArr = HomeFragment.permissions;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+                FragmentHomeBinding binding = (FragmentHomeBinding) this.argument;
                 HomeViewModel viewModel = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeViewModelCoroutine(viewModel, null));
-                ((MotionLayout) this_apply.motionLayout).setProgress(0.0F);
+                ((MotionLayout) binding.motionLayout).setProgress(0.0F);
             }
             default -> {
-                EditText[] editTextArr = (EditText[]) argument;
+                EditText[] textInputs = (EditText[]) argument;
                 ProcessingFragment processingFragment = (ProcessingFragment) target;
-                Intrinsics.checkNotNullParameter(processingFragment, "this$0");
-                Intrinsics.checkNotNullParameter(editTextArr, "$textInputs");
                 // Clears focus on every input the listener was built with.
-                processingFragment.clearFocusOfAll(editTextArr);
+                processingFragment.clearFocusOfAll(textInputs);
             }
         }
     }

@@ -58,12 +58,8 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ComputationViewHolder holder = (ComputationViewHolder) viewHolder;
-        Intrinsics.checkNotNullParameter(holder, "holder");
         ComputationAndSpeeds computationAndSpeeds = (ComputationAndSpeeds) getItem(position);
-        Intrinsics.checkNotNullExpressionValue(computationAndSpeeds, "computationAndSpeeds");
         OnItemClickListener listener = this.clickListener;
-        Intrinsics.checkNotNullParameter(computationAndSpeeds, "computationAndSpeeds");
-        Intrinsics.checkNotNullParameter(listener, "clickListener");
         // Read on each bind so it follows the row's current resources.
         float cornerSize = ((ConstraintLayout) holder.binding.root).getContext().getResources().getDimension(R.dimen.corner_24);
         ComputationItemBinding binding = holder.binding;
@@ -125,7 +121,6 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
             ViewGroup parent,
             int viewType
     ) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int layoutId = R.layout.list_item_computation;
         View view = inflater.inflate(layoutId, parent, false);
@@ -207,11 +202,7 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
 
     public final class ComputationViewHolder extends RecyclerView.ViewHolder {
         /**
-         * Read by EmptyClickListener.
-         */
-        public static final int DEFAULT = 0;
-        /**
-         * Holds the views found in g, so binding never looks them up again.
+         * Holds the views found in onCreateViewHolder, so binding never looks them up again.
          */
         public ComputationItemBinding binding;
 
@@ -234,9 +225,9 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
 
         @Override
         public boolean areItemsTheSame(Object oldItem, Object newItem) {
-            ComputationAndSpeeds oldItem1 = (ComputationAndSpeeds) oldItem;
-            ComputationAndSpeeds newItem1 = (ComputationAndSpeeds) newItem;
-            return Intrinsics.areEqual(oldItem1.getComputation().getVideoStringUri(), newItem1.getComputation().getVideoStringUri());
+            ComputationAndSpeeds oldComputation = (ComputationAndSpeeds) oldItem;
+            ComputationAndSpeeds newComputation = (ComputationAndSpeeds) newItem;
+            return Intrinsics.areEqual(oldComputation.getComputation().getVideoStringUri(), newComputation.getComputation().getVideoStringUri());
         }
 
         @Override

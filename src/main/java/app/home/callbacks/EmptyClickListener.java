@@ -14,7 +14,6 @@ public final class EmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Does nothing beyond reading the view holder constant.
-        int i = ComputationAdapter.ComputationViewHolder.DEFAULT;
+        // Does nothing.
     }
 }

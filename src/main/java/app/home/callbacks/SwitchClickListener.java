@@ -3,8 +3,6 @@ package app.home.callbacks;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.constraintlayout.motion.widget.MotionLayout;
-
 import com.brarelin.cspeed.ui.home.HomeFragment;
 import com.brarelin.cspeed.ui.home.HomeViewModel;
 import com.brarelin.cspeed.ui.processing.ProcessingFragment;
@@ -46,7 +44,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // kind 2 and any other value besides 0 and 1 take the default branch, which expects a
         // ProcessingFragment and EditText[].
         switch (kind) {
@@ -61,7 +59,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 FragmentHomeBinding binding = (FragmentHomeBinding) this.argument;
                 HomeViewModel viewModel = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeViewModelCoroutine(viewModel, null));
-                ((MotionLayout) binding.motionLayout).setProgress(0.0F);
+                binding.motionLayout.setProgress(0.0F);
             }
             default -> {
                 EditText[] textInputs = (EditText[]) argument;

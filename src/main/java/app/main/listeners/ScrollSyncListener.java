@@ -27,9 +27,7 @@ public final class ScrollSyncListener implements ViewTreeObserver.OnScrollChange
         ViewGroup pager = this.activity.viewPager;
 
         int scrollX = pager.getScrollX();
-        ViewGroup pagerForWidth = this.activity.viewPager;
-
-        int width = pagerForWidth.getWidth();
+        int width = pager.getWidth();
         float barHeight = this.viewPager.getResources().getDimension(R.dimen.app_bar_height);
         ImageView premiumToggle = this.activity.premiumToggle;
 

@@ -23,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public boolean contextInjected;
+    public boolean disableGetContextFix;
 
     /**
      * Volatile plus the lock below make generatedComponent create at most one manager, even when threads race on
@@ -45,13 +45,13 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     /**
      * Return the applied Hilt {@link ContextWrapper}.
      *
-     * @return {@code null} if the fragment has no context yet and {@link #contextInjected} is not set.
+     * @return {@code null} if the fragment has no context yet and {@link #disableGetContextFix} is not set.
      * Otherwise, return the wrapper, creating it on first use.
      */
     @Override
     public Context getContext() {
-        // Before attach this is null unless contextInjected was already set.
-        if (super.getContext() == null && !contextInjected) {
+        // Before attach this is null unless disableGetContextFix was already set.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContextWrapper();
@@ -67,7 +67,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         // Built once, from the first attached context; later attaches keep this wrapper.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -21,11 +21,11 @@ class ComputationItemClickListener(
     override fun onItemClick(view: View, computationId: Long) {
 
         // Raises the tapped card by twice its current elevation over 200 ms before navigating.
-        val v = view.animate()
-        v.duration = 200
-        v.translationZBy(view.elevation * 2)
-        v.interpolator = AccelerateInterpolator()
-        v.start()
+        val animator = view.animate()
+        animator.duration = 200
+        animator.translationZBy(view.elevation * 2)
+        animator.interpolator = AccelerateInterpolator()
+        animator.start()
 
         // Each view is paired with a transition name that the destination screen must use for the
         // shared-element animation.

@@ -17,7 +17,7 @@ suspend fun HomeViewModel.deleteComputationFromDBAfterADuration(
     computationId: Long
 ) {
     // load computation
-    val c: Computation =
+    val computation: Computation =
         withContext(Dispatchers.IO) {
             LoadComputationBlock(repository = repository, id = computationId)()
         }
@@ -25,14 +25,14 @@ suspend fun HomeViewModel.deleteComputationFromDBAfterADuration(
     delay(2500)
     deletionStarted.value = true
     withContext(Dispatchers.IO) {
-        DeleteComputationBlock(repository, c)()
+        DeleteComputationBlock(repository, computation)()
     }
     // delete from disk
-    File(c.videoStringUri).delete()
+    File(computation.videoStringUri).delete()
     Timber.d("Comp and its speeds were deleted!")
     // remove the deleted computation from the shown list
     val toDelete = computationsAndSpeeds.value?.find {
-        it.computation.id == c.id
+        it.computation.id == computation.id
     }
     // When no entry matches, toDelete is null and nothing is removed.
     computationsAndSpeeds.value?.remove(toDelete)

@@ -29,12 +29,12 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
     public final HomeFragment fragment;
 
     @Override
-    public void onActivityResult(Object o) {
+    public void onActivityResult(Object output) {
         switch (kind) {
 
             case 0:
                 HomeFragment homeFragment = this.fragment;
-                ActivityResult result = (ActivityResult)o;
+                ActivityResult result = (ActivityResult)output;
                 // Only Activity.RESULT_OK (-1) continues; a cancelled pick leaves the screen
                 // unchanged.
                 if (result.getResultCode() == Activity.RESULT_OK) {
@@ -60,7 +60,7 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
 
             case 1:
                 HomeFragment pickFragment = this.fragment;
-                Boolean granted = (Boolean) o;
+                Boolean granted = (Boolean) output;
                 if (granted) {
                     pickFragment.navigateToPick();
                 }
@@ -69,7 +69,7 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
             // Any kind other than 0 or 1 expects a map of permission results.
             default:
                 HomeFragment captureFragment = this.fragment;
-                Map results = (Map)o;
+                Map results = (Map)output;
 //                Check the values
                 boolean allGranted = true;
                 for (Object item : results.entrySet()) {
@@ -91,7 +91,7 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
     }
 
     @Override
-    public void onComplete(Task it) {
+    public void onComplete(Task task) {
         HomeFragment homeFragment = this.fragment;
         SharedPreferences sharedPreferences = homeFragment.sharedPrefs;
         sharedPreferences.edit().putBoolean("feedbackIsRequested", true).apply();

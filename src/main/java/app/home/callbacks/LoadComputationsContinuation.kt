@@ -31,10 +31,10 @@ suspend fun HomeViewModel.loadComputations() {
     // group consecutive speeds with the same computation id
     var i = 0
     while (i < speeds.size) {
-        val candlesList = arrayListOf<SpeedAndTimestamp>()
+        val computationSpeeds = arrayListOf<SpeedAndTimestamp>()
         val id = speeds[i].computationId
         while (i < speeds.size && speeds[i].computationId == id) {
-            candlesList.add(speeds[i])
+            computationSpeeds.add(speeds[i])
             i++
         }
         // match with a computation in the array
@@ -42,7 +42,7 @@ suspend fun HomeViewModel.loadComputations() {
         computation?.let { comp ->
             data.add(
                 ComputationAndSpeeds(
-                    comp, candlesList
+                    comp, computationSpeeds
                 )
             )
         }

@@ -19,7 +19,7 @@ public final class SlowSmoothScroller extends LinearSmoothScroller {
     public int getVerticalSnapPreference() {
 
         // snap the target view to the start
-        return -1;
+        return SNAP_TO_START;
     }
 
     public SlowSmoothScroller(Context context) {

@@ -53,7 +53,7 @@ public final class ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         MainActivity owner;
         switch (this.kind) {
             case 0: {

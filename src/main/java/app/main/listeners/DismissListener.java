@@ -29,7 +29,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     }
 
     @Override
-    public final void onDismiss(DialogInterface it) {
+    public final void onDismiss(DialogInterface dialog) {
         switch (this.kind) {
             case 0: {
                 MainActivity activity = (MainActivity) this.owner;

@@ -36,7 +36,7 @@ public final class ResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object t) {
+    public final void onChanged(Object value) {
         MainActivity owner;
         switch (this.kind) {
             case 0:

@@ -1,5 +1,6 @@
 package app.home.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -28,16 +29,15 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
     public final HomeFragment fragment;
 
     @Override
-    public void onActivityResult(Object o) {
+    public void onActivityResult(Object output) {
         switch (kind) {
 
             case 0:
                 HomeFragment homeFragment = this.fragment;
-                ActivityResult result = (ActivityResult)o;
-                String[] permissionNames = HomeFragment.permissions;
+                ActivityResult result = (ActivityResult)output;
                 // Only Activity.RESULT_OK (-1) continues; a cancelled pick leaves the screen
                 // unchanged.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     Uri videoSelectedFromGallery = data == null ? null : data.getData();
                     if (videoSelectedFromGallery == null) {
@@ -60,8 +60,7 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
 
             case 1:
                 HomeFragment pickFragment = this.fragment;
-                Boolean granted = (Boolean) o;
-                String[] permissionNames1 = HomeFragment.permissions;
+                Boolean granted = (Boolean) output;
                 if (granted) {
                     pickFragment.navigateToPick();
                 }
@@ -70,13 +69,12 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
             // Any kind other than 0 or 1 expects a map of permission results.
             default:
                 HomeFragment captureFragment = this.fragment;
-                Map results = (Map)o;
-                String[] permissionNames2 = HomeFragment.permissions;
+                Map results = (Map)output;
 //                Check the values
                 boolean allGranted = true;
                 for (Object item : results.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
-                    Timber.Forest.d("Checking " + entry);
+                    Timber.d("Checking " + entry);
                     // A null or non-Boolean value counts as denied. An empty map leaves allGranted
                     // true, so capture still starts.
                     if (!Boolean.TRUE.equals(entry.getValue())) {
@@ -93,9 +91,8 @@ public final class HomeResultCallback implements ActivityResultCallback, OnCompl
     }
 
     @Override
-    public void onComplete(Task it) {
+    public void onComplete(Task task) {
         HomeFragment homeFragment = this.fragment;
-        String[] permissionNames = HomeFragment.permissions;
         SharedPreferences sharedPreferences = homeFragment.sharedPrefs;
         sharedPreferences.edit().putBoolean("feedbackIsRequested", true).apply();
     }

@@ -3,8 +3,6 @@ package app.home.callbacks;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.constraintlayout.motion.widget.MotionLayout;
-
 import com.brarelin.cspeed.ui.home.HomeFragment;
 import com.brarelin.cspeed.ui.home.HomeViewModel;
 import com.brarelin.cspeed.ui.processing.ProcessingFragment;
@@ -15,7 +13,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -34,10 +31,10 @@ public final class SwitchClickListener implements View.OnClickListener {
         this.argument = binding;
     }
 
-    public SwitchClickListener(HomeFragment homeFragment, Function0 function0) {
+    public SwitchClickListener(HomeFragment homeFragment, Function0 action) {
         kind = 0;
         this.target = homeFragment;
-        this.argument = function0;
+        this.argument = action;
     }
 
     public SwitchClickListener(ProcessingFragment fragment, EditText[] textInputs) {
@@ -47,36 +44,28 @@ public final class SwitchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // kind 2 and any other value besides 0 and 1 take the default branch, which expects a
         // ProcessingFragment and EditText[].
         switch (kind) {
             case 0 -> {
-                Function0 function0 = (Function0) argument;
+                Function0 action = (Function0) argument;
                 HomeFragment fragment = (HomeFragment) this.target;
-                String[] strArr = HomeFragment.permissions;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(function0, "$checkStoragePermissionsAndNavigate");
-                fragment.runAfterQuiz(function0);
+                fragment.runAfterQuiz(action);
             }
             // The new coroutine starts first; then the snackbar MotionLayout is moved to progress 0.
             case 1 -> {
                 HomeFragment fragment = (HomeFragment) this.target;
-                FragmentHomeBinding this_apply = (FragmentHomeBinding) this.argument;
-                String[] strArr = HomeFragment.permissions;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+                FragmentHomeBinding binding = (FragmentHomeBinding) this.argument;
                 HomeViewModel viewModel = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeViewModelCoroutine(viewModel, null));
-                ((MotionLayout) this_apply.motionLayout).setProgress(0.0F);
+                binding.motionLayout.setProgress(0.0F);
             }
             default -> {
-                EditText[] editTextArr = (EditText[]) argument;
+                EditText[] textInputs = (EditText[]) argument;
                 ProcessingFragment processingFragment = (ProcessingFragment) target;
-                Intrinsics.checkNotNullParameter(processingFragment, "this$0");
-                Intrinsics.checkNotNullParameter(editTextArr, "$textInputs");
                 // Clears focus on every input the listener was built with.
-                processingFragment.clearFocusOfAll(editTextArr);
+                processingFragment.clearFocusOfAll(textInputs);
             }
         }
     }

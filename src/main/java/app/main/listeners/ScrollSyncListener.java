@@ -24,13 +24,10 @@ public final class ScrollSyncListener implements ViewTreeObserver.OnScrollChange
 
     @Override
     public final void onScrollChanged() {
-        boolean isFirstLaunch = MainActivity.isFirstLaunch;
         ViewGroup pager = this.activity.viewPager;
 
         int scrollX = pager.getScrollX();
-        ViewGroup pagerForWidth = this.activity.viewPager;
-
-        int width = pagerForWidth.getWidth();
+        int width = pager.getWidth();
         float barHeight = this.viewPager.getResources().getDimension(R.dimen.app_bar_height);
         ImageView premiumToggle = this.activity.premiumToggle;
 

@@ -7,7 +7,7 @@ import com.brarelin.cspeed.R
 import app.download.FileRequestBody
 import app.download.UnitConverter
 import app.download.startWaveAnimation
-import trim.UpdateThumbTask
+import trim.PlayRangeTask
 import com.brarelin.cspeed.model.SpeedAndTimestamp
 import com.brarelin.cspeed.databinding.FragmentProcessingBinding
 import observers.DownloadObserver
@@ -42,8 +42,8 @@ class ClickDispatcher private constructor(
     constructor(fragment: ProcessingFragment, binding: FragmentProcessingBinding) :
             this(1, fragment, binding)
 
-    constructor(playButtonIsClicked: Ref.BooleanRef, updateThumbTask: UpdateThumbTask) :
-            this(2, playButtonIsClicked, updateThumbTask)
+    constructor(playButtonIsClicked: Ref.BooleanRef, playRangeTask: PlayRangeTask) :
+            this(2, playButtonIsClicked, playRangeTask)
 
 
     override fun onClick(view: View) {
@@ -181,12 +181,12 @@ class ClickDispatcher private constructor(
 
             2 -> {
                 val playButtonIsClicked = first as Ref.BooleanRef
-                val updateThumbTask = second as UpdateThumbTask
+                val playRangeTask = second as PlayRangeTask
                 view.visibility = View.GONE
                 // The flag is set before the task runs, and run() executes synchronously on this
                 // thread.
                 playButtonIsClicked.element = true
-                updateThumbTask.run()
+                playRangeTask.run()
             }
             0 -> {
                 val adapter = first as SpeedsAdapter

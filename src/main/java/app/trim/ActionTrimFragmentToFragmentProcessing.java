@@ -14,8 +14,8 @@ public final class ActionTrimFragmentToFragmentProcessing implements NavDirectio
 
     public final String uri;
 
-    public ActionTrimFragmentToFragmentProcessing(String str) {
-        this.uri = str;
+    public ActionTrimFragmentToFragmentProcessing(String uri) {
+        this.uri = uri;
     }
 
     @Override // androidx.navigation.NavDirections

@@ -22,16 +22,16 @@ import app.download.ViewHelpersKt;
  */
 public final class ProcessingDialogFragment extends DialogFragment {
     @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        return layoutInflater.inflate(R.layout.dialog_video_processing_loading, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.dialog_video_processing_loading, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((LottieAnimationView) view.findViewById(R.id.processing_lottie_anim)).setImageAssetsFolder("process_images/");
-        WaveView waveView = (WaveView) view.findViewById(R.id.trim_progress_bar);
+        WaveView waveView = view.findViewById(R.id.trim_progress_bar);
         // The wave view is optional in the layout, so colouring and animation are skipped when it
         // is absent.
         if (waveView != null) {

@@ -21,19 +21,19 @@ public final class ProgressSeekListener implements OnRangeChangedListener {
     }
 
     @Override // com.jaygoo.widget.OnRangeChangedListener
-    public void onRangeChanged(RangeSeekBar rangeSeekBar, float f, float f2, boolean z) {
+    public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
         // Only user drags are forwarded, so programmatic progress changes on the trim bar are not
         // echoed back.
-        if (z) {
-            this.trimBinding.fullSeekBar.setProgress(f + this.fragment.startOffset);
+        if (isFromUser) {
+            this.trimBinding.fullSeekBar.setProgress(leftValue + this.fragment.startOffset);
         }
     }
 
     @Override // com.jaygoo.widget.OnRangeChangedListener
-    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 
     @Override // com.jaygoo.widget.OnRangeChangedListener
-    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 }

@@ -18,9 +18,9 @@ public final class SetSeekBarImagesContinuation extends SuspendLambda implements
 
     public final Function0<Unit> onImagesReady;
 
-    public SetSeekBarImagesContinuation(Function0<Unit> function0, Continuation<? super SetSeekBarImagesContinuation> continuation) {
+    public SetSeekBarImagesContinuation(Function0<Unit> onImagesReady, Continuation<? super SetSeekBarImagesContinuation> continuation) {
         super(2, (Continuation) continuation);
-        this.onImagesReady = function0;
+        this.onImagesReady = onImagesReady;
     }
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
@@ -33,16 +33,16 @@ public final class SetSeekBarImagesContinuation extends SuspendLambda implements
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         // Every call builds a fresh instance, so no state is shared. Returning Unit directly is
         // valid only because the body never suspends.
-        SetSeekBarImagesContinuation setSeekBarImagesContinuation = new SetSeekBarImagesContinuation(this.onImagesReady, (Continuation) continuation);
+        SetSeekBarImagesContinuation coroutine = new SetSeekBarImagesContinuation(this.onImagesReady, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        setSeekBarImagesContinuation.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed result passed in is rethrown before the callback runs.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         this.onImagesReady.invoke();
         return Unit.INSTANCE;
     }

@@ -7,35 +7,33 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import app.ui.fragments.TaskAdapter;
+import app.ui.fragments.TabTitlesAndTrimCallback;
 
 import java.util.Objects;
 
 /**
- * Starts a background processing task for the given uris and records its id on the fragment.
+ * Starts the ffmpeg trim command in the background and records its execution id on the fragment.
  */
 public final class StartProcessingTask extends Lambda<Unit> implements Function0<Unit> {
 
     public final TrimFragment fragment;
 
-    public final String[] uris;
+    public final String[] command;
 
-    public StartProcessingTask(TrimFragment trimFragment, String[] strArr) {
+    public StartProcessingTask(TrimFragment fragment, String[] command) {
         super(0);
-        this.fragment = trimFragment;
-        this.uris = strArr;
+        this.fragment = fragment;
+        this.command = command;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        TrimFragment trimFragment = this.fragment;
-        String[] strArr = this.uris;
-        Objects.requireNonNull(trimFragment);
+        Objects.requireNonNull(fragment);
         try {
-            TaskAdapter taskAdapter = new TaskAdapter(trimFragment);
+            TabTitlesAndTrimCallback callback = new TabTitlesAndTrimCallback(fragment);
             // ffmpeg runs in the background; its id lets the dialog's dismissal cancel it.
-            long taskId = FFmpeg.executeAsync(strArr, taskAdapter);
-            trimFragment.unusedDuration = taskId;
+            long taskId = FFmpeg.executeAsync(command, callback);
+            fragment.trimExecutionId = taskId;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import util.VideoUtils;
  */
 public final class ThumbnailLoader extends Lambda<Unit> implements Function0<Unit> {
 
-    public final Ref.IntRef config;
+    public final Ref.IntRef count;
 
     public final TrimFragment fragment;
 
@@ -26,25 +26,24 @@ public final class ThumbnailLoader extends Lambda<Unit> implements Function0<Uni
 
     public final ImageView[] imageViews;
 
-    public ThumbnailLoader(Ref.IntRef thumbnailConfig, TrimFragment trimFragment, long j, ImageView[] imageViewArr) {
+    public ThumbnailLoader(Ref.IntRef count, TrimFragment fragment, long interval, ImageView[] imageViews) {
         super(0);
-        this.config = thumbnailConfig;
-        this.fragment = trimFragment;
-        this.interval = j;
-        this.imageViews = imageViewArr;
+        this.count = count;
+        this.fragment = fragment;
+        this.interval = interval;
+        this.imageViews = imageViews;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        int i;
-        // imageViews must hold at least config.element entries.
-        for (int i2 = 0; i2 < this.config.element; i2 = i) {
-            i = i2 + 1;
+        int next;
+        // imageViews must hold at least count.element entries.
+        for (int i = 0; i < this.count.element; i = next) {
+            next = i + 1;
             // Frame i is taken at (i+1)*interval, so none is at zero. An interval of 2000 and a
             // count of 3 give 2000, 4000 and 6000.
-            Bitmap bitmap = VideoUtils.frameAt(this.fragment.getContext(), Uri.parse(this.fragment.getArgs().uri), i * this.interval);
-            ImageView[] imageViewArr = this.imageViews;
-            imageViewArr[i2].post(new DispatchTask(imageViewArr, i2, bitmap));
+            Bitmap bitmap = VideoUtils.frameAt(this.fragment.getContext(), Uri.parse(this.fragment.getArgs().uri), next * this.interval);
+            imageViews[i].post(new DispatchTask(imageViews, i, bitmap));
         }
         return Unit.INSTANCE;
     }

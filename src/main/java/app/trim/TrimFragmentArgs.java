@@ -9,8 +9,8 @@ public final class TrimFragmentArgs implements NavArgs {
 
     public final String uri;
 
-    public TrimFragmentArgs(String str) {
-        this.uri = str;
+    public TrimFragmentArgs(String uri) {
+        this.uri = uri;
     }
 
     /**
@@ -22,9 +22,9 @@ public final class TrimFragmentArgs implements NavArgs {
         // The class loader is set before reading, so unparcelling resolves this app's classes.
         bundle.setClassLoader(TrimFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("uri")) {
-            String string = bundle.getString("uri");
-            if (string != null) {
-                return new TrimFragmentArgs(string);
+            String uri = bundle.getString("uri");
+            if (uri != null) {
+                return new TrimFragmentArgs(uri);
             }
             throw new IllegalArgumentException("Argument \"uri\" is marked as non-null but was passed a null value.");
         }

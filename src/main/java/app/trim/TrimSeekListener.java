@@ -24,34 +24,34 @@ public final class TrimSeekListener implements OnRangeChangedListener {
     }
 
     @Override // com.jaygoo.widget.OnRangeChangedListener
-    public void onRangeChanged(RangeSeekBar rangeSeekBar, float f, float f2, boolean z) {
+    public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
         // An out-of-range value is only pushed back onto the bar. Nothing else is updated on that
         // call.
-        if (f < this.fragment.startOffset) {
+        if (leftValue < this.fragment.startOffset) {
             this.binding.fullSeekBar.setProgress(this.fragment.startOffset);
-        } else if (f > this.fragment.videoDuration + this.fragment.startOffset) {
+        } else if (leftValue > this.fragment.videoDuration + this.fragment.startOffset) {
             this.binding.fullSeekBar.setProgress(this.fragment.videoDuration + this.fragment.startOffset);
         } else {
             // Only user-driven changes seek the player. Programmatic updates just move the trim
             // bar.
-            if (z) {
+            if (isFromUser) {
                 Player player = this.fragment.player;
                 if (player != null) {
-                    player.seekTo((long) (f - this.fragment.startOffset));
+                    player.seekTo((long) (leftValue - this.fragment.startOffset));
                 }
             }
-            Timber.d("Seekbar left " + f);
+            Timber.d("Seekbar left " + leftValue);
             // Both the label and the trim bar take the position with startOffset removed.
-            this.binding.trimSeekBar.getLeftSeekBar().setIndicatorText(VideoUtils.formatTime(f - this.fragment.startOffset));
-            this.binding.trimSeekBar.setProgress(f - this.fragment.startOffset, this.binding.trimSeekBar.getRightSeekBar().getProgress());
+            this.binding.trimSeekBar.getLeftSeekBar().setIndicatorText(VideoUtils.formatTime(leftValue - this.fragment.startOffset));
+            this.binding.trimSeekBar.setProgress(leftValue - this.fragment.startOffset, this.binding.trimSeekBar.getRightSeekBar().getProgress());
         }
     }
 
     @Override // com.jaygoo.widget.OnRangeChangedListener
-    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 
     @Override // com.jaygoo.widget.OnRangeChangedListener
-    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 }

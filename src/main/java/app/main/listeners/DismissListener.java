@@ -42,9 +42,9 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             }
             default: {
                 TrimFragment fragment = (TrimFragment) this.owner;
-                long executionId = fragment.unusedDuration;
+                long executionId = fragment.trimExecutionId;
                 // Cancels the FFmpeg execution whose ID is read from the fragment's
-                // unusedDuration, so dismissing stops that run.
+                // trimExecutionId, so dismissing stops that run.
                 FFmpeg.cancel(executionId);
                 // The job that raises the dialog's wave stops with it.
                 Job job = fragment.getViewModel().job;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.fragments.TaskAdapter;
+import app.ui.fragments.TabTitlesAndTrimCallback;
 import app.ui.fragments.TermsPagerAdapter;
 
 import com.brarelin.cspeed.R;
@@ -51,7 +51,7 @@ public final class TCPPFragment extends Fragment {
         new TabLayoutMediator(
             tabLayout,
             vp,
-            new TaskAdapter(root)
+            new TabTitlesAndTrimCallback(root)
         ).attach();
         return root;
     }

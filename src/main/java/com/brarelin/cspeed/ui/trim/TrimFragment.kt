@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.jaygoo.widget.RangeSeekBar
 import databinding.TrimBinding
 import kotlin.jvm.internal.Ref
-import trim.UpdateThumbTask
+import trim.PlayRangeTask
 import util.VideoUtils
 import java.io.File
 import java.lang.ref.WeakReference
@@ -67,7 +67,7 @@ class TrimFragment : Fragment() {
 
     /** The id of the running ffmpeg trim, which dismissing its dialog cancels. */
     @JvmField
-    var unusedDuration = 0L
+    var trimExecutionId = 0L
 
     private val playButtonIsClicked = Ref.BooleanRef()
 
@@ -87,7 +87,7 @@ class TrimFragment : Fragment() {
         binding.trimSeekBar.setProgress(0f, videoDuration)
         binding.fullSeekBar.setOnRangeChangedListener(TrimSeekListener(this, binding))
         binding.trimSeekBar.setOnRangeChangedListener(ProgressSeekListener(binding, this))
-        binding.playButton.setOnClickListener(ClickDispatcher(playButtonIsClicked, UpdateThumbTask(this, binding)))
+        binding.playButton.setOnClickListener(ClickDispatcher(playButtonIsClicked, PlayRangeTask(this, binding)))
         binding.playerView.setOnClickListener(listeners.ActionClickListener(binding, this))
         binding.trimButton.setOnClickListener(ActionClickListener(binding, this))
         val images = Array(8) {

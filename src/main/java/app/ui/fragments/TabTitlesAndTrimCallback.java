@@ -22,16 +22,16 @@ import es.dmoral.toasty.Toasty;
  * (TrimFragment): it closes the progress dialog and goes on to the processing screen with the
  * trimmed file, or tells that the trim failed; a cancelled trim ends quietly.
  */
-public final class TaskAdapter implements TabLayoutMediator.TabConfigurationStrategy, ExecuteCallback {
+public final class TabTitlesAndTrimCallback implements TabLayoutMediator.TabConfigurationStrategy, ExecuteCallback {
     public final int kind;
     public final Object target;
 
-    public TaskAdapter(View root) {
+    public TabTitlesAndTrimCallback(View root) {
         this.kind = 0;
         this.target = root;
     }
 
-    public TaskAdapter(TrimFragment fragment) {
+    public TabTitlesAndTrimCallback(TrimFragment fragment) {
         this.kind = 1;
         this.target = fragment;
     }

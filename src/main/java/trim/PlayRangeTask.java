@@ -8,11 +8,11 @@ import com.google.android.exoplayer2.ExoPlayer;
 import databinding.TrimBinding;
 
 /** Plays the trim screen's video up to the chosen part's end, looking every 100 ms; there it pauses and goes back to the part's start. */
-public final class UpdateThumbTask implements Runnable {
+public final class PlayRangeTask implements Runnable {
     public final TrimFragment fragment;
     public final TrimBinding binding;
 
-    public UpdateThumbTask(TrimFragment fragment, TrimBinding binding) {
+    public PlayRangeTask(TrimFragment fragment, TrimBinding binding) {
         this.fragment = fragment;
         this.binding = binding;
     }

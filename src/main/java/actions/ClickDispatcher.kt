@@ -114,14 +114,14 @@ class ClickDispatcher private constructor(
                 val videoFile = File(filePath)
                 val mediaFile =
                     FileRequestBody(videoFile, "video/mp4", fragment)
-                // In non-metric mode, width and height both come from the diameter field. Empty or
+                // In diameter-only mode, width and height both come from the diameter field. Empty or
                 // non-numeric text gives 0.0.
-                val width = if (fragment.isMetric) fragment.targetWidth
+                val width = if (fragment.usesHeightAndWidth) fragment.targetWidth
                 else (if (binding.diameterEditText.text?.toString()
                         ?.toDoubleOrNull() != null
                 ) binding.diameterEditText.text.toString()
                     .toDoubleOrNull() else 0.0) ?: 0.0
-                val height = if (fragment.isMetric) fragment.targetHeight
+                val height = if (fragment.usesHeightAndWidth) fragment.targetHeight
                 else binding.diameterEditText.text?.toString()
                     ?.toDoubleOrNull() ?: 0.0
                 val requestBody =

@@ -28,7 +28,7 @@ class DownloadObserver(private val file: File, private val fragment: ProcessingF
                 viewModel.repository.timestampDao.insertAll(value.speeds.map { SpeedAndTimestamp(it.speed, it.timestamp, id) })
                 id
             }
-            viewModel.elapsedSeconds.value = 100L
+            viewModel.downloadPercent.value = 100L
             viewModel.computationIdEvent.value = id
         }
     }

@@ -9,6 +9,6 @@ class DiameterTextWatcher(private val fragment: ProcessingFragment) : TextWatche
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(s: Editable?) {
-        fragment.isMetric = s.isNullOrBlank()
+        fragment.usesHeightAndWidth = s.isNullOrBlank()
     }
 }

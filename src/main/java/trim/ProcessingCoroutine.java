@@ -29,8 +29,8 @@ public final class ProcessingCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.onLaunch.invoke();
         return Unit.INSTANCE;
     }

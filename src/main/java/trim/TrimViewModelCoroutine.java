@@ -39,8 +39,8 @@ public final class TrimViewModelCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         if (this.label == 0) {
             Config.resetStatistics();
             this.label = 1;

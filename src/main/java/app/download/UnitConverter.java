@@ -11,7 +11,7 @@ public final class UnitConverter {
      * Factors convert to centimetres, with cm as 1.0: convert(3, "ft") gives 91.44.
      */
     public static final Map<String, Double> UNIT_FACTORS;
-    public static final String[] UNITS;
+    public static final String[] SPEED_UNITS;
 
     static {
         Pair[] pairs = new Pair[6];
@@ -23,12 +23,12 @@ public final class UnitConverter {
         pairs[5] = new Pair<>("yd", 91.44);
         UNIT_FACTORS = MapsKt.mapOf(pairs);
         // These speed labels have no entry in UNIT_FACTORS.
-        UNITS = new String[]{"km/h", "m/s", "mph", "ft/s"};
+        SPEED_UNITS = new String[]{"km/h", "m/s", "mph", "ft/s"};
     }
 
     public static final double convert(double value, String unit) {
         Object factor = UNIT_FACTORS.get(unit);
-        // A unit missing from UNIT_FACTORS, including any entry of UNITS, throws here.
+        // A unit missing from UNIT_FACTORS, including any entry of SPEED_UNITS, throws here.
         Intrinsics.checkNotNull(factor);
         return ((Number)factor).doubleValue() * value;
     }

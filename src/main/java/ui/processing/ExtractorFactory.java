@@ -33,8 +33,8 @@ public final class ExtractorFactory
     public static final ExtractorFactory FIFTH = new ExtractorFactory(5);
     public final int kind;
 
-    public ExtractorFactory(int i) {
-        this.kind = i;
+    public ExtractorFactory(int kind) {
+        this.kind = kind;
     }
 
 

@@ -7,5 +7,5 @@ import com.brarelin.cspeed.ui.processing.ProcessingFragment;
  */
 public interface FragmentInjector {
     void inject(
-            ProcessingFragment ProcessingFragment);
+            ProcessingFragment fragment);
 }

@@ -24,12 +24,12 @@ public final class ProcessingFragmentArgs implements NavArgs {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any value is read from the bundle.
         bundle.setClassLoader(ProcessingFragmentArgs.class.getClassLoader());
-        String uri1;
+        String uri;
         // "uri" is required and non-null: a missing key or an explicit null both throw
         // IllegalArgumentException.
         if (bundle.containsKey("uri")) {
-            uri1 = bundle.getString("uri");
-            if (uri1 == null) {
+            uri = bundle.getString("uri");
+            if (uri == null) {
                 throw new IllegalArgumentException(
                         "Argument \"uri\" is marked as non-null but was passed a null value.");
             }
@@ -37,7 +37,7 @@ public final class ProcessingFragmentArgs implements NavArgs {
             throw new IllegalArgumentException(
                     "Required argument \"uri\" is missing and does not have an android:defaultValue");
         }
-        return new ProcessingFragmentArgs(uri1);
+        return new ProcessingFragmentArgs(uri);
     }
 
     @Override

@@ -20,10 +20,9 @@ public final class ProcessingItemSelectedListener implements
         public void onItemSelected(
           AdapterView<?> parent, View view, int position, long id) {
 
-            ProcessingFragment fragment = this.fragment;
-            // Position indexes UNITS directly, so the spinner entries must be in the same order as
+            // Position indexes SPEED_UNITS directly, so the spinner entries must be in the same order as
             // that array, and any position past its end throws.
-            String speedUnit = UnitConverter.UNITS[position];
+            String speedUnit = UnitConverter.SPEED_UNITS[position];
             // The unit is stored on both the fragment and the view model so each reads the same
             // selection.
             fragment.speedUnit = speedUnit;

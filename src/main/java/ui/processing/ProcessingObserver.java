@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -36,51 +37,50 @@ import java.io.File;
 
 /**
  * One observer type serves several of the fragment's observed values; kind picks the branch and
- * sets the type expected for o.
+ * sets the type expected for value.
  */
 public final class ProcessingObserver implements Observer {
     public final int kind;
     public final ProcessingFragment fragment;
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
                 {
-                    Integer it = (Integer) o;
+                    Integer dotCount = (Integer) value;
                     TextView statusText = fragment.uploadText;
                     if (statusText != null) {
                         try {
                             // Replaces the text from the found '.' to the end with as many dots as the value says
                             CharSequence text = statusText.getText();
-                            CharSequence text1 = statusText.getText();
                             // For example, "Processing." with a value of 3 becomes
                             // "Processing...".
-                            int dotIndex = StringsKt.indexOf(text1, '.', 0, false);
+                            int dotIndex = StringsKt.indexOf(text, '.', 0, false);
                             int length = statusText.getText().length();
                             statusText.setText(StringsKt.replaceRange(text, dotIndex, length,
-                                    StringsKt.repeat(".", it.intValue())));
-                        } catch (IndexOutOfBoundsException e1) {}
+                                    StringsKt.repeat(".", dotCount.intValue())));
+                        } catch (IndexOutOfBoundsException ignored) {}
                     }
                     return;
                 }
             case 1:
                 {
                     Timber.d("Download is started!");
-                    String s = fragment.getString(R.string.downloading);
-                    fragment.showProcessingState(s);
+                    String downloadingText = fragment.getString(R.string.downloading);
+                    fragment.showProcessingState(downloadingText);
                     return;
                 }
             case 2:
                 {
-                    Integer it = (Integer) o;
+                    Integer progress = (Integer) value;
                     Timber.d("downloadProgress!!!");
                     Timber.d(String.valueOf(MainActivity.isFirstLaunch));
                     WaveView waveView = fragment.waveView;
                     if (waveView != null) {
                         // Progress is halved before scaling to 0..1, with integer division first:
                         // 100 gives 0.5 and 41 gives 0.2.
-                        ViewHelpersKt.setWaterLevelAnimated(waveView, it.intValue() / 2 / 100.0F);
+                        ViewHelpersKt.setWaterLevelAnimated(waveView, progress.intValue() / 2 / 100.0F);
                     }
                     return;
                 }
@@ -113,9 +113,9 @@ public final class ProcessingObserver implements Observer {
                 }
             default:
                 {
-                    Long it = (Long) o;
+                    Long computationId = (Long) value;
                     // Resetting the event below delivers null once more: nothing to do for it.
-                    if (it == null) return;
+                    if (computationId == null) return;
                     fragment.getViewModel().getComputationIdEvent().setValue(null);
                     Dialog loadingDialog = fragment.loadingDialog;
                     if (loadingDialog == null) {
@@ -127,12 +127,11 @@ public final class ProcessingObserver implements Observer {
                     if (activity != null) {
                         Window window = activity.getWindow();
                         if (window != null) {
-                            // Mode 0 resets the soft input mode to unspecified before leaving this
+                            // This call resets the soft input mode to unspecified before leaving this
                             // screen.
-                            window.setSoftInputMode(0);
+                            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
                         }
                     }
-                    long computationId = it;
                     ProcessingToComputationAction action =
                             new ProcessingToComputationAction(computationId, false, 0);
                     View view = fragment.getView();

@@ -6,24 +6,24 @@ import kotlin.jvm.internal.Ref;
 
 public final class UseLastClickListener implements View.OnClickListener {
     public final int kind;
-    public final Ref.BooleanRef canChangeUseLast;
+    public final Ref.BooleanRef sizeMode;
 
     @Override
     public final void onClick(View view) {
-        // Both branches set the flag to true, so any click enables changing the use-last choice
+        // Both branches set the flag to true, so any click lets the typed height and width be kept,
         // whatever the kind.
         switch (kind) {
             case 0:
-                canChangeUseLast.element = true;
+                sizeMode.element = true;
                 return;
             default:
-                canChangeUseLast.element = true;
+                sizeMode.element = true;
                 return;
         }
     }
 
-    public UseLastClickListener(Ref.BooleanRef canChangeUseLast, int kind) {
+    public UseLastClickListener(Ref.BooleanRef sizeMode, int kind) {
         this.kind = kind;
-        this.canChangeUseLast = canChangeUseLast;
+        this.sizeMode = sizeMode;
     }
 }

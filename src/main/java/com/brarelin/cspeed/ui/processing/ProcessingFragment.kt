@@ -64,7 +64,7 @@ class ProcessingFragment : Hilt_ProcessingFragment(), FileRequestBody.Callback {
      */
     val notificationId = abs(System.currentTimeMillis().toInt())
     var distanceUnit = "cm"
-    var isMetric = true
+    var usesHeightAndWidth = true
     @JvmField var speedUnit = "km/h"
 
     var targetWidth = 0.0
@@ -136,9 +136,9 @@ class ProcessingFragment : Hilt_ProcessingFragment(), FileRequestBody.Callback {
         binding.heightEditText.addTextChangedListener(HeightTextWatcher(sizeMode, this))
         binding.widthEditText.addTextChangedListener(WidthTextWatcher(sizeMode, this))
 
-        val onItemSelectedListener = DimenUnitSelectedListener(editMode, sizeMode, this, binding)
+        val dimenUnitListener = DimenUnitSelectedListener(editMode, sizeMode, this, binding)
 
-        binding.dimenUnitSpinner.onItemSelectedListener = onItemSelectedListener
+        binding.dimenUnitSpinner.onItemSelectedListener = dimenUnitListener
         // Populate spinner with units
         ArrayAdapter(
             requireContext(),
@@ -152,13 +152,13 @@ class ProcessingFragment : Hilt_ProcessingFragment(), FileRequestBody.Callback {
         // default unit.
         binding.dimenUnitSpinner.setSelection(1)
 
-        val o2 = ProcessingItemSelectedListener(this)
-        binding.speedUnitSpinner.onItemSelectedListener = o2
+        val speedUnitListener = ProcessingItemSelectedListener(this)
+        binding.speedUnitSpinner.onItemSelectedListener = speedUnitListener
         // Populate spinner with units
         ArrayAdapter(
             requireContext(),
             android.R.layout.simple_spinner_item,
-            UnitConverter.UNITS
+            UnitConverter.SPEED_UNITS
         ).apply {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             binding.speedUnitSpinner.adapter = this
@@ -214,7 +214,7 @@ class ProcessingFragment : Hilt_ProcessingFragment(), FileRequestBody.Callback {
 
         }
         // This value is used as a percent here, and 100 switches the label to the finished text.
-        viewModel.elapsedSeconds.observe(viewLifecycleOwner) {
+        viewModel.downloadPercent.observe(viewLifecycleOwner) {
             if (viewModel.isDownloading.value == true) {
                 waveView?.setWaterLevelRatio(it / 100F)
                 if (it == 100L) {

@@ -24,7 +24,7 @@ class ProcessingViewModel @Inject constructor(
 ) : ViewModel() {
 
     var speedUnit = "km/h"
-    val elapsedSeconds = MutableLiveData<Long>()
+    val downloadPercent = MutableLiveData<Long>()
     val isDownloading = MutableLiveData<Boolean>()
     val downloadState = MutableLiveData<DownloadState>()
     val computationIdEvent = MutableLiveData<Long?>()

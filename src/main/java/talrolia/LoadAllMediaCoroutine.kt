@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 /**
  * Suspends until every video has been queried and the final list posted.
  */
-suspend fun LoadAllMediaCoroutine (context: Context, model: PickViewModel){
+suspend fun loadAllVideos (context: Context, model: PickViewModel){
     // Use the IO dispatcher for database (disk) operations
     withContext(Dispatchers.IO) {
-       QueryVideosCoroutine(context, model)
+       queryVideos(context, model)
     }
 }

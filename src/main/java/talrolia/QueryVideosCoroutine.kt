@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import java.util.LinkedList
 
-suspend fun CoroutineScope.QueryVideosCoroutine(appContext: Context, viewModel: PickViewModel) {
+suspend fun CoroutineScope.queryVideos(appContext: Context, viewModel: PickViewModel) {
     val videos: MutableList<Video> = LinkedList()
     val projection = arrayOf(
         MediaStore.Video.VideoColumns._ID,
@@ -33,30 +33,30 @@ suspend fun CoroutineScope.QueryVideosCoroutine(appContext: Context, viewModel: 
                 val id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID))
                 val videoURI =
                     Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id).toString()
-                var b: Bitmap? = null
+                var thumbnail: Bitmap? = null
                 // From API 29 thumbnails load by content URI at 300x300 (a video without one throws,
                 // and is then left out like below); older releases use the deprecated MINI_KIND
                 // lookup by numeric id.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val video_uri: Uri = Uri.parse(videoURI)
-                    b = runCatching { appContext.contentResolver.loadThumbnail(video_uri, Size(300, 300), null) }.getOrNull()
+                    val contentUri: Uri = Uri.parse(videoURI)
+                    thumbnail = runCatching { appContext.contentResolver.loadThumbnail(contentUri, Size(300, 300), null) }.getOrNull()
                 } else {
-                    @Suppress("DEPRECATION") val id1 = cursor.getLong(
+                    @Suppress("DEPRECATION") val mediaId = cursor.getLong(
                         cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)
                     )
-                    @Suppress("DEPRECATION") val bitmapTemp: Bitmap? = MediaStore.Video.Thumbnails.getThumbnail(
+                    @Suppress("DEPRECATION") val miniThumbnail: Bitmap? = MediaStore.Video.Thumbnails.getThumbnail(
                         appContext.contentResolver,
-                        id1,
+                        mediaId,
                         MediaStore.Video.Thumbnails.MINI_KIND,
                         null
                     )
-                    b = bitmapTemp
+                    thumbnail = miniThumbnail
                 }
                 // Rows with no thumbnail are dropped but still count toward processedCount.
-                if (b != null) {
+                if (thumbnail != null) {
                     val video = Video(
                         videoURI,
-                        b,
+                        thumbnail,
                         VideoUtils.duration(appContext, Uri.parse(videoURI))
                     )
                     videos.add(video)

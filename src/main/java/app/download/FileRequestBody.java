@@ -31,7 +31,7 @@ public final class FileRequestBody extends RequestBody {
         @Override  // java.lang.Runnable
         public void run() {
             Timber.d(this.bytesRead + " vs " + this.total);
-            listener.onPercent(((int)(((long)0x64) * this.bytesRead / Math.max(this.total, 1L))));
+            listener.onPercent(((int)(100L * this.bytesRead / Math.max(this.total, 1L))));
             // Completion fires only once every byte has been reported.
             if(((double)this.total) - ((double)this.bytesRead) == 0.0) {
                 listener.onDone();
@@ -45,12 +45,12 @@ public final class FileRequestBody extends RequestBody {
         void onPercent(int percent);
     }
 
-    public final String name;
+    public final String mediaType;
     public final File file;
     public final Callback listener;
 
-    public FileRequestBody(File file, String name, Callback listener) {
-        this.name = name;
+    public FileRequestBody(File file, String mediaType, Callback listener) {
+        this.mediaType = mediaType;
         this.file = file;
         this.listener = listener;
     }
@@ -62,20 +62,20 @@ public final class FileRequestBody extends RequestBody {
 
     @Override  // okhttp3.RequestBody
     public MediaType contentType() {
-        return MediaType.parse(this.name);
+        return MediaType.parse(this.mediaType);
     }
 
     @Override  // okhttp3.RequestBody
     public void writeTo(BufferedSink sink) throws IOException {
         long length = this.file.length();
         byte[] buffer = new byte[0x800];
-        try(FileInputStream fis = new FileInputStream(this.file)) {
+        try(FileInputStream input = new FileInputStream(this.file)) {
             // Posting to the main looper delivers callbacks on the main thread whatever thread
             // writes the body.
             Handler handler = new Handler(Looper.getMainLooper());
             long written = 0L;
             int read;
-            while((read = fis.read(buffer)) != -1) {
+            while((read = input.read(buffer)) != -1) {
                 // Each post reports the bytes sent before this block, so the first post is 0. The
                 // post after the loop reports the full count.
                 handler.post(new ProgressPost(written, length));

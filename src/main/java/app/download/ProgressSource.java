@@ -9,12 +9,12 @@ import okio.Source;
 public final class ProgressSource extends ForwardingSource {
     public long totalRead;
     public final Source delegate;
-    public final ProgressRequestBody progressRequest;
+    public final ProgressResponseBody body;
 
-    public ProgressSource(Source source, ProgressRequestBody progressRequest) {
+    public ProgressSource(Source source, ProgressResponseBody body) {
         super(source);
         this.delegate = source;
-        this.progressRequest = progressRequest;
+        this.body = body;
     }
 
     @Override
@@ -23,8 +23,7 @@ public final class ProgressSource extends ForwardingSource {
         // with done set.
         long bytesRead = this.delegate.read(buffer, byteCount);
         this.totalRead += bytesRead != -1L ? bytesRead : 0L;
-        ProgressRequestBody progressRequest = this.progressRequest;
-        progressRequest.listener.onProgress(this.totalRead, progressRequest.delegate.contentLength(), bytesRead == -1L);
+        body.listener.onProgress(this.totalRead, body.delegate.contentLength(), bytesRead == -1L);
         return bytesRead;
     }
 }

@@ -10,9 +10,9 @@ public abstract class Result<R> {
     public static final class Success<T> extends Result<T> {
         public final T data;
 
-        public Success(T t) {
+        public Success(T data) {
             super();
-            this.data = t;
+            this.data = data;
         }
 
         public boolean equals(Object obj) {

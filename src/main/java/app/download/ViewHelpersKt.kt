@@ -33,17 +33,17 @@ import android.net.NetworkCapabilities.TRANSPORT_WIFI
 fun setAnimatedIcon(resId: Int, imageView: ImageView, context: Context, startNow: Boolean = false): Animatable2Compat {
     imageView.setImageDrawable(AnimatedVectorDrawableCompat.create(context, resId))
     // This cast throws if resId did not produce an animated vector drawable.
-    val wifiToSignalAvd = imageView.drawable as Animatable2Compat
+    val animatedIcon = imageView.drawable as Animatable2Compat
     if (startNow) {
         // The callback only restarts the animation after an end, so it loops forever. The first
         // start() is left to the caller.
-        wifiToSignalAvd.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+        animatedIcon.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
             override fun onAnimationEnd(drawable: Drawable?) {
-                wifiToSignalAvd.start()
+                animatedIcon.start()
             }
         })
     }
-    return wifiToSignalAvd
+    return animatedIcon
 }
 
 /**

@@ -2,7 +2,7 @@ package app.module;
 
 import com.squareup.moshi.Moshi;
 
-import app.download.ProgressRequestBody;
+import app.download.ProgressResponseBody;
 import app.download.SingleLiveEvent;
 
 import okhttp3.OkHttpClient;
@@ -24,7 +24,7 @@ public final class NetworkModule {
                 Response response = chain.proceed(chain.request());
                 downloadingIsStarted.postValue(true);
                 return response.newBuilder()
-                        .body(new ProgressRequestBody(response.body(), (bytesRead, contentLength, done) -> {
+                        .body(new ProgressResponseBody(response.body(), (bytesRead, contentLength, done) -> {
                             if (contentLength > 0) {
                                 downloadProgress.postValue((int) (100 * bytesRead / contentLength));
                             }

@@ -11,12 +11,12 @@ import okio.Okio;
 /**
  * Wraps a response body to report download progress; length and type pass straight through.
  */
-public final class ProgressRequestBody extends ResponseBody {
+public final class ProgressResponseBody extends ResponseBody {
     public BufferedSource cachedSource;
     public final ResponseBody delegate;
     public final ProgressListener listener;
 
-    public ProgressRequestBody(ResponseBody delegate, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody delegate, ProgressListener progressListener) {
         super();
         this.delegate = delegate;
         this.listener = progressListener;

@@ -47,10 +47,10 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
         Question question = questions[position];
         // ChoiceClickListener goes on the correct choice only, so its answer is always correct.
         boolean isCorrect = true;
-        ImageView firstChoice = (ImageView) holder.view.findViewById(R.id.first_choice_gif);
-        ImageView secondChoice = (ImageView) holder.view.findViewById(R.id.second_choice_gif);
-        ImageView firstChoiceCross = (ImageView) holder.view.findViewById(R.id.first_choice_cross);
-        ImageView secondChoiceCross = (ImageView) holder.view.findViewById(R.id.second_choice_cross);
+        ImageView firstChoice = holder.view.findViewById(R.id.first_choice_gif);
+        ImageView secondChoice = holder.view.findViewById(R.id.second_choice_gif);
+        ImageView firstChoiceCross = holder.view.findViewById(R.id.first_choice_cross);
+        ImageView secondChoiceCross = holder.view.findViewById(R.id.second_choice_cross);
         ImageView[] choices = {firstChoice, secondChoice};
         ImageView[] choicesCrosses = {firstChoiceCross, secondChoiceCross};
         int answer = question.answer;

@@ -29,7 +29,7 @@ public final class QuizDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ViewPager2 pager = (ViewPager2) view.findViewById(R.id.quiz_pages_view_pager);
+        ViewPager2 pager = view.findViewById(R.id.quiz_pages_view_pager);
         pager.setAdapter(new QuizPagerAdapter(this));
         // Swiping is off, so pages change only from code.
         pager.setUserInputEnabled(false);

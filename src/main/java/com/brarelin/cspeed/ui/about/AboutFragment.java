@@ -37,21 +37,21 @@ public final class AboutFragment extends Fragment {
         root.setOnTouchListener(new RootViewTouchListener(root));
         root.findViewById(R.id.about_text).requestFocus();
 
-        ImageView ad_loading_anim = root.findViewById(R.id.ad_loading_anim);
+        ImageView loadingDotsImage = root.findViewById(R.id.ad_loading_anim);
         Button watchAdBtn = root.findViewById(R.id.watch_ad_button);
         View backgroundLoadingAd = root.findViewById(R.id.watch_ad_loading_bg);
 
-        Intrinsics.checkNotNullExpressionValue(ad_loading_anim, "loadingDotsImage");
+        Intrinsics.checkNotNullExpressionValue(loadingDotsImage, "loadingDotsImage");
         // The same drawable goes to WatchAdClickListener so the listener drives the animation
         // shown in ad_loading_anim.
-        Animatable2Compat drawable = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_loading_dots, ad_loading_anim, requireContext(), true);
+        Animatable2Compat loadingAnimation = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_loading_dots, loadingDotsImage, requireContext(), true);
         watchAdBtn.setOnClickListener(
-            new WatchAdClickListener(backgroundLoadingAd, ad_loading_anim, drawable, this, root)
+            new WatchAdClickListener(backgroundLoadingAd, loadingDotsImage, loadingAnimation, this, root)
         );
 
         ImageView twitter = root.findViewById(R.id.rounded_twitter);
         // The second argument differs per icon, with 0 for twitter and 1 for facebook.
-        twitter.setOnClickListener(new SocialIconClickListener(this, DEFAULT_FLAGS));
+        twitter.setOnClickListener(new SocialIconClickListener(this, TWITTER));
 
         ImageView facebook = root.findViewById(R.id.rounded_facebook);
         facebook.setOnClickListener(new SocialIconClickListener(this, 1));
@@ -64,5 +64,5 @@ public final class AboutFragment extends Fragment {
         return root;
     }
 
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int TWITTER = 0;
 }

@@ -40,17 +40,17 @@ public final class TCPPFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_tc_and_pp, container, false);
 
-        ViewPager2 vp = root.findViewById(R.id.view_pager);
+        ViewPager2 viewPager = root.findViewById(R.id.view_pager);
         TabLayout tabLayout = root.findViewById(R.id.tab_layout);
 
         TCPPFragment fragment = this.fragmentRef.get();
         // While this method runs the fragment is strongly reachable, so get() returns it here and
         // the adapter is created.
-        vp.setAdapter(fragment == null ? null : new TermsPagerAdapter(fragment));
+        viewPager.setAdapter(fragment == null ? null : new TermsPagerAdapter(fragment));
 
         new TabLayoutMediator(
             tabLayout,
-            vp,
+            viewPager,
             new TabTitlesAndTrimCallback(root)
         ).attach();
         return root;

@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class Hilt_ProcessingFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper contextWrapper;
-    public boolean contextChecked;
+    public boolean disableGetContextFix;
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -43,7 +43,7 @@ public abstract class Hilt_ProcessingFragment extends Fragment implements Genera
     public Context getContext() {
         // When not attached and Hilt's getContext fix is on, returns null rather than wrapping a
         // null context.
-        if (super.getContext() == null && !contextChecked) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContextWrapper();
@@ -57,11 +57,11 @@ public abstract class Hilt_ProcessingFragment extends Fragment implements Genera
     }
 
     public final void ensureContextWrapper() {
-        // The wrapper is built once and reused; contextChecked records whether Hilt's getContext
+        // The wrapper is built once and reused; disableGetContextFix records whether Hilt's getContext
         // fix is disabled.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

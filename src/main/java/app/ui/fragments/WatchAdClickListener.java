@@ -2,6 +2,7 @@ package app.ui.fragments;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
@@ -46,7 +47,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
                         loadingBackground.setVisibility(View.GONE);
                         loadingDots.setVisibility(View.GONE);
                         ad.show(fragment.requireActivity(), reward -> Toasty.success(root.getContext(),
-                                fragment.getString(R.string.thank_you_for_your_help), 0, true).show());
+                                fragment.getString(R.string.thank_you_for_your_help), Toast.LENGTH_SHORT, true).show());
                     }
                 });
     }

@@ -7,7 +7,7 @@ import com.brarelin.cspeed.R
 import app.download.FileRequestBody
 import app.download.UnitConverter
 import app.download.startWaveAnimation
-import trim.UpdateThumbTask
+import trim.PlayRangeTask
 import com.brarelin.cspeed.model.SpeedAndTimestamp
 import com.brarelin.cspeed.databinding.FragmentProcessingBinding
 import observers.DownloadObserver
@@ -42,8 +42,8 @@ class ClickDispatcher private constructor(
     constructor(fragment: ProcessingFragment, binding: FragmentProcessingBinding) :
             this(1, fragment, binding)
 
-    constructor(playButtonIsClicked: Ref.BooleanRef, updateThumbTask: UpdateThumbTask) :
-            this(2, playButtonIsClicked, updateThumbTask)
+    constructor(playButtonIsClicked: Ref.BooleanRef, playRangeTask: PlayRangeTask) :
+            this(2, playButtonIsClicked, playRangeTask)
 
 
     override fun onClick(view: View) {
@@ -114,14 +114,14 @@ class ClickDispatcher private constructor(
                 val videoFile = File(filePath)
                 val mediaFile =
                     FileRequestBody(videoFile, "video/mp4", fragment)
-                // In non-metric mode, width and height both come from the diameter field. Empty or
+                // In diameter-only mode, width and height both come from the diameter field. Empty or
                 // non-numeric text gives 0.0.
-                val width = if (fragment.isMetric) fragment.targetWidth
+                val width = if (fragment.usesHeightAndWidth) fragment.targetWidth
                 else (if (binding.diameterEditText.text?.toString()
                         ?.toDoubleOrNull() != null
                 ) binding.diameterEditText.text.toString()
                     .toDoubleOrNull() else 0.0) ?: 0.0
-                val height = if (fragment.isMetric) fragment.targetHeight
+                val height = if (fragment.usesHeightAndWidth) fragment.targetHeight
                 else binding.diameterEditText.text?.toString()
                     ?.toDoubleOrNull() ?: 0.0
                 val requestBody =
@@ -181,12 +181,12 @@ class ClickDispatcher private constructor(
 
             2 -> {
                 val playButtonIsClicked = first as Ref.BooleanRef
-                val updateThumbTask = second as UpdateThumbTask
+                val playRangeTask = second as PlayRangeTask
                 view.visibility = View.GONE
                 // The flag is set before the task runs, and run() executes synchronously on this
                 // thread.
                 playButtonIsClicked.element = true
-                updateThumbTask.run()
+                playRangeTask.run()
             }
             0 -> {
                 val adapter = first as SpeedsAdapter

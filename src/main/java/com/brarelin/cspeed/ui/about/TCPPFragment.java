@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.fragments.TaskAdapter;
+import app.ui.fragments.TabTitlesAndTrimCallback;
 import app.ui.fragments.TermsPagerAdapter;
 
 import com.brarelin.cspeed.R;
@@ -40,18 +40,18 @@ public final class TCPPFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_tc_and_pp, container, false);
 
-        ViewPager2 vp = root.findViewById(R.id.view_pager);
+        ViewPager2 viewPager = root.findViewById(R.id.view_pager);
         TabLayout tabLayout = root.findViewById(R.id.tab_layout);
 
         TCPPFragment fragment = this.fragmentRef.get();
         // While this method runs the fragment is strongly reachable, so get() returns it here and
         // the adapter is created.
-        vp.setAdapter(fragment == null ? null : new TermsPagerAdapter(fragment));
+        viewPager.setAdapter(fragment == null ? null : new TermsPagerAdapter(fragment));
 
         new TabLayoutMediator(
             tabLayout,
-            vp,
-            new TaskAdapter(root)
+            viewPager,
+            new TabTitlesAndTrimCallback(root)
         ).attach();
         return root;
     }

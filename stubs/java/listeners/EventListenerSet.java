@@ -1,12 +1,8 @@
-// Stand-in for the listener holder and event of ExoPlayer's ListenerSet (package-private in the
-// served exoplayer-core 2.14.2), as app/trim/DispatchTask kind 2 reads them.
+// Stand-in for the listener holder of ExoPlayer's ListenerSet (package-private in the served
+// exoplayer-core 2.14.2), as app/trim/DispatchTask kind 2 reads it.
 package listeners;
 
 public final class EventListenerSet {
-
-    public interface EventInvoker {
-        void invoke(Object listener);
-    }
 
     public static final class ListenerHolder {
         public final Object listener;

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import kotlin.jvm.internal.Intrinsics;
 import listeners.EventListenerSet;
 import listeners.FlagSet;
 
@@ -35,11 +35,11 @@ public final class DispatchTask implements Runnable {
         this.value = state;
     }
 
-    public DispatchTask(CopyOnWriteArraySet listenerHolders, int eventFlag, EventListenerSet.EventInvoker eventInvoker) {
+    public DispatchTask(CopyOnWriteArraySet listenerHolders, int eventFlag, ListenerSet.Event event) {
         this.kind = 2;
         this.target = listenerHolders;
         this.value = eventFlag;
-        this.argument = eventInvoker;
+        this.argument = event;
     }
 
     public DispatchTask(ImageView[] images, int index, Bitmap bitmap) {
@@ -55,43 +55,42 @@ public final class DispatchTask implements Runnable {
         // handled as a listener-set dispatch; only 2 is ever set for it.
         int i = this.kind;
         if (i == 0) {
-            ImageView[] imageViewArr = (ImageView[]) this.target;
-            int i2 = this.value;
+            ImageView[] images = (ImageView[]) this.target;
+            int index = this.value;
             Bitmap bitmap = (Bitmap) this.argument;
-            Intrinsics.checkNotNullParameter(imageViewArr, "$images");
-            imageViewArr[i2].setImageBitmap(bitmap);
+            images[index].setImageBitmap(bitmap);
         } else if (i != 1) {
-            CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) this.target;
-            int i3 = this.value;
-            EventListenerSet.EventInvoker eventInvoker = (EventListenerSet.EventInvoker) this.argument;
+            CopyOnWriteArraySet listenerHolders = (CopyOnWriteArraySet) this.target;
+            int eventFlag = this.value;
+            ListenerSet.Event event = (ListenerSet.Event) this.argument;
             // A CopyOnWriteArraySet iterator walks a snapshot, so listeners added or removed
             // during invoke() do not change this pass.
-            Iterator it = copyOnWriteArraySet.iterator();
+            Iterator it = listenerHolders.iterator();
             while (it.hasNext()) {
                 EventListenerSet.ListenerHolder listenerHolder = (EventListenerSet.ListenerHolder) it.next();
                 // Released holders are skipped entirely and neither record the flag nor get
                 // invoked.
                 if (!listenerHolder.released) {
-                    // An event flag of -1 means no flag is recorded, but the invoker still runs.
-                    if (i3 != -1) {
+                    // An event flag of -1 means no flag is recorded, but the event still runs.
+                    if (eventFlag != -1) {
                         FlagSet.Builder flagsBuilder = listenerHolder.flagsBuilder;
                         // Flags may only be added before the builder has built. Otherwise
                         // checkState throws IllegalStateException.
                         Assertions.checkState(!flagsBuilder.buildCalled);
-                        flagsBuilder.flags.append(i3, true);
+                        flagsBuilder.flags.append(eventFlag, true);
                     }
                     // This is set before invoking, so it stays set even if the listener throws.
                     listenerHolder.needsIterationFinishedEvent = true;
-                    eventInvoker.invoke(listenerHolder.listener);
+                    event.invoke(listenerHolder.listener);
                 }
             }
         } else {
             DrmSessionEventListener.EventDispatcher eventDispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
             DrmSessionEventListener listener = (DrmSessionEventListener) this.argument;
-            int i4 = this.value;
+            int state = this.value;
             Objects.requireNonNull(eventDispatcher);
             Objects.requireNonNull(listener);
-            listener.onDrmSessionAcquired(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, i4);
+            listener.onDrmSessionAcquired(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, state);
         }
     }
 }

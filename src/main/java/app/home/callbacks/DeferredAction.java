@@ -1,10 +1,6 @@
 package app.home.callbacks;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.media.MediaCodec;
-import android.os.Bundle;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
@@ -12,7 +8,9 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.brarelin.cspeed.ui.home.HomeFragment;
 import com.brarelin.cspeed.ui.trim.TrimFragment;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayerImplState;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RendererEventDispatchers;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
@@ -22,10 +20,8 @@ import com.google.android.exoplayer2.mediacodec.CodecCallbackState;
 import com.google.android.exoplayer2.source.MaskingMediaPeriod;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.util.Assertions;
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
-import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -37,13 +33,13 @@ import unidentified.RequestRunner;
  * kind, so each case must match the constructor that sets that kind. The RequestRunner constructor
  * sets kind 8, which falls to the default case.
  */
-public final class DeferredAction implements java.lang.Runnable {
+public final class DeferredAction implements Runnable {
 
     public final int kind;
 
-    public final java.lang.Object argument;
+    public final Object argument;
 
-    public final java.lang.Object target;
+    public final Object target;
 
     @Override
     public final void run() {
@@ -55,78 +51,77 @@ public final class DeferredAction implements java.lang.Runnable {
                 HomeFragment homeFragment = (HomeFragment)this.target;
                 NavDirections action = (NavDirections)this.argument;
 
-                String[] permissionNames1 = HomeFragment.permissions;
                 // Runs through View.post in HomeResultCallback, so navigation happens on the main
                 // thread.
                 NavHostFragment.findNavController(homeFragment).navigate(action);
                 break;
             case 1:
                 TrimFragment trimFragment = (TrimFragment)this.target;
-                NavDirections action1 = (NavDirections)this.argument;
+                NavDirections trimAction = (NavDirections)this.argument;
 
                 try {
                     NavController controller = NavHostFragment.findNavController(trimFragment);
-                    controller.navigate(action1);
+                    controller.navigate(trimAction);
                 } catch (IllegalArgumentException unused) {
-                    NavController controller1 = NavHostFragment.findNavController(trimFragment);
+                    NavController upController = NavHostFragment.findNavController(trimFragment);
                     // Navigate up, then retry from there.
-                    controller1.navigateUp();
+                    upController.navigateUp();
                     // The retry is outside the try, so a second IllegalArgumentException leaves
                     // run().
-                    controller1.navigate(action1);
+                    upController.navigate(trimAction);
                 }
                 break;
 
             case 2:
                 ExoPlayerImplState player = (ExoPlayerImplState)this.target;
-                ExoPlayerImplState.PlaybackInfoUpdate action2 = (ExoPlayerImplState.PlaybackInfoUpdate)this.argument;
+                ExoPlayerImplState.PlaybackInfoUpdate update = (ExoPlayerImplState.PlaybackInfoUpdate)this.argument;
 
                 // Subtracts this update's operationAcks from pendingOperationAcks. The timeline
                 // work runs only when it reaches zero: with 3 pending and 2 acks, 1 stays pending
                 // and only the flags below are recorded.
-                int remaining = player.pendingOperationAcks -= action2.operationAcks;
-                if (action2.positionDiscontinuity) {
-                    player.pendingDiscontinuityReason = action2.discontinuityReason;
+                int remaining = player.pendingOperationAcks -= update.operationAcks;
+                if (update.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = update.discontinuityReason;
                     player.pendingDiscontinuity = true;
                 }
-                if (action2.hasPlayWhenReadyChangeReason) {
-                    player.pendingPlayWhenReadyChangeReason = action2.playWhenReadyChangeReason;
+                if (update.hasPlayWhenReadyChangeReason) {
+                    player.pendingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason;
                 }
                 if (remaining == 0) {
-                    Timeline newTimeline = action2.playbackInfo.timeline;
+                    Timeline newTimeline = update.playbackInfo.timeline;
                     // When the old timeline is not empty and the new one is, the masking window
                     // index is reset to -1 and its position to 0.
                     if (!player.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
-                        player.maskingWindowIndex = -1;
+                        player.maskingWindowIndex = C.INDEX_UNSET;
                         player.maskingWindowPositionMs = 0L;
                     }
                     if (!newTimeline.isEmpty()) {
-                        List newMediaSources = Arrays.asList(((ExoPlayerImplState.PlaylistTimeline)newTimeline).timelines);
+                        List newTimelines = Arrays.asList(((ExoPlayerImplState.PlaylistTimeline)newTimeline).timelines);
                         // The new timeline's child timelines must have one entry per media source
                         // holder snapshot before the pairwise copy.
-                        Assertions.checkState(newMediaSources.size() == player.mediaSourceHolderSnapshots.size());
-                        for (int i = 0; i < newMediaSources.size(); i++) {
-                            player.mediaSourceHolderSnapshots.get(i).timeline = (Timeline)newMediaSources.get(i);
+                        Assertions.checkState(newTimelines.size() == player.mediaSourceHolderSnapshots.size());
+                        for (int i = 0; i < newTimelines.size(); i++) {
+                            player.mediaSourceHolderSnapshots.get(i).timeline = (Timeline)newTimelines.get(i);
                         }
                     }
                     positionChanged = false;
-                    // Long.MIN_VALUE + 1. It stays at this value unless a discontinuity is pending
+                    // Stays C.TIME_UNSET (Long.MIN_VALUE + 1) unless a discontinuity is pending
                     // and the position changed.
-                    long minWindowOffset = -9223372036854775807L;
+                    long discontinuityWindowStartPositionUs = C.TIME_UNSET;
                     if (player.pendingDiscontinuity) {
                         // The position counts as changed when the period id differs from the
                         // current one or the discontinuity start differs from the current position.
-                        if (!action2.playbackInfo.periodId.equals(player.playbackInfo.periodId) || action2.playbackInfo.discontinuityStartPositionUs != player.playbackInfo.positionUs) {
+                        if (!update.playbackInfo.periodId.equals(player.playbackInfo.periodId) || update.playbackInfo.discontinuityStartPositionUs != player.playbackInfo.positionUs) {
                             positionChanged = true;
                         }
                         if (positionChanged) {
                             // The window position is computed only for a non-empty timeline and a
                             // period that is not an ad; otherwise the start is taken as is.
-                            if (!newTimeline.isEmpty() && !action2.playbackInfo.periodId.isAd()) {
-                                ExoPlayerImplState.PlaybackInfo playbackInfo = action2.playbackInfo;
-                                minWindowOffset = player.periodPositionUsToWindowPositionUs(newTimeline, playbackInfo.periodId, playbackInfo.discontinuityStartPositionUs);
+                            if (!newTimeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                ExoPlayerImplState.PlaybackInfo playbackInfo = update.playbackInfo;
+                                discontinuityWindowStartPositionUs = player.periodPositionUsToWindowPositionUs(newTimeline, playbackInfo.periodId, playbackInfo.discontinuityStartPositionUs);
                             } else {
-                                minWindowOffset = action2.playbackInfo.discontinuityStartPositionUs;
+                                discontinuityWindowStartPositionUs = update.playbackInfo.discontinuityStartPositionUs;
                             }
                         }
                     } else {
@@ -135,7 +130,7 @@ public final class DeferredAction implements java.lang.Runnable {
                     // The pending flag is cleared before updatePlaybackInfo, so the next batch
                     // starts without it.
                     player.pendingDiscontinuity = false;
-                    player.updatePlaybackInfo(action2.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason, false, positionChanged, player.pendingDiscontinuityReason, minWindowOffset, -1);
+                    player.updatePlaybackInfo(update.playbackInfo, Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE, player.pendingPlayWhenReadyChangeReason, false, positionChanged, player.pendingDiscontinuityReason, discontinuityWindowStartPositionUs, C.INDEX_UNSET);
                 }
                 break;
 
@@ -148,15 +143,14 @@ public final class DeferredAction implements java.lang.Runnable {
                 synchronized (counters) {
                 }
                 AudioRendererEventListener audioListener = audioEvents.listener;
-                int sdkLevel = Util.SDK_INT;
                 audioListener.onAudioDisabled(counters);
                 break;
 
             case 4:
-                DrmSessionEventListener.EventDispatcher drmEvent = (DrmSessionEventListener.EventDispatcher)this.target;
+                DrmSessionEventListener.EventDispatcher drmEvents = (DrmSessionEventListener.EventDispatcher)this.target;
                 DrmSessionEventListener drmListener = (DrmSessionEventListener)this.argument;
 
-                drmListener.onDrmSessionReleased(drmEvent.windowIndex, drmEvent.mediaPeriodId);
+                drmListener.onDrmSessionReleased(drmEvents.windowIndex, drmEvents.mediaPeriodId);
                 break;
 
             case 5:
@@ -180,12 +174,12 @@ public final class DeferredAction implements java.lang.Runnable {
                                 if (codec != null) {
                                     try {
                                         codec.start();
-                                    } catch (IllegalStateException e2) {
-                                        codecCallback.setInternalException(e2);
-                                    } catch (Exception e3) {
+                                    } catch (IllegalStateException e) {
+                                        codecCallback.setInternalException(e);
+                                    } catch (Exception e) {
                                         // Exceptions other than IllegalStateException are wrapped,
                                         // so an IllegalStateException is always recorded.
-                                        codecCallback.setInternalException(new IllegalStateException(e3));
+                                        codecCallback.setInternalException(new IllegalStateException(e));
                                     }
                                 }
                                 break;
@@ -196,28 +190,26 @@ public final class DeferredAction implements java.lang.Runnable {
                 break;
 
             case 6:
-                MaskingMediaPeriod.PrepareListener adsSource = (MaskingMediaPeriod.PrepareListener)this.target;
-                MediaSource.MediaPeriodId mediaSourceListInfo = (MediaSource.MediaPeriodId)this.argument;
-                Objects.requireNonNull(adsSource);
+                MaskingMediaPeriod.PrepareListener prepareListener = (MaskingMediaPeriod.PrepareListener)this.target;
+                MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId)this.argument;
+                Objects.requireNonNull(prepareListener);
                 throw null;
 
             case 7:
-                RendererEventDispatchers.Video eventHolder = (RendererEventDispatchers.Video)this.target;
+                RendererEventDispatchers.Video videoEvents = (RendererEventDispatchers.Video)this.target;
                 DecoderCounters counters2 = (DecoderCounters)this.argument;
 
-                Objects.requireNonNull(eventHolder);
+                Objects.requireNonNull(videoEvents);
                 synchronized (counters2) {
                 }
-                VideoRendererEventListener eventListener = eventHolder.listener;
-                int sdkLevel2 = Util.SDK_INT;
-                eventListener.onVideoDisabled(counters2);
+                VideoRendererEventListener videoListener = videoEvents.listener;
+                videoListener.onVideoDisabled(counters2);
                 break;
 
             default:
                 RequestRunner runner = (RequestRunner)this.target;
                 RequestRunner.Request request = (RequestRunner.Request)this.argument;
 
-                RequestRunner.Companion companion = RequestRunner.Companion;
                 Objects.requireNonNull(runner);
                 // Kind 8 passes both fields of the request to the runner.
                 runner.run(request.first, request.second);

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarelin.cspeed.R;
 import com.brarelin.cspeed.ui.home.HomeFragment;
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
@@ -45,30 +44,28 @@ import timber.log.Timber;
  * interface method casts them to its own types, so calling a method meant for the other
  * constructor throws ClassCastException.
  */
-public final class HomeDataTask extends java.lang.Object implements Observer, SQLiteEventStore.Function, Continuation {
+public final class HomeDataTask implements Observer, SQLiteEventStore.Function, Continuation {
 
-    public final java.lang.Object owner;
+    public final Object owner;
 
-    public final java.lang.Object listIsObserved;
+    public final Object listIsObserved;
 
-    public final java.lang.Object binding;
+    public final Object binding;
 
-    public final java.lang.Object smoothScroller;
+    public final Object smoothScroller;
 
     @Override
-    public java.lang.Object apply(java.lang.Object o) {
+    public Object apply(Object database) {
 
     SQLiteEventStore eventStore = (SQLiteEventStore)this.owner;
 
-    java.lang.String query = (java.lang.String)this.listIsObserved;
+    String query = (String)this.listIsObserved;
 
-    Map finalMap = (Map)this.binding;
+    Map droppedBySource = (Map)this.binding;
 
-    ClientMetrics.Builder compDataList = (ClientMetrics.Builder)this.smoothScroller;
+    ClientMetrics.Builder metricsBuilder = (ClientMetrics.Builder)this.smoothScroller;
 
-    SQLiteDatabase db = (SQLiteDatabase)o;
-
-        Encoding sql = SQLiteEventStore.PROTOBUF_ENCODING;
+    SQLiteDatabase db = (SQLiteDatabase)database;
 
     // A null store fails here, before the query runs.
     Objects.requireNonNull(eventStore);
@@ -76,28 +73,26 @@ public final class HomeDataTask extends java.lang.Object implements Observer, SQ
     return (ClientMetrics)SQLiteEventStore.tryWithCursor(db.rawQuery(query, new String[0]), cursor -> {
         // Each row (log source, reason, count) is one drop record, grouped under its log source.
         while (cursor.moveToNext()) {
-            List dropped = (List)finalMap.get(cursor.getString(0));
-            if (dropped == null) finalMap.put(cursor.getString(0), dropped = new ArrayList());
+            List dropped = (List)droppedBySource.get(cursor.getString(0));
+            if (dropped == null) droppedBySource.put(cursor.getString(0), dropped = new ArrayList());
             dropped.add(new LogEventDropped(cursor.getLong(2), LogEventDropped.Reason.values()[cursor.getInt(1)]));
         }
-        for (Object source : finalMap.keySet()) compDataList.addLogSourceMetrics((String)source, (List)finalMap.get(source));
-        return compDataList.build();
+        for (Object source : droppedBySource.keySet()) metricsBuilder.addLogSourceMetrics((String)source, (List)droppedBySource.get(source));
+        return metricsBuilder.build();
     });
     }
 
     @Override
-    public void onChanged(java.lang.Object o) {
+    public void onChanged(Object value) {
 
         HomeFragment homeFragment = (HomeFragment)this.owner;
         Ref.BooleanRef listIsObserved = (Ref.BooleanRef)this.listIsObserved;
         FragmentHomeBinding binding = (FragmentHomeBinding)this.binding;
         RecyclerView.SmoothScroller smoothScroller = (RecyclerView.SmoothScroller)this.smoothScroller;
-        List list = (List)o;
+        List list = (List)value;
 
-        String[] permissionNames = HomeFragment.permissions;
-        Timber.Forest logger = Timber.Forest;
-        logger.d("Comp list observer is called");
-        logger.d("List size: " + list.size());
+        Timber.d("Comp list observer is called");
+        Timber.d("List size: " + list.size());
         ComputationAdapter adapter = this.adapterOf(homeFragment);
         // With no adapter the list is not displayed, but first-delivery handling below still runs.
         if (adapter != null) {
@@ -106,15 +101,15 @@ public final class HomeDataTask extends java.lang.Object implements Observer, SQ
         }
         // Run only once, for the first list delivered
         if (!listIsObserved.element) {
-            ImageView image = (ImageView)binding.loadingAnim;
+            ImageView image = binding.loadingAnim;
             ViewHelpersKt.setGone(image);
             Animatable animation = homeFragment.loadingAnimation;
             if (animation != null) {
                 animation.stop();
             }
-            Animatable2Compat firstDefaultLogo = homeFragment.loadingAnimation;
-            if (firstDefaultLogo != null) {
-                firstDefaultLogo.clearAnimationCallbacks();
+            Animatable2Compat loadingAnimation = homeFragment.loadingAnimation;
+            if (loadingAnimation != null) {
+                loadingAnimation.clearAnimationCallbacks();
             }
 
             SharedPreferences sharedPreferences = homeFragment.sharedPrefs;
@@ -141,23 +136,22 @@ public final class HomeDataTask extends java.lang.Object implements Observer, SQ
     }
 
     @Override
-    public java.lang.Object then(Task task) {
+    public Object then(Task task) {
 
         ConfigFetchHandler fetchHandler = (ConfigFetchHandler)this.owner;
-        Task firebaseInstallationId = (Task)this.listIsObserved;
-        Task firebaseAuthToken = (Task)this.binding;
-        java.util.Date currentTime = (java.util.Date)this.smoothScroller;
+        Task installationIdTask = (Task)this.listIsObserved;
+        Task authTokenTask = (Task)this.binding;
+        Date currentTime = (Date)this.smoothScroller;
 
-        int[] backoffIntervals = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         Objects.requireNonNull(fetchHandler);
         Task result;
-        if (!firebaseInstallationId.isSuccessful()) {
-            result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", firebaseInstallationId.getException()));
-        } else if (!firebaseAuthToken.isSuccessful()) {
-            result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", firebaseAuthToken.getException()));
+        if (!installationIdTask.isSuccessful()) {
+            result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", installationIdTask.getException()));
+        } else if (!authTokenTask.isSuccessful()) {
+            result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", authTokenTask.getException()));
         } else {
-            java.lang.String installationId = (java.lang.String)firebaseInstallationId.getResult();
-            java.lang.String authToken = ((InstallationTokenResult)firebaseAuthToken.getResult()).getToken();
+            String installationId = (String)installationIdTask.getResult();
+            String authToken = ((InstallationTokenResult)authTokenTask.getResult()).getToken();
             try {
                 ConfigFetchHandler.FetchResponse response = fetchHandler.fetchFromBackend(installationId, authToken, currentTime);
                 // A response without fetched updates is returned as is. Otherwise its configs are
@@ -177,10 +171,10 @@ public final class HomeDataTask extends java.lang.Object implements Observer, SQ
         this.smoothScroller = smoothScroller;
     }
 
-    public HomeDataTask(ConfigFetchHandler owner, Task listIsObserved, Task binding, Date smoothScroller) {
+    public HomeDataTask(ConfigFetchHandler owner, Task installationIdTask, Task authTokenTask, Date currentTime) {
         this.owner = owner;
-        this.listIsObserved = listIsObserved;
-        this.binding = binding;
-        this.smoothScroller = smoothScroller;
+        this.listIsObserved = installationIdTask;
+        this.binding = authTokenTask;
+        this.smoothScroller = currentTime;
     }
 }

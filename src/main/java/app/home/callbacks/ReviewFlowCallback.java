@@ -29,9 +29,9 @@ import java.util.Set;
  */
 public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo>, SynchronizationGuard.CriticalSection, ListenerSet.Event {
 
-    public final java.lang.Object receiver;
+    public final Object receiver;
 
-    public final java.lang.Object payload;
+    public final Object payload;
 
     public final int kind;
 
@@ -41,29 +41,26 @@ public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo>,
         HomeFragment host = (HomeFragment)this.receiver;
         ReviewManager manager = (ReviewManager)this.payload;
 
-        String[] permissionNames2 = HomeFragment.permissions;
         // Successful task: without an activity nothing happens. Otherwise the review flow is
         // launched, and on its completion HomeResultCallback marks feedback as requested.
         if (task.isSuccessful()) {
-            Object reviewInfo = task.getResult();
-            ReviewInfo reviewInfo1 = (ReviewInfo)reviewInfo;
+            ReviewInfo reviewInfo = task.getResult();
             Activity activity = host.getActivity();
             if (activity != null) {
 
-                Task flow = manager.launchReviewFlow(activity, reviewInfo1);
+                Task flow = manager.launchReviewFlow(activity, reviewInfo);
                 flow.addOnCompleteListener(new HomeResultCallback(host, 3));
                 return;
             }
         } else {
 
-            Timber.Forest logger = Timber.Forest;
             Exception exception = task.getException();
-            logger.e(String.valueOf(exception == null ? null : Log.getStackTraceString(exception)));
+            Timber.e(String.valueOf(exception == null ? null : Log.getStackTraceString(exception)));
         }
     }
 
     @Override
-    public java.lang.Object execute() {
+    public Object execute() {
 
      Uploader uploader = (Uploader)this.receiver;
      Map counts = (Map)this.payload;
@@ -75,50 +72,49 @@ public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo>,
 
      uploader.clientHealthMetricsStore
              .recordLogEventDropped(((Integer)next.getValue()).intValue(),
-                     LogEventDropped.Reason.INVALID_PAYLOD, (java.lang.String)next.getKey());
+                     LogEventDropped.Reason.INVALID_PAYLOD, (String)next.getKey());
      }
      return null;
     }
 
     @Override
-    public void invoke(java.lang.Object obj) {
+    public void invoke(Object listener) {
 
         // The payloads are not passed on; each kind only calls one or two methods on the listener
-        // obj.
         switch (kind) {
 
             case 2:
-                AnalyticsListener.EventTime eventInfo = (AnalyticsListener.EventTime)this.receiver;
-                Exception it = (Exception)this.payload;
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime)this.receiver;
+                Exception audioSinkError = (Exception)this.payload;
 
-                AnalyticsListener player = (AnalyticsListener)obj;
-                player.onAudioSinkError(eventInfo, it);
+                AnalyticsListener analyticsListener = (AnalyticsListener)listener;
+                analyticsListener.onAudioSinkError(eventTime, audioSinkError);
                 break;
 
             case 3:
-                AnalyticsListener.EventTime eventInfo2 = (AnalyticsListener.EventTime)this.receiver;
-                PlaybackParameters it2 = (PlaybackParameters)this.payload;
+                AnalyticsListener.EventTime eventTime2 = (AnalyticsListener.EventTime)this.receiver;
+                PlaybackParameters playbackParameters = (PlaybackParameters)this.payload;
 
-                player = (AnalyticsListener)obj;
-                player.onPlaybackParametersChanged(eventInfo2, it2);
+                analyticsListener = (AnalyticsListener)listener;
+                analyticsListener.onPlaybackParametersChanged(eventTime2, playbackParameters);
                 break;
 
             case 4:
-                AnalyticsListener.EventTime eventInfo3 = (AnalyticsListener.EventTime)this.receiver;
-                java.lang.String cameraError = (java.lang.String)this.payload;
+                AnalyticsListener.EventTime eventTime3 = (AnalyticsListener.EventTime)this.receiver;
+                String decoderName = (String)this.payload;
 
-                AnalyticsListener player2 = (AnalyticsListener)obj;
-                player2.onAudioDecoderReleased(eventInfo3, cameraError);
+                AnalyticsListener analyticsListener2 = (AnalyticsListener)listener;
+                analyticsListener2.onAudioDecoderReleased(eventTime3, decoderName);
                 break;
 
             // Covers kind 5 and any other value; onAudioDisabled is called before onDecoderDisabled.
             default:
-                AnalyticsListener.EventTime eventInfo4 = (AnalyticsListener.EventTime)this.receiver;
-                DecoderCounters audioAttributes = (DecoderCounters)this.payload;
+                AnalyticsListener.EventTime eventTime4 = (AnalyticsListener.EventTime)this.receiver;
+                DecoderCounters counters = (DecoderCounters)this.payload;
 
-                AnalyticsListener player3 = (AnalyticsListener)obj;
-                player3.onAudioDisabled(eventInfo4, audioAttributes);
-                player3.onDecoderDisabled(eventInfo4, C.TRACK_TYPE_AUDIO, audioAttributes);
+                AnalyticsListener analyticsListener3 = (AnalyticsListener)listener;
+                analyticsListener3.onAudioDisabled(eventTime4, counters);
+                analyticsListener3.onDecoderDisabled(eventTime4, C.TRACK_TYPE_AUDIO, counters);
         }
     }
 
@@ -150,7 +146,7 @@ public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo>,
         this.payload = payload;
     }
 
-    public ReviewFlowCallback(AnalyticsListener.EventTime receiver, java.lang.String payload) {
+    public ReviewFlowCallback(AnalyticsListener.EventTime receiver, String payload) {
 
         this.kind = 4;
         this.receiver = receiver;

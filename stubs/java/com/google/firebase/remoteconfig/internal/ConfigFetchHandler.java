@@ -11,9 +11,6 @@ import java.util.Date;
 import java.util.concurrent.Executor;
 
 public class ConfigFetchHandler {
-    /** Waits between throttled fetches, doubling each time. */
-    public static final int[] BACKOFF_TIME_DURATIONS_IN_MINUTES = {2, 4, 8, 16, 32, 64, 128, 256};
-
     public final Executor executor;
     public final ConfigCacheClient fetchedConfigsCache;
 

@@ -6,12 +6,9 @@ package com.google.android.datatransport.runtime.scheduling.persistence;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.TransportContext;
 
 public final class SQLiteEventStore {
-    public static final Encoding PROTOBUF_ENCODING = Encoding.of("proto");
-
     public interface Function<T, U> {
         U apply(T input);
     }

@@ -10,10 +10,10 @@ import java.io.PushbackInputStream;
 public final class ClosingPushbackInputStream extends PushbackInputStream {
     public final JsFileSource owner;
 
-    public ClosingPushbackInputStream(JsFileSource jsFileSource, InputStream inputStream) {
+    public ClosingPushbackInputStream(JsFileSource owner, InputStream inputStream) {
         // The buffer size of one allows only a single byte to be unread at a time.
         super(inputStream, 1);
-        this.owner = jsFileSource;
+        this.owner = owner;
     }
 
     @Override

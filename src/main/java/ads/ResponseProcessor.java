@@ -16,14 +16,14 @@ import java.util.concurrent.TimeUnit;
  * shared request/response pair, or a fresh fetch.
  */
 public final class ResponseProcessor<T> {
-    public final AdStringLoader requestFactory;
+    public final AdStringLoader adStringLoader;
     public final RequestHolder requestHolder;
-    public final TaskGraph taskScheduler;
+    public final TaskGraph taskGraph;
     public final ResponseFactory responseFactory;
     public final ResponseConverter<T> responseConverter;
     public final ErrorHandler errorHandler;
     public final SignalLogger signalLogger;
-    public final RequestInfoSource clock;
+    public final RequestInfoSource requestInfoSource;
     public final Executor backgroundExecutor;
     public final ResponseHandler responseHandler;
     public final TimeoutPolicy timeoutPolicy;
@@ -31,23 +31,23 @@ public final class ResponseProcessor<T> {
     public AdServerResponse adResponse;
 
     public ResponseProcessor(
-            AdStringLoader requestFactory,
+            AdStringLoader adStringLoader,
             RequestHolder requestHolder,
-            TaskGraph taskScheduler,
+            TaskGraph taskGraph,
             ResponseFactory responseFactory,
             ResponseConverter<T> responseConverter, ErrorHandler errorHandler, AdServerResponse adResponse,
-            SignalLogger signalLogger, RequestInfoSource clock, Executor backgroundExecutor, ResponseHandler responseHandler,
+            SignalLogger signalLogger, RequestInfoSource requestInfoSource, Executor backgroundExecutor, ResponseHandler responseHandler,
             TimeoutPolicy timeoutPolicy) {
 
-        this.requestFactory = requestFactory;
+        this.adStringLoader = adStringLoader;
         this.requestHolder = requestHolder;
-        this.taskScheduler = taskScheduler;
+        this.taskGraph = taskGraph;
         this.responseFactory = responseFactory;
         this.responseConverter = responseConverter;
         this.errorHandler = errorHandler;
         this.adResponse = adResponse;
         this.signalLogger = signalLogger;
-        this.clock = clock;
+        this.requestInfoSource = requestInfoSource;
         this.backgroundExecutor = backgroundExecutor;
         this.responseHandler = responseHandler;
         this.timeoutPolicy = timeoutPolicy;
@@ -58,7 +58,7 @@ public final class ResponseProcessor<T> {
      * chain built.
      */
     public final ListenableFuture<T> convertAd(ListenableFuture<AdServerResponse> adRequest) {
-        TaskStage stage = taskScheduler
+        TaskStage stage = taskGraph
                 .begin(TaskType.RENDERER, adRequest)
                 .transform(new RenderFunction(this))
                 .convert(responseConverter);
@@ -77,68 +77,68 @@ public final class ResponseProcessor<T> {
     public final ListenableFuture<AdServerResponse> resolveAdResponse() {
         AdRequestParams request = requestHolder.request;
         if (request.adString == null && request.sharedRequest == null) {
-            return fetchAd(clock.fetch());
+            return fetchAd(requestInfoSource.fetch());
         }
-        TaskGraph scheduler = taskScheduler;
-        TaskType taskSystem = TaskType.SERVER_TRANSACTION;
-        AdStringLoader factory = requestFactory;
-        String adString = ((RequestHolder) factory.requestHolder).request.adString;
+        TaskGraph graph = taskGraph;
+        TaskType taskType = TaskType.SERVER_TRANSACTION;
+        AdStringLoader loader = adStringLoader;
+        String adString = ((RequestHolder) loader.requestHolder).request.adString;
         ListenableFuture<AdServerResponse> response;
         if (!TextUtils.isEmpty(adString) && FlagStore.INSTANCE.values.get(Flags.AD_STRING_CACHE_ENABLED).booleanValue()) {
-            String adId = AdStringLoader.extractRequestId(adString);
+            String requestId = AdStringLoader.extractRequestId(adString);
             // An ad string without a request ID ends resolution here, and the shared pair is never
             // tried.
-            if (TextUtils.isEmpty(adId)) {
+            if (TextUtils.isEmpty(requestId)) {
                 if (FlagStore.INSTANCE.values.get(Flags.REPORT_MISMATCH_ENABLED).booleanValue()) {
-                    ((AdLoadListener) factory.listener).setRequestMismatch(true);
+                    ((AdLoadListener) loader.listener).setRequestMismatch(true);
                 }
                 response = Futures.immediateFailedFuture(new zzehs(15, "Invalid ad string."));
-                return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+                return TaskStages.fromFuture(response, taskType, graph).build();
             }
-            String decrypted = null;
-            AdResponseCache cache = ((AdComponent) factory.component).responseCache();
+            String cachedResponse = null;
+            AdResponseCache cache = ((AdComponent) loader.component).responseCache();
             // Lookup and removal share one lock, so each cached entry is handed out at most once,
             // even with concurrent callers.
             synchronized (cache) {
-                Pair entry = cache.entries.get(adId);
+                Pair entry = cache.entries.get(requestId);
                 if (entry != null) {
-                    decrypted = (String) entry.second;
-                    cache.entries.remove(adId);
+                    cachedResponse = (String) entry.second;
+                    cache.entries.remove(requestId);
                 }
             }
             // A missing or empty cached value falls through to the shared pair instead of failing.
-            if (!TextUtils.isEmpty(decrypted)) {
-                response = factory.load(adString, factory.parse(decrypted));
-                return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+            if (!TextUtils.isEmpty(cachedResponse)) {
+                response = loader.load(adString, loader.parse(cachedResponse));
+                return TaskStages.fromFuture(response, taskType, graph).build();
             }
         }
-        SharedAdRequest shared = ((RequestHolder) factory.requestHolder).request.sharedRequest;
+        SharedAdRequest shared = ((RequestHolder) loader.requestHolder).request.sharedRequest;
         if (shared != null) {
             // With verification off, the shared pair is loaded without comparing IDs.
             if (!FlagStore.INSTANCE.values.get(Flags.VERIFY_REQUEST_IDS).booleanValue()) {
-                response = factory.load(shared.requestString, factory.parse(shared.responseString));
-                return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+                response = loader.load(shared.requestString, loader.parse(shared.responseString));
+                return TaskStages.fromFuture(response, taskType, graph).build();
             }
-            String encryptedRequestId = AdStringLoader.extractRequestId(shared.requestString);
-            String encryptedResponseId = AdStringLoader.extractRequestId(shared.responseString);
+            String requestId = AdStringLoader.extractRequestId(shared.requestString);
+            String responseId = AdStringLoader.extractRequestId(shared.responseString);
             // The pair is accepted only when both strings carry the same non-empty ID. The cache
             // entry under that ID is dropped, so the ad-string path cannot use it afterwards.
-            if (!TextUtils.isEmpty(encryptedResponseId) && encryptedResponseId.equals(encryptedRequestId)) {
-                AdResponseCache cache = ((AdComponent) factory.component).responseCache();
+            if (!TextUtils.isEmpty(responseId) && responseId.equals(requestId)) {
+                AdResponseCache cache = ((AdComponent) loader.component).responseCache();
                 synchronized (cache) {
-                    cache.entries.remove(encryptedRequestId);
+                    cache.entries.remove(requestId);
                 }
-                response = factory.load(shared.requestString, factory.parse(shared.responseString));
-                return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+                response = loader.load(shared.requestString, loader.parse(shared.responseString));
+                return TaskStages.fromFuture(response, taskType, graph).build();
             }
         }
         // Reached when the ad-string path found nothing and the shared pair was absent or its IDs
         // differed.
         if (FlagStore.INSTANCE.values.get(Flags.REPORT_MISMATCH_ENABLED).booleanValue()) {
-            ((AdLoadListener) factory.listener).setRequestMismatch(true);
+            ((AdLoadListener) loader.listener).setRequestMismatch(true);
         }
         response = Futures.immediateFailedFuture(new zzehs(14, "Mismatch request IDs."));
-        return TaskStages.fromFuture(response, taskSystem, scheduler).build();
+        return TaskStages.fromFuture(response, taskType, graph).build();
     }
 
     /**
@@ -146,10 +146,10 @@ public final class ResponseProcessor<T> {
      * goes through the response handler on the graph's executor.
      */
     public final ListenableFuture<AdServerResponse> fetchAd(ListenableFuture<AdRequestInfo> producer) {
-        TaskType taskSystem = TaskType.SERVER_TRANSACTION;
+        TaskType taskType = TaskType.SERVER_TRANSACTION;
         AdServerResponse cachedResponse = adResponse;
         if (cachedResponse != null) {
-            return TaskStages.fromFuture(Futures.immediateFuture(cachedResponse), taskSystem, taskScheduler).build();
+            return TaskStages.fromFuture(Futures.immediateFuture(cachedResponse), taskType, taskGraph).build();
         }
         AppActivityMonitor monitor = AdsRuntime.INSTANCE.activityMonitor;
         Objects.requireNonNull(monitor);
@@ -163,9 +163,8 @@ public final class ResponseProcessor<T> {
                         FlagStore.INSTANCE.values.get(Flags.IDLE_MONITOR_DELAY_MS).longValue());
             }
         }
-        TaskStage producerChain = taskScheduler.begin(taskSystem, producer);
-        ResponseHandler handler = responseHandler;
-        return producerChain.transformAsync(new ResponseHandlerFunction(handler),
+        TaskStage producerChain = taskGraph.begin(taskType, producer);
+        return producerChain.transformAsync(new ResponseHandlerFunction(responseHandler),
                 ((ExecutorTaskGraph) producerChain.graph).executor).build();
     }
 }

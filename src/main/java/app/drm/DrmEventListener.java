@@ -11,18 +11,18 @@ import java.util.Objects;
  * Forwards MediaDrm events to the ExoMediaDrm listener, naming the FrameworkMediaDrm as their source.
  */
 public final class DrmEventListener implements MediaDrm.OnEventListener {
-    public final FrameworkMediaDrm sessionManager;
+    public final FrameworkMediaDrm frameworkMediaDrm;
     public final ExoMediaDrm.OnEventListener listener;
 
     @Override
     public final void onEvent(MediaDrm mediaDrm, byte[] sessionId, int eventType, int extra, byte[] data) {
-        // Throws NullPointerException if the listener was built without a session manager.
-        Objects.requireNonNull(sessionManager);
-        listener.onEvent(sessionManager, sessionId, eventType, extra, data);
+        // Throws NullPointerException if the listener was built without a FrameworkMediaDrm.
+        Objects.requireNonNull(frameworkMediaDrm);
+        listener.onEvent(frameworkMediaDrm, sessionId, eventType, extra, data);
     }
 
-    public DrmEventListener(FrameworkMediaDrm sessionManager, ExoMediaDrm.OnEventListener listener) {
-        this.sessionManager = sessionManager;
+    public DrmEventListener(FrameworkMediaDrm frameworkMediaDrm, ExoMediaDrm.OnEventListener listener) {
+        this.frameworkMediaDrm = frameworkMediaDrm;
         this.listener = listener;
     }
 }

@@ -11,10 +11,10 @@ import com.google.android.exoplayer2.drm.DrmSessionManager;
  * DrmSessionManager.DrmSessionReference.EMPTY.
  */
 public final class DrmSessionHelper {
-    public static void prepareSession(DrmSessionManager drmSession) {}
+    public static void prepareSession(DrmSessionManager drmSessionManager) {}
 
     public static DrmSessionManager.DrmSessionReference acquireSession(
-        DrmSessionManager drmSession,
+        DrmSessionManager drmSessionManager,
         Looper looper,
         DrmSessionEventListener.EventDispatcher eventDispatcher,
         Format format
@@ -22,5 +22,5 @@ public final class DrmSessionHelper {
         return DrmSessionManager.DrmSessionReference.EMPTY;
     }
 
-    public static void releaseSession(DrmSessionManager drmSession) {}
+    public static void releaseSession(DrmSessionManager drmSessionManager) {}
 }

@@ -2,8 +2,6 @@ package app.drm;
 
 import android.media.MediaDrm;
 
-import com.google.android.exoplayer2.util.Util;
-
 import java.util.Objects;
 
 public final class MediaDrmStateUtil {
@@ -17,7 +15,6 @@ public final class MediaDrmStateUtil {
      */
     public static int getDiagnosticErrorCode(Throwable mediaDrmError) {
         String diagnosticInfo = ((MediaDrm.MediaDrmStateException) mediaDrmError).getDiagnosticInfo();
-        int sdkInt = Util.SDK_INT;
         int errorCode = 0;
         // The diagnostic info ends with "_<code>", or "_neg_<code>" for negative codes
         if (diagnosticInfo != null) {

@@ -80,12 +80,12 @@ public final class CallbackAdapter implements Observer, SQLiteEventStore.Functio
     }
 
     @Override
-    public final Object apply(final Object that) {
-        SQLiteEventStore repository = (SQLiteEventStore) target;
-        TransportContext contextKey = (TransportContext) argument;
-        SQLiteDatabase database = (SQLiteDatabase) that;
+    public final Object apply(final Object db) {
+        SQLiteEventStore eventStore = (SQLiteEventStore) target;
+        TransportContext transportContext = (TransportContext) argument;
+        SQLiteDatabase database = (SQLiteDatabase) db;
         // Without a context id there can be no events, so FALSE is returned without a query.
-        Long contextId = repository.getTransportContextId(database, contextKey);
+        Long contextId = eventStore.getTransportContextId(database, transportContext);
         // LIMIT 1 stops at the first matching row. moveToNext turns the cursor into the Boolean.
         return contextId == null ? Boolean.FALSE
                 : SQLiteEventStore.tryWithCursor(database
@@ -110,27 +110,27 @@ public final class CallbackAdapter implements Observer, SQLiteEventStore.Functio
         // 2 is an error, 3 a released decoder, 4 a format change. Default covers kind 5, disabling.
         switch(kind) {
             case 2: {
-                final AnalyticsListener.EventTime holder = (AnalyticsListener.EventTime) target;
+                final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) target;
                 final ExoPlaybackException error = (ExoPlaybackException) argument;
-                ((AnalyticsListener) listener).onPlayerError(holder, error);
+                ((AnalyticsListener) listener).onPlayerError(eventTime, error);
                 return;
             }
             case 3: {
-                final AnalyticsListener.EventTime holder = (AnalyticsListener.EventTime) target;
-                final String title = (String) argument;
-                ((AnalyticsListener) listener).onVideoDecoderReleased(holder, title);
+                final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) target;
+                final String decoderName = (String) argument;
+                ((AnalyticsListener) listener).onVideoDecoderReleased(eventTime, decoderName);
                 return;
             }
             case 4: {
-                final AnalyticsListener.EventTime holder = (AnalyticsListener.EventTime) target;
-                final Format media = (Format) argument;
-                ((AnalyticsListener) listener).onVideoInputFormatChanged(holder, media);
+                final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) target;
+                final Format format = (Format) argument;
+                ((AnalyticsListener) listener).onVideoInputFormatChanged(eventTime, format);
                 return;
             }
             default: {
-                final AnalyticsListener.EventTime holder = (AnalyticsListener.EventTime) target;
-                final DecoderCounters track = (DecoderCounters) argument;
-                ((AnalyticsListener) listener).onVideoDisabled(holder, track);
+                final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) target;
+                final DecoderCounters counters = (DecoderCounters) argument;
+                ((AnalyticsListener) listener).onVideoDisabled(eventTime, counters);
                 return;
             }
         }

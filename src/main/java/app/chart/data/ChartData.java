@@ -61,11 +61,11 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
      * Assumes dataSets is non-null, unlike the index and count getters.
      */
     public int getEntryCount() {
-        int i = 0;
+        int count = 0;
         for (T dataSet : this.dataSets) {
-            i += dataSet.getEntryCount();
+            count += dataSet.getEntryCount();
         }
-        return i;
+        return count;
     }
 
     /**
@@ -84,20 +84,20 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
      */
     public float getYMax(YAxis.AxisDependency axis) {
         if (axis == YAxis.AxisDependency.LEFT) {
-            float f = this.leftMax;
-            return f == -Float.MAX_VALUE ? this.rightMax : f;
+            float max = this.leftMax;
+            return max == -Float.MAX_VALUE ? this.rightMax : max;
         }
-        float f2 = this.rightMax;
-        return f2 == -Float.MAX_VALUE ? this.leftMax : f2;
+        float max = this.rightMax;
+        return max == -Float.MAX_VALUE ? this.leftMax : max;
     }
 
     public float getYMin(YAxis.AxisDependency axis) {
         if (axis == YAxis.AxisDependency.LEFT) {
-            float f = this.leftMin;
-            return f == Float.MAX_VALUE ? this.rightMin : f;
+            float min = this.leftMin;
+            return min == Float.MAX_VALUE ? this.rightMin : min;
         }
-        float f2 = this.rightMin;
-        return f2 == Float.MAX_VALUE ? this.leftMin : f2;
+        float min = this.rightMin;
+        return min == Float.MAX_VALUE ? this.leftMin : min;
     }
 
 

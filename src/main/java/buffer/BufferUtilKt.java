@@ -34,13 +34,12 @@ public final class BufferUtilKt {
             if (segmentPos == segmentLimit) {
                 segment = segment.next;
                 Objects.requireNonNull(segment);
-                byte[] data = segment.data;
-                segmentData = data;
+                segmentData = segment.data;
                 segmentPos = segment.pos;
                 segmentLimit = segment.limit;
             }
-            byte sByteValue = segmentData[segmentPos];
-            if (sByteValue != bytes[index]) return false;
+            byte segmentByte = segmentData[segmentPos];
+            if (segmentByte != bytes[index]) return false;
             segmentPos++;
             index++;
         }
@@ -48,7 +47,7 @@ public final class BufferUtilKt {
     }
 
     public static final String readUtf8Line(Buffer source, long newline) throws EOFException {
-        Objects.requireNonNull(source, "<this>");
+        Objects.requireNonNull(source, "source");
 
         // For example, "ab\r\n" with newline 3 reads 2 bytes and skips 2. A newline of 0 gives an
         // empty line and skips 1.
@@ -68,7 +67,6 @@ public final class BufferUtilKt {
     static {
         // HEX_DIGITS[i] is the lowercase hex character for i in 0..15, so index 11 gives 'b'.
         byte[] bytes = "0123456789abcdef".getBytes(Charsets.UTF_8);
-        Objects.requireNonNull(bytes, "(this as java.lang.String).getBytes(charset)");
         HEX_DIGITS=bytes;
     }
 
@@ -77,7 +75,7 @@ public final class BufferUtilKt {
      * set and the data ends (or is empty) before the trie decides.
      */
     public static final int select(Buffer source, Options options, boolean selectTruncated) {
-        Objects.requireNonNull(source, "<this>");
+        Objects.requireNonNull(source, "source");
         Objects.requireNonNull(options, "options");
 
         Segment head = source.head;

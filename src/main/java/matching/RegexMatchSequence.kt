@@ -33,12 +33,12 @@ internal class RegexMatchSequence(
                     match = lastIndex..input.lastIndex
                     nextIndex = -1
                 } else {
-                    val ranges = matcher(input, nextIndex)
-                    if (ranges == null) {
+                    val found = matcher(input, nextIndex)
+                    if (found == null) {
                         match = lastIndex..input.lastIndex
                         nextIndex = -1
                     } else {
-                        val (index, length) = ranges
+                        val (index, length) = found
                         // The range runs from the end of the previous match to the start of this
                         // one and may be empty.
                         match = lastIndex until index

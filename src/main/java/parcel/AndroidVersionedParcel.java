@@ -36,8 +36,8 @@ public class AndroidVersionedParcel extends VersionedParcel {
     public final int endPosition;
     public final String indent;
 
-    public AndroidVersionedParcel(Parcel p) {
-        this(p, p.dataPosition(), p.dataSize(), "", new ArrayMap<String, Method>(),
+    public AndroidVersionedParcel(Parcel parcel) {
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(),
                 new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 

@@ -1,6 +1,5 @@
 package random;
 
-import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -15,7 +14,6 @@ public final class RandomProvider extends kotlin.random.Random {
 
     public Random getImpl() {
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        Objects.requireNonNull(random, "ThreadLocalRandom.current()");
         return random;
     }
 }

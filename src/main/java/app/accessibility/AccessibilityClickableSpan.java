@@ -17,9 +17,9 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
   /**
    * Pairs a span ID with the node and accessibility action to perform when the span is clicked.
    */
-  public AccessibilityClickableSpan(int id, AccessibilityNodeInfoCompat h, int action) {
+  public AccessibilityClickableSpan(int id, AccessibilityNodeInfoCompat node, int action) {
     spanId = id;
-    host = h;
+    host = node;
     actionId = action;
   }
 

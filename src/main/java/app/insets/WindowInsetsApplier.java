@@ -15,11 +15,11 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class WindowInsetsApplier implements OnApplyWindowInsetsListener {
 
+    public final ViewPager group;
     /**
      * Reused on every call as scratch space, so its values only mean something during one call of
      * onApplyWindowInsets.
      */
-    public final ViewPager group;
     public final Rect insets;
 
     /**

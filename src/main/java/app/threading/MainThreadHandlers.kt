@@ -15,7 +15,7 @@ object MainThreadHandlers {
     /**
      * Dispatcher for the main [Looper], or `null` if it could not be created.
      */
-    private val handlers: HandlerDispatcher? = runCatching {
+    private val mainDispatcher: HandlerDispatcher? = runCatching {
         Looper.getMainLooper().createHandler(true).asCoroutineDispatcher(null)
     }.getOrNull()
 

@@ -46,7 +46,7 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public T getDataSetByIndex(int index) {
         List list = this.dataSets;
-        return (list == null || index < 0 || index >= list.size()) ? null : (T) this.dataSets.get(index);
+        return (list == null || index < 0 || index >= list.size()) ? null : this.dataSets.get(index);
     }
 
     public int getDataSetCount() {

@@ -114,7 +114,7 @@ public final class BufferUtilKt {
                     }
                     boolean selectChoiceBound = triePos == selectChoiceLimit;
 
-                    // 如果segment进入下一个segment
+                    // The scan has reached the end of this segment: move on to the next one.
                     if (segmentPos == segmentLimit) {
                         Objects.requireNonNull(segment);
                         segment = segment.next;
@@ -135,7 +135,7 @@ public final class BufferUtilKt {
                     }
 
                     if (selectChoiceBound) {
-                        // 将trie索引设置为下一个节点的索引
+                        // The trie value after the scanned bytes is the index of the next node.
                         trieValue0 = trie[triePos];
                         break;
                     }
@@ -153,7 +153,7 @@ public final class BufferUtilKt {
                     }
                     if (segmentByte == trie[triePos]) {
                         trieValue0 = trie[triePos + trieValue0];
-                        // 如果segment进入下一个segment
+                        // The scan has reached the end of this segment: move on to the next one.
                         if (segmentPos == segmentLimit) {
                             segment = segment.next;
                             Objects.requireNonNull(segment);
@@ -170,11 +170,11 @@ public final class BufferUtilKt {
                 }
             }
 
-            // 这个索引是整个树的终点
+            // A non-negative value is a result: the scan ends here.
             if (trieValue0 >= 0) {
                 return trieValue0;
             }
-            // 设置trie节点索引为当前子树的索引
+            // A negative value is the index of the next node, negated.
             triePos = -trieValue0;
         }
         // The loop only ends here when the data ran out.

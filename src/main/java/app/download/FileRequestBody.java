@@ -28,7 +28,7 @@ public final class FileRequestBody extends RequestBody {
             this.total = total;
         }
 
-        @Override  // java.lang.Runnable
+        @Override
         public void run() {
             Timber.d(this.bytesRead + " vs " + this.total);
             listener.onPercent(((int)(100L * this.bytesRead / Math.max(this.total, 1L))));
@@ -55,17 +55,17 @@ public final class FileRequestBody extends RequestBody {
         this.listener = listener;
     }
 
-    @Override  // okhttp3.RequestBody
+    @Override
     public long contentLength() {
         return this.file.length();
     }
 
-    @Override  // okhttp3.RequestBody
+    @Override
     public MediaType contentType() {
         return MediaType.parse(this.mediaType);
     }
 
-    @Override  // okhttp3.RequestBody
+    @Override
     public void writeTo(BufferedSink sink) throws IOException {
         long length = this.file.length();
         byte[] buffer = new byte[0x800];

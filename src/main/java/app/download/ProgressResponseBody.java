@@ -22,17 +22,17 @@ public final class ProgressResponseBody extends ResponseBody {
         this.listener = progressListener;
     }
 
-    @Override  // okhttp3.ResponseBody
+    @Override
     public long contentLength() {
         return this.delegate.contentLength();
     }
 
-    @Override  // okhttp3.ResponseBody
+    @Override
     public MediaType contentType() {
         return this.delegate.contentType();
     }
 
-    @Override  // okhttp3.ResponseBody
+    @Override
     public BufferedSource source() {
         // The source is wrapped only once, so every caller reads through the same ProgressSource
         // and one running total.

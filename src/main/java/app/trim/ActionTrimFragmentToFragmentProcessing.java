@@ -18,7 +18,7 @@ public final class ActionTrimFragmentToFragmentProcessing implements NavDirectio
         this.uri = uri;
     }
 
-    @Override // androidx.navigation.NavDirections
+    @Override
     public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The "uri" key must match the argument name the destination reads.
@@ -26,7 +26,7 @@ public final class ActionTrimFragmentToFragmentProcessing implements NavDirectio
         return bundle;
     }
 
-    @Override // androidx.navigation.NavDirections
+    @Override
     public int getActionId() {
         return R.id.action_trimFragment_to_fragmentProcessing;
     }

@@ -49,7 +49,7 @@ public final class DispatchTask implements Runnable {
         this.argument = bitmap;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Kind 0 sets a thumbnail and kind 1 reports a DRM session acquisition. Any other kind is
         // handled as a listener-set dispatch; only 2 is ever set for it.

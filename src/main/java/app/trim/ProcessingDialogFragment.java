@@ -21,13 +21,13 @@ import app.download.ViewHelpersKt;
  * starts empty.
  */
 public final class ProcessingDialogFragment extends DialogFragment {
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_video_processing_loading, container, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((LottieAnimationView) view.findViewById(R.id.processing_lottie_anim)).setImageAssetsFolder("process_images/");

@@ -20,7 +20,7 @@ public final class ProgressSeekListener implements OnRangeChangedListener {
         this.fragment = trimFragment;
     }
 
-    @Override // com.jaygoo.widget.OnRangeChangedListener
+    @Override
     public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
         // Only user drags are forwarded, so programmatic progress changes on the trim bar are not
         // echoed back.
@@ -29,11 +29,11 @@ public final class ProgressSeekListener implements OnRangeChangedListener {
         }
     }
 
-    @Override // com.jaygoo.widget.OnRangeChangedListener
+    @Override
     public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 
-    @Override // com.jaygoo.widget.OnRangeChangedListener
+    @Override
     public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 }

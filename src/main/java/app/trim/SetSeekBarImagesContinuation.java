@@ -23,13 +23,13 @@ public final class SetSeekBarImagesContinuation extends SuspendLambda implements
         this.onImagesReady = onImagesReady;
     }
 
-    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each start gets a new instance that carries the same captured callback.
         return (Continuation<Unit>) (Continuation) new SetSeekBarImagesContinuation(this.onImagesReady, (Continuation) continuation);
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         // Every call builds a fresh instance, so no state is shared. Returning Unit directly is
         // valid only because the body never suspends.
@@ -39,7 +39,7 @@ public final class SetSeekBarImagesContinuation extends SuspendLambda implements
         return unit;
     }
 
-    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    @Override
     public final Object invokeSuspend(Object result) {
         // A failed result passed in is rethrown before the callback runs.
         ResultKt.throwOnFailure(result);

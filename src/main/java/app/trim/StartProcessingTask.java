@@ -26,7 +26,7 @@ public final class StartProcessingTask extends Lambda<Unit> implements Function0
         this.command = command;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public Unit invoke() {
         Objects.requireNonNull(fragment);
         try {

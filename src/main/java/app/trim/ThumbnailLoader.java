@@ -34,7 +34,7 @@ public final class ThumbnailLoader extends Lambda<Unit> implements Function0<Uni
         this.imageViews = imageViews;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public Unit invoke() {
         int next;
         // imageViews must hold at least count.element entries.

@@ -23,7 +23,7 @@ public final class TrimSeekListener implements OnRangeChangedListener {
         this.binding = trimBinding;
     }
 
-    @Override // com.jaygoo.widget.OnRangeChangedListener
+    @Override
     public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
         // An out-of-range value is only pushed back onto the bar. Nothing else is updated on that
         // call.
@@ -47,11 +47,11 @@ public final class TrimSeekListener implements OnRangeChangedListener {
         }
     }
 
-    @Override // com.jaygoo.widget.OnRangeChangedListener
+    @Override
     public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 
-    @Override // com.jaygoo.widget.OnRangeChangedListener
+    @Override
     public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 }

@@ -270,10 +270,10 @@ public final class FullscreenActivity extends AppCompatActivity implements Playe
         // Once ended is set, the position has already been moved back to 0. Reporting the duration
         // instead lets the caller see the video as finished.
         if (ended) {
-            Timber.d("I AM PASSING" + player.getDuration());
+            Timber.d("I AM PASSING " + player.getDuration());
             resultIntent.putExtra("progress", player.getDuration());
         } else {
-            Timber.d("I AM PASSING" + player.getCurrentPosition());
+            Timber.d("I AM PASSING " + player.getCurrentPosition());
             resultIntent.putExtra("progress", player.getCurrentPosition());
         }
 

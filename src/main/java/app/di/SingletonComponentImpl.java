@@ -373,7 +373,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
         }
 
         @Override
-        public void onActivityReady(MainActivity mainActivity) {
+        public void injectMainActivity(MainActivity mainActivity) {
         }
     }
 

@@ -26,8 +26,8 @@ public class MainActivityContextListener implements OnContextAvailableListener {
         activity.injected = true;
         // Both casts throw ClassCastException if the component or the activity is not of the
         // expected type.
-        MainActivityCallback component = (MainActivityCallback) activity.generatedComponent();
+        MainActivityInjector component = (MainActivityInjector) activity.generatedComponent();
         MainActivity hiltActivity = (MainActivity) activity;
-        component.onActivityReady(hiltActivity);
+        component.injectMainActivity(hiltActivity);
     }
 }

@@ -13,7 +13,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.gelitenight.waveview.library.WaveView;
 
 import androidx.core.content.ContextCompat;
-import kotlin.jvm.internal.Intrinsics;
 import app.download.ViewHelpersKt;
 
 /**
@@ -23,13 +22,11 @@ import app.download.ViewHelpersKt;
 public final class ProcessingDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_video_processing_loading, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
         ((LottieAnimationView) view.findViewById(R.id.processing_lottie_anim)).setImageAssetsFolder("process_images/");
         WaveView waveView = view.findViewById(R.id.trim_progress_bar);
         // The wave view is optional in the layout, so colouring and animation are skipped when it

@@ -18,7 +18,6 @@ public final class TrimFragmentArgs implements NavArgs {
      * its value is null.
      */
     public static final TrimFragmentArgs fromBundle(Bundle bundle) {
-        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before reading, so unparcelling resolves this app's classes.
         bundle.setClassLoader(TrimFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("uri")) {

@@ -21,7 +21,6 @@ public final class ProcessingFragmentArgs implements NavArgs {
 
     @NonNull
     public static ProcessingFragmentArgs fromBundle(@NonNull Bundle bundle) {
-        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any value is read from the bundle.
         bundle.setClassLoader(ProcessingFragmentArgs.class.getClassLoader());
         String uri;

@@ -4,8 +4,6 @@ import com.brarelin.cspeed.ui.processing.ProcessingFragment;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
 
     public RewardedAdLoadCallback(ProcessingFragment fragment) {
@@ -16,7 +14,6 @@ public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rew
 
     @Override
     public void onAdLoaded(RewardedAd rewardedAd) {
-        Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
         // The ad is shown as soon as it loads; requireActivity throws if the fragment is detached
         // by then.
         rewardedAd.show(fragment.requireActivity(), ExtractorFactory.FIRST);

@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     float duration = binding.trimSeekBar.getRightSeekBar().getProgress() - binding.trimSeekBar.getLeftSeekBar().getProgress();
                     if (duration < 1000.0F) {
                         Toasty.warning(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_sec), Toast.LENGTH_SHORT, true).show();
-                    } else if (duration > ((float) 60000)) {
+                    } else if (duration > 60000.0F) {
                         Toasty.warning(fragment.requireContext(), fragment.getString(R.string.chosen_duration_should_one_min), Toast.LENGTH_SHORT, true).show();
                     } else {
                         ExoPlayer player = fragment.player;
@@ -92,14 +92,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The play button is shown again before any processing starts.
                         playButton.setVisibility(View.VISIBLE);
                         // Drops every pending callback and message on the main handler.
-                        fragment.mainHandler.removeCallbacksAndMessages((Object) null);
+                        fragment.mainHandler.removeCallbacksAndMessages(null);
                         // Only one "trimDialog" may exist. An old one is removed and the worker
                         // handler's pending work is cleared before a new dialog is shown.
                         Fragment existingDialog = fragment.getChildFragmentManager().findFragmentByTag("trimDialog");
                         if (existingDialog != null) {
                             Handler workerHandler = fragment.workerHandler;
                             if (workerHandler != null) {
-                                workerHandler.removeCallbacksAndMessages((Object) null);
+                                workerHandler.removeCallbacksAndMessages(null);
                             }
                             fragment.progressDialogFragment = null;
                             FragmentManager fragmentManager = fragment.getChildFragmentManager();
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         WaveView waveView;
                         Dialog shownDialog;
                         if (shownDialogFragment != null && (shownDialog = shownDialogFragment.getDialog()) != null) {
-                            waveView = (WaveView) shownDialog.findViewById(R.id.trim_progress_bar);
+                            waveView = shownDialog.findViewById(R.id.trim_progress_bar);
                         } else {
                             waveView = null;
                         }
@@ -137,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The job is kept on the view model.
                         viewModel.job = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrimViewModelCoroutine(viewModel, null));
                         File externalFilesDir = fragment.requireActivity()
-                              .getExternalFilesDir((String) null);
+                              .getExternalFilesDir(null);
                         // The output name starts with '/', e.g. "/clip.mp4" inside the external
                         // files directory.
                         StringBuilder outputNameBuilder = (new StringBuilder()).append('/');

@@ -26,7 +26,6 @@ import java.util.Objects;
 import actions.ComputationClickHandler;
 import com.brarelin.cspeed.databinding.ComputationItemBinding;
 import app.download.ViewHelpersKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import util.VideoUtils;
 
@@ -46,7 +45,7 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
     /**
      * One stateless callback shared by all adapters.
      */
-    public static final ComputationAdapter.ComputationDiffCallback DIFF_CALLBACK = new ComputationAdapter.ComputationDiffCallback((DefaultConstructorMarker) null);
+    public static final ComputationAdapter.ComputationDiffCallback DIFF_CALLBACK = new ComputationAdapter.ComputationDiffCallback();
 
     @Override
     public long getItemId(int position) {
@@ -61,21 +60,21 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
         ComputationAndSpeeds computationAndSpeeds = (ComputationAndSpeeds) getItem(position);
         OnItemClickListener listener = this.clickListener;
         // Read on each bind so it follows the row's current resources.
-        float cornerSize = ((ConstraintLayout) holder.binding.root).getContext().getResources().getDimension(R.dimen.corner_24);
+        float cornerSize = holder.binding.root.getContext().getResources().getDimension(R.dimen.corner_24);
         ComputationItemBinding binding = holder.binding;
-        ((TextView) binding.maxText).setText(ViewHelpersKt.formatSpeedStat(computationAndSpeeds.getSpeedsAndTimestamps(), "max"));
-        ((TextView) binding.minText).setText(ViewHelpersKt.formatSpeedStat(computationAndSpeeds.getSpeedsAndTimestamps(), "min"));
-        ((TextView) binding.avgText).setText(ViewHelpersKt.formatSpeedStat(computationAndSpeeds.getSpeedsAndTimestamps(), "avg"));
-        ((TextView) binding.maxUnit).setText(computationAndSpeeds.getComputation().getSpeedUnit());
-        ((TextView) binding.minUnit).setText(computationAndSpeeds.getComputation().getSpeedUnit());
-        ((TextView) binding.avgUnit).setText(computationAndSpeeds.getComputation().getSpeedUnit());
-        ((ConstraintLayout) binding.root).setOnClickListener(new ComputationClickHandler(listener, computationAndSpeeds, binding));
+        binding.maxText.setText(ViewHelpersKt.formatSpeedStat(computationAndSpeeds.getSpeedsAndTimestamps(), "max"));
+        binding.minText.setText(ViewHelpersKt.formatSpeedStat(computationAndSpeeds.getSpeedsAndTimestamps(), "min"));
+        binding.avgText.setText(ViewHelpersKt.formatSpeedStat(computationAndSpeeds.getSpeedsAndTimestamps(), "avg"));
+        binding.maxUnit.setText(computationAndSpeeds.getComputation().getSpeedUnit());
+        binding.minUnit.setText(computationAndSpeeds.getComputation().getSpeedUnit());
+        binding.avgUnit.setText(computationAndSpeeds.getComputation().getSpeedUnit());
+        binding.root.setOnClickListener(new ComputationClickHandler(listener, computationAndSpeeds, binding));
         // Nothing here caches the frame, so it is fetched again on every bind and rebinding
         // repeats the work.
-        Bitmap bitmap = VideoUtils.frameAt(((ConstraintLayout) binding.root).getContext(),
+        Bitmap bitmap = VideoUtils.frameAt(binding.root.getContext(),
                 Uri.parse(computationAndSpeeds.getComputation().getVideoStringUri()));
-        ((ShapeableImageView) binding.thumbnail).setImageBitmap(bitmap);
-        ShapeableImageView thumbnail = (ShapeableImageView) binding.thumbnail;
+        binding.thumbnail.setImageBitmap(bitmap);
+        ShapeableImageView thumbnail = binding.thumbnail;
         ShapeAppearanceModel shapeAppearanceModel = thumbnail.getShapeAppearanceModel();
         Objects.requireNonNull(shapeAppearanceModel);
         // Two corners get the corner dimension, the other two stay square.
@@ -89,31 +88,31 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
         shapeBuilder.setBottomRightCorner(new CutCornerTreatment());
         shapeBuilder.setBottomRightCornerSize(new AbsoluteCornerSize(0.0F));
         thumbnail.setShapeAppearanceModel(shapeBuilder.build());
-        ((ShapeableImageView) binding.thumbnail).setTransitionName(computationAndSpeeds.getComputation().getId() + "_thumbnail");
-        TextView minUnit = (TextView) binding.minUnit;
+        binding.thumbnail.setTransitionName(computationAndSpeeds.getComputation().getId() + "_thumbnail");
+        TextView minUnit = binding.minUnit;
         // A fresh builder per view, because applyTransitionName appends to what it is given.
         TransitionNames.applyTransitionName(computationAndSpeeds, new StringBuilder(), "_min_unit", minUnit);
-        ((ImageView) binding.minTextContainer).setTransitionName(computationAndSpeeds.getComputation().getId() + "_min_text_container");
-        TextView minText = (TextView) binding.minText;
+        binding.minTextContainer.setTransitionName(computationAndSpeeds.getComputation().getId() + "_min_text_container");
+        TextView minText = binding.minText;
         TransitionNames.applyTransitionName(computationAndSpeeds, new StringBuilder(), "_min_text", minText);
-        TextView min = (TextView) binding.min;
+        TextView min = binding.min;
         TransitionNames.applyTransitionName(computationAndSpeeds, new StringBuilder(), "_min", min);
-        TextView maxUnit = (TextView) binding.maxUnit;
+        TextView maxUnit = binding.maxUnit;
         TransitionNames.applyTransitionName(computationAndSpeeds, new StringBuilder(), "_max_unit", maxUnit);
-        ((ImageView) binding.maxTextContainer).setTransitionName(computationAndSpeeds.getComputation().getId() + "_max_text_container");
-        TextView maxText = (TextView) binding.maxText;
+        binding.maxTextContainer.setTransitionName(computationAndSpeeds.getComputation().getId() + "_max_text_container");
+        TextView maxText = binding.maxText;
         TransitionNames.applyTransitionName(computationAndSpeeds, new StringBuilder(), "_max_text", maxText);
-        TextView max = (TextView) binding.max;
+        TextView max = binding.max;
         TransitionNames.applyTransitionName(computationAndSpeeds, new StringBuilder(), "_max", max);
-        TextView avgUnit = (TextView) binding.avgUnit;
+        TextView avgUnit = binding.avgUnit;
         TransitionNames.applyTransitionName(computationAndSpeeds, new StringBuilder(), "_avg_unit", avgUnit);
-        ((ImageView) binding.avgTextContainer).setTransitionName(computationAndSpeeds.getComputation().getId() + "_avg_text_container");
-        TextView avgText = (TextView) binding.avgText;
+        binding.avgTextContainer.setTransitionName(computationAndSpeeds.getComputation().getId() + "_avg_text_container");
+        TextView avgText = binding.avgText;
         TransitionNames.applyTransitionName(computationAndSpeeds, new StringBuilder(), "_avg_text", avgText);
-        TextView avg = (TextView) binding.avg;
+        TextView avg = binding.avg;
         TransitionNames.applyTransitionName(computationAndSpeeds, new StringBuilder(), "_avg", avg);
-        ((ImageView) binding.playButton).setTransitionName(computationAndSpeeds.getComputation().getId() + "_play_button");
-        ((ImageView) binding.playIcon).setTransitionName(computationAndSpeeds.getComputation().getId() + "_play_icon");
+        binding.playButton.setTransitionName(computationAndSpeeds.getComputation().getId() + "_play_button");
+        binding.playIcon.setTransitionName(computationAndSpeeds.getComputation().getId() + "_play_icon");
     }
 
     @Override
@@ -126,54 +125,54 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
         View view = inflater.inflate(layoutId, parent, false);
         // Always holds the id being looked up, so the exception below names the first absent view.
         int missingId = R.id.avg;
-        TextView avg = (TextView) view.findViewById(R.id.avg);
+        TextView avg = view.findViewById(R.id.avg);
         if (avg != null) {
             missingId = R.id.avg_text;
-            TextView avgText = (TextView) view.findViewById(R.id.avg_text);
+            TextView avgText = view.findViewById(R.id.avg_text);
             if (avgText != null) {
                 missingId = R.id.avg_text_container;
-                ImageView avgTextContainer = (ImageView) view.findViewById(R.id.avg_text_container);
+                ImageView avgTextContainer = view.findViewById(R.id.avg_text_container);
                 if (avgTextContainer != null) {
                     missingId = R.id.avg_unit;
-                    TextView avgUnit = (TextView) view.findViewById(R.id.avg_unit);
+                    TextView avgUnit = view.findViewById(R.id.avg_unit);
                     if (avgUnit != null) {
                         missingId = R.id.max;
-                        TextView max = (TextView) view.findViewById(R.id.max);
+                        TextView max = view.findViewById(R.id.max);
                         if (max != null) {
                             missingId = R.id.max_text;
-                            TextView maxText = (TextView) view.findViewById(R.id.max_text);
+                            TextView maxText = view.findViewById(R.id.max_text);
                             if (maxText != null) {
                                 missingId = R.id.max_text_container;
-                                ImageView maxTextContainer = (ImageView) view.findViewById(R.id.max_text_container);
+                                ImageView maxTextContainer = view.findViewById(R.id.max_text_container);
                                 if (maxTextContainer != null) {
                                     missingId = R.id.max_unit;
-                                    TextView maxUnit = (TextView) view.findViewById(R.id.max_unit);
+                                    TextView maxUnit = view.findViewById(R.id.max_unit);
                                     if (maxUnit != null) {
                                         missingId = R.id.min;
-                                        TextView min = (TextView) view.findViewById(R.id.min);
+                                        TextView min = view.findViewById(R.id.min);
                                         if (min != null) {
                                             missingId = R.id.min_text;
-                                            TextView minText = (TextView) view.findViewById(R.id.min_text);
+                                            TextView minText = view.findViewById(R.id.min_text);
                                             if (minText != null) {
                                                 missingId = R.id.min_text_container;
-                                                ImageView minTextContainer = (ImageView) view.findViewById(R.id.min_text_container);
+                                                ImageView minTextContainer = view.findViewById(R.id.min_text_container);
                                                 if (minTextContainer != null) {
                                                     missingId = R.id.min_unit;
-                                                    TextView minUnit = (TextView) view.findViewById(R.id.min_unit);
+                                                    TextView minUnit = view.findViewById(R.id.min_unit);
                                                     if (minUnit != null) {
                                                         missingId = R.id.play_button;
-                                                        ImageView playButton = (ImageView) view.findViewById(R.id.play_button);
+                                                        ImageView playButton = view.findViewById(R.id.play_button);
                                                         if (playButton != null) {
                                                             missingId = R.id.play_icon;
-                                                            ImageView playIcon = (ImageView) view.findViewById(R.id.play_icon);
+                                                            ImageView playIcon = view.findViewById(R.id.play_icon);
                                                             if (playIcon != null) {
                                                                 missingId = R.id.thumbnail;
-                                                                ShapeableImageView thumbnail = (ShapeableImageView) view.findViewById(R.id.thumbnail);
+                                                                ShapeableImageView thumbnail = view.findViewById(R.id.thumbnail);
                                                                 if (thumbnail != null) {
                                                                     // The layout root has to be a ConstraintLayout, or
                                                                     // this cast throws ClassCastException.
                                                                     ConstraintLayout root = (ConstraintLayout) view;
-                                                                    ComputationItemBinding binding = new ComputationItemBinding((ConstraintLayout) root, avg, avgText,
+                                                                    ComputationItemBinding binding = new ComputationItemBinding(root, avg, avgText,
                                                                             avgTextContainer, avgUnit, max, maxText, maxTextContainer, maxUnit, min, minText, minTextContainer,
                                                                             minUnit, playButton, playIcon, thumbnail
                                                                     );
@@ -207,7 +206,7 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
         public ComputationItemBinding binding;
 
         public ComputationViewHolder(ComputationItemBinding binding) {
-            super((ConstraintLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
     }
@@ -216,13 +215,6 @@ public final class ComputationAdapter extends ListAdapter<ComputationAndSpeeds, 
      * areItemsTheSame is decided by the video URI alone, areContentsTheSame by the whole items.
      */
     public static final class ComputationDiffCallback extends DiffUtil.ItemCallback {
-        /**
-         * The argument is ignored; DIFF_CALLBACK passes null.
-         */
-        public ComputationDiffCallback(DefaultConstructorMarker constructorMarker) {
-            super();
-        }
-
         @Override
         public boolean areItemsTheSame(Object oldItem, Object newItem) {
             ComputationAndSpeeds oldComputation = (ComputationAndSpeeds) oldItem;

@@ -40,8 +40,8 @@ public final class MotionTransitionListener implements MotionLayout.TransitionLi
             int rightWingOffsetX = -(rightWing.getWidth() / 2);
             int rightWingOffsetY = rightWing.getHeight() / 2;
             // Offset of the wing's corner once rotated by 35 degrees
-            float angleDeg = (float) 35;
-            double angleRad = angleDeg / (float) 180 * Math.PI;
+            float angleDeg = 35.0F;
+            double angleRad = angleDeg / 180.0F * Math.PI;
             // A 2D rotation of (x, y) by 35 degrees. Example: a 100 by 60 wing gives (-50, 30).
             // Rotated, that is about (-58.2, -4.1), so pair is about (8.2, 34.1).
             double translateX = rightWingOffsetX * Math.cos(angleRad) - rightWingOffsetY * Math.sin(angleRad);

@@ -18,8 +18,6 @@ import app.ui.fragments.WatchAdClickListener;
 
 import com.brarelin.cspeed.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AboutFragment extends Fragment {
 
     @SuppressLint("ClickableViewAccessibility")
@@ -29,7 +27,6 @@ public final class AboutFragment extends Fragment {
         ViewGroup container,
         Bundle savedInstanceState) {
 
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Passing false means the view is not attached here; the fragment framework adds it to the
         // container itself.
         View root = inflater.inflate(R.layout.fragment_about, container, false);
@@ -41,7 +38,6 @@ public final class AboutFragment extends Fragment {
         Button watchAdBtn = root.findViewById(R.id.watch_ad_button);
         View backgroundLoadingAd = root.findViewById(R.id.watch_ad_loading_bg);
 
-        Intrinsics.checkNotNullExpressionValue(loadingDotsImage, "loadingDotsImage");
         // The same drawable goes to WatchAdClickListener so the listener drives the animation
         // shown in ad_loading_anim.
         Animatable2Compat loadingAnimation = ViewHelpersKt.setAnimatedIcon(R.drawable.avd_loading_dots, loadingDotsImage, requireContext(), true);

@@ -17,14 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class TCPPFragment extends Fragment {
-    public static final int DEFAULT_FLAGS;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
     /**
      * This is a weak reference to this fragment, set once in the constructor.
      */
@@ -37,7 +30,6 @@ public final class TCPPFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_tc_and_pp, container, false);
 
         ViewPager2 viewPager = root.findViewById(R.id.view_pager);

@@ -145,7 +145,6 @@ public final class ComputationFragment extends HiltComputationFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater
                 .inflate(R.layout.fragment_computation, null, false);
         // i always holds the ID being looked up, so the exception at the end names the first view

@@ -55,7 +55,7 @@ public final class ActionFragmentComputationToFragmentHome implements NavDirecti
     public int hashCode() {
         int firstTimeHash = this.firstTime ? 1 : 0;
         // firstTime counts as 0 or 1. firstTime true and itemPosition 3 give 1*31+3 = 34.
-        return (firstTimeHash != 0 ? 1 : firstTimeHash) * 31 + itemPosition;
+        return firstTimeHash * 31 + itemPosition;
     }
 
     @Override

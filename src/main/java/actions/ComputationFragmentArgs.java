@@ -52,7 +52,7 @@ public final class ComputationFragmentArgs implements NavArgs {
         int showAnimHash = this.showAnim ? 1 : 0;
         // Folds the long id into an int, then adds showAnim as 0 or 1. Id 5, showAnim true,
         // itemPosition 2 gives (5*31+1)*31+2 = 4838.
-        return ((int) (computationId ^ computationId >>> 32) * 31 + (showAnimHash != 0 ? 1 : showAnimHash)) * 31 + itemPosition;
+        return ((int) (computationId ^ computationId >>> 32) * 31 + showAnimHash) * 31 + itemPosition;
     }
 
     @Override

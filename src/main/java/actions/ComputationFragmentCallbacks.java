@@ -45,9 +45,8 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
     public final ComputationFragment fragment;
 
     @Override
-    public void onActivityResult(Object o) {
-        ComputationFragment fragment = this.fragment;
-        ActivityResult result = (ActivityResult) o;
+    public void onActivityResult(Object output) {
+        ActivityResult result = (ActivityResult) output;
         if (result.getResultCode() == Activity.RESULT_OK) {
             FragmentComputationBinding binding = fragment.binding;
             if (binding != null) {
@@ -68,14 +67,13 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
     }
 
     @Override
-    public void onChanged(Object o) {
+    public void onChanged(Object value) {
         String speedUnit = "km/h";
         PlayerView playerView = null;
         switch (kind) {
             case 0:
                 {
-                    ComputationFragment fragment = this.fragment;
-                    Computation computation = (Computation) o;
+                    Computation computation = (Computation) value;
                     // The thumbnail is taken at position 0 before the player exists, so something
                     // shows while playback is not ready.
                     Bitmap bitmap = VideoUtils.frameAt(fragment.requireContext(), Uri.parse(computation.getVideoStringUri()));
@@ -131,8 +129,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 }
             case 1:
                 {
-                    ComputationFragment fragment = this.fragment;
-                    List list = (List) o;
+                    List list = (List) value;
                     FragmentComputationBinding binding = fragment.binding;
                     if (binding != null) {
                         TextView maxSpeed = binding.maxText;
@@ -162,8 +159,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 }
             case 2:
                 {
-                    ComputationFragment fragment = this.fragment;
-                    Boolean isVideoReady = (Boolean) o;
+                    Boolean isVideoReady = (Boolean) value;
                     Timber.d("isVideoReady is observed with value " + isVideoReady);
                     Timber.d("isTransitionCompleted is " + fragment.getViewModel().isTransitionCompleted.getValue());
                     // Ready-to-play starts only when this value is true and isTransitionCompleted holds TRUE;
@@ -177,8 +173,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 }
             case 3:
                 {
-                    ComputationFragment fragment = this.fragment;
-                    Boolean isTransitionCompleted = (Boolean) o;
+                    Boolean isTransitionCompleted = (Boolean) value;
                     Timber.d("isTransitionCompleted is observed with value " + isTransitionCompleted);
                     Timber.d("isVideoReady is " + fragment.getViewModel().isVideoReady.getValue());
                     // This is the mirror of kind 2: true here with isVideoReady TRUE starts
@@ -203,8 +198,7 @@ public final class ComputationFragmentCallbacks implements Observer, ActivityRes
                 }
             default:
                 {
-                    ComputationFragment fragment = this.fragment;
-                    Boolean isReadyToPlay = (Boolean) o;
+                    Boolean isReadyToPlay = (Boolean) value;
                     Timber.d("isReadyToPlay: " + isReadyToPlay);
                     // Swaps the thumbnail and play controls for the player view, then starts
                     // playback.
